@@ -1,0 +1,23 @@
+package app.binding2;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Holds an icon and a title view, both fixed at construction.
+ */
+public abstract class ImageTextBaseBinding extends ViewDataBinding {
+    public final AppCompatImageView iconImage;
+    public final TextView titleText;
+    public static final int noId = 0;
+
+    public ImageTextBaseBinding( Object _bindingComponent, View _root, AppCompatImageView iconImage, TextView titleText) {
+        // noId passes 0 as the local field count, so no fields are observed.
+        super(_bindingComponent, _root, noId);
+        this.iconImage = iconImage;
+        this.titleText = titleText;
+    }
+}

@@ -1,0 +1,30 @@
+package app.binding2;
+
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Spinner with its label and container. No observable fields, so the local field count passed up
+ * is 0.
+ */
+public abstract class SpinnerBinding extends ViewDataBinding {
+    public static final int NO_ID = 0;
+    @NonNull
+    public final ConstraintLayout container;
+    @NonNull
+    public final TextView label;
+    @NonNull
+    public final Spinner spinner;
+
+    public SpinnerBinding(Object _bindingComponent, View _root, Spinner spinner2, ConstraintLayout container2, TextView label2) {
+        super(_bindingComponent, _root, 0);
+        this.spinner = spinner2;
+        this.container = container2;
+        this.label = label2;
+    }
+}

@@ -1,0 +1,378 @@
+package app.callbacks
+
+import analytics.AnalyticsEvent
+import app.offers.handlers.OffersFragment
+import android.database.Cursor
+import com.fenlatro.app.main.SplashActivity
+import com.fenlatro.app.online.CarRentalBase
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy
+import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator
+import com.google.firebase.crashlytics.internal.common.Utils
+import com.google.firebase.inject.Deferred
+import com.google.firebase.inject.Provider
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.internal.ConfigContainer
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
+import com.onesignal.OSNotificationOpenedResult
+import com.onesignal.OneSignal
+import java.io.DataInputStream
+import java.io.File
+import java.io.FileInputStream
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.time.OffsetDateTime
+import java.time.ZoneId
+import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
+import java.util.Arrays
+import java.util.HashMap
+import java.util.LinkedHashMap
+import java.util.concurrent.CountDownLatch
+import kotlinx.coroutines.launch
+import logging.Logger
+import okhttp3.Call
+import okhttp3.EventListener
+import okhttp3.internal.Util
+import org.json.JSONObject
+import prefs.Prefs
+
+/**
+ * Each callback method casts target to the type it needs. Where a method serves several roles,
+ * kind picks the branch. The kinds used here are 0, 6, 8, 12, 13 and 15.
+ */
+class CallbackDispatcher(
+    val target: Any,
+    val kind: Int,
+) : W3.d_2, B2.n_2, OneSignal.OSNotificationOpenedHandler, W3.a_2, W3.h_2, j3.b_2,
+    i3.g_2, Q.d_2, EventListener.Factory, Deferred.DeferredHandler<Any?> {
+
+    /**
+     * Kinds 6 and 8 go to their own handlers. Any other kind expects target to be a
+     * CountDownLatch.
+     */
+    override fun then(task: W3.i): Any? = when (kind) {
+        6 -> FirebaseRemoteConfig.d(target as W3.r_2, task)
+        8 -> SessionReportingCoordinator.b(target as SessionReportingCoordinator, task)
+        else -> Utils.c(target as CountDownLatch, task)
+    }
+
+    override fun apply(o: Any?): Any? {
+        val cursor = o as Cursor
+        val store = target as i3.i
+        while (cursor.moveToNext()) {
+            val count = cursor.getInt(0)
+            val transportName = cursor.getString(1)
+            // Each row's count is recorded against its transport under MESSAGE_TOO_OLD.
+            store.B(count, e3.c_2.MESSAGE_TOO_OLD, transportName)
+        }
+        return null
+    }
+
+    override fun then(result: Any?): W3.i {
+        val response = target as ConfigFetchHandler.FetchResponse
+        val container = result as ConfigContainer
+        return ConfigFetchHandler.c(response, container)
+    }
+
+    override fun a(file: File) {
+        @Suppress("UNCHECKED_CAST")
+        val slaves = target as List<C2.d_2>
+        val rules = remapRules(readRules(file))
+
+        val model: C2.b_2? = if (rules != null) {
+            try {
+                C2.b_2(rules)
+            } catch (e: Exception) {
+                null
+            }
+        } else null
+
+        if (model != null) {
+            for (slave in slaves) {
+                val ruleName = "${slave.a}_${slave.d}_rule"
+                val handler = MultiCallbackHandler(slave, model, 1)
+                val ruleFile = File(C2.g_2.b(), ruleName)
+                val url = slave.c
+                // A rule file is downloaded only when a URL exists and the file is not already on
+                // disk. Otherwise the handler gets the local path, even if no file is there.
+                if (url != null && !ruleFile.exists()) {
+                    B2.o(url, ruleFile, handler).execute()
+                } else {
+                    handler.a(ruleFile)
+                }
+            }
+        }
+    }
+
+    // Layout: 4-byte little-endian length, a JSON object of tensor shapes, then the float weights in key order.
+    private fun readRules(file: File): HashMap<String, C2.a_2>? {
+        // When L2.a_2.b reports true for C2.g_2, the file is not read and null is returned.
+        if (L2.a_2.b(C2.g_2::class.java)) {
+            return null
+        } else {
+            try {
+                val inputStream = FileInputStream(file)
+                val available = inputStream.available()
+                val dataInputStream = DataInputStream(inputStream)
+                // The buffer is sized by available() and must be filled completely. The header
+                // check comes after this read.
+                val rawRules = ByteArray(available)
+                dataInputStream.readFully(rawRules)
+                dataInputStream.close()
+
+                // A file shorter than the 4-byte length prefix returns null.
+                if (available < 4) {
+                    return null
+                } else {
+                    val buffer = ByteBuffer.wrap(rawRules, 0, 4)
+                    buffer.order(ByteOrder.LITTLE_ENDIAN)
+                    val jsonLength = buffer.getInt()
+                    // The JSON header starts right after the 4-byte length, so the weights begin
+                    // at jsonLength + 4. For example, a 20-byte header puts the first float at
+                    // byte 24.
+                    var offset = jsonLength + 4
+                    if (available < offset) {
+                        return null
+                    } else {
+                        val jsonString = String(rawRules, 4, jsonLength, d7.a_2.a)
+                        val jsonObject = JSONObject(jsonString)
+                        val names = jsonObject.names()
+                        val count = names.length()
+                        val strings = arrayOfNulls<String>(count)
+                        for (index in 0 until count) {
+                            strings[index] = names.getString(index)
+                        }
+                        if (count > 1) {
+                            // The weights are stored in sorted key order, so the names must be
+                            // sorted before reading. Otherwise each tensor would take another
+                            // key's bytes.
+                            Arrays.sort(strings)
+                        }
+
+                        var rules: HashMap<String, C2.a_2> = HashMap()
+                        strings.forEach { s ->
+                            if (s != null) {
+                                val jsonArray = jsonObject.getJSONArray(s)
+                                val dimensions = jsonArray.length()
+                                val shape = IntArray(dimensions)
+                                var size = 1
+                                for (index in 0 until dimensions) {
+                                    shape[index] = jsonArray.getInt(index)
+                                    size *= shape[index]
+                                }
+
+                                // Each weight is a 4-byte float, and the element count is the
+                                // product of the shape. A shape of [2, 3] needs 6 floats, or 24
+                                // bytes.
+                                val byteCount = size * 4
+                                val end = offset + byteCount
+                                // If any tensor runs past the end of the file, the whole map is
+                                // dropped rather than kept partly filled.
+                                if (end > available) {
+                                    return null
+                                } else {
+                                    val weights = ByteBuffer.wrap(rawRules, offset, byteCount)
+                                    weights.order(ByteOrder.LITTLE_ENDIAN)
+                                    val tensor = C2.a_2(shape)
+                                    val convertedBuffer = weights.asFloatBuffer()
+                                    convertedBuffer.get(tensor.c, 0, size)
+                                    rules[s] = tensor
+                                    // The next tensor starts where this one ended.
+                                    offset = end
+                                }
+                            }
+                        }
+
+                        return rules
+                    }
+                }
+            } catch (exception: Exception) {
+                // Ordinary exceptions return null without logging. Other throwables are passed to
+                // L2.a_2.a first.
+                return null
+            } catch (exception2: Throwable) {
+                L2.a_2.a(C2.g_2::class.java, exception2)
+                return null
+            }
+        }
+    }
+
+    private fun remapRules(rules: HashMap<String, C2.a_2>?): HashMap<String, C2.a_2>? {
+        if (rules == null) {
+            return null
+        }
+
+        val rulesRemaped = HashMap<String, C2.a_2>()
+        val defMap: Map<String, String>? = if (!L2.a_2.b(C2.b_2::class.java)) {
+            try {
+                @Suppress("UNCHECKED_CAST")
+                C2.b_2.m as Map<String, String>?
+            } catch (e: Throwable) {
+                L2.a_2.a(C2.b_2::class.java, e)
+                null
+            }
+        } else {
+            null
+        }
+        for ((rule, value) in rules) {
+            var rule2: String = rule
+            if (defMap!!.containsKey(rule)) {
+                // A key mapped to null in defMap turns the whole result into null. Keys that are
+                // absent from defMap keep their own name.
+                rule2 = defMap[rule] ?: return null
+            }
+            rulesRemaped.put(rule2, value)
+        }
+        return rulesRemaped
+    }
+
+    override fun handle(provider: Provider<Any?>) {
+        CrashlyticsNativeComponentDeferredProxy.c(target as CrashlyticsNativeComponentDeferredProxy, provider)
+    }
+
+    override fun execute(): Any? {
+        when (kind) {
+            12 -> {
+                val store = target as i3.i
+                // The cutoff is in milliseconds, like timestamp_ms. If store.g.a() is 10000 and
+                // store.i.d is 3000, rows older than 7000 are dropped.
+                val cutoff = store.g.a() - store.i.d
+                val database = store.h()
+                database.beginTransaction()
+                return try {
+                    val args = arrayOf(cutoff.toString())
+                    // Old rows are counted per transport before they are deleted. Both steps run
+                    // in one transaction, so the counts cover exactly the rows that are removed.
+                    val sqliteQuery = database.rawQuery(
+                        "SELECT COUNT(*), transport_name FROM events WHERE timestamp_ms < ? GROUP BY transport_name",
+                        args
+                    )
+                    i3.i.W(
+                        sqliteQuery,
+                        CallbackDispatcher(
+                            store,
+                            15
+                        )
+                    )
+                    val deleted = database.delete(
+                        "events",
+                        "timestamp_ms < ?",
+                        args
+                    )
+                    database.setTransactionSuccessful()
+                    // The transaction returns the number of deleted event rows.
+                    deleted
+                } finally {
+                    database.endTransaction()
+                }
+            }
+
+            // Dropped-event rows are read inside a transaction and collected into the metrics
+            // value that is returned.
+            13 -> {
+                val store = target as i3.i
+                val builder = F0.g_2(14)
+                val droppedBySource = HashMap<Any?, Any?>()
+                val database = store.h()
+                database.beginTransaction()
+                return try {
+                    val sqliteQuery2 = database.rawQuery(
+                        "SELECT log_source, reason, events_dropped_count FROM log_event_dropped",
+                        arrayOfNulls<String>(0)
+                    )
+                    val metrics = i3.i.W(sqliteQuery2, V4.a_2(
+                        store,
+                        droppedBySource,
+                        3,
+                        builder
+                    )) as e3.a_2
+                    database.setTransactionSuccessful()
+                    metrics
+                } finally {
+                    database.endTransaction()
+                }
+            }
+
+            else -> {
+                val initializer = target as h3.k_2
+                @Suppress("UNCHECKED_CAST")
+                val contexts = (initializer.b as i3.i).A(B2.a_2(23)) as Iterable<a3.j_2>
+                // Every context returned by A is passed to initializer.c.a with 1 and false.
+                for (context in contexts) {
+                    initializer.c.a(context, 1, false)
+                }
+                return null
+            }
+        }
+    }
+
+    override fun create(call: Call): EventListener {
+        return Util.b(target as EventListener, call)
+    }
+
+    override fun notificationOpened(oSNotificationOpenedResult: OSNotificationOpenedResult) {
+        val g = target as CarRentalBase
+
+        try {
+            FirebaseAnalytics.getInstance(g)
+
+            val obj = oSNotificationOpenedResult.notification.additionalData
+            val now = ZoneId.systemDefault()
+
+            val screenResumeTime = OffsetDateTime
+                .now(ZoneOffset.UTC)
+                .format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"))
+
+            // The date, time and zone id use the device zone, not UTC.
+            val currentDate = OffsetDateTime.now(now).format(DateTimeFormatter.ofPattern("yyyy-MM-dd"))
+            val currentTime = OffsetDateTime.now(now).toLocalTime().format(DateTimeFormatter.ofPattern("HH:mm:ss"))
+
+            val event_data = LinkedHashMap<String, Any?>()
+
+            if (obj != null) {
+                val it = obj.keys()
+                if (it != null) {
+                    while (it.hasNext()) {
+                        val key: Any? = it.next()
+                        // LinkedHashMap keeps the payload keys in the order they were iterated.
+                        event_data[key as String] = obj.get(key)
+                    }
+                }
+            }
+
+            val analyticsManager = g.analyticsManager
+
+            val event = AnalyticsEvent(
+                oSNotificationOpenedResult.notification.title, currentDate, currentTime, now.id,
+                Prefs.selectedCountry()?.country.toString(), event_data
+            )
+            // Logging runs in the manager's scope, so the label below is written without waiting
+            // for it.
+            analyticsManager.scope.launch {
+                analyticsManager.logEvent(event)
+            }
+
+            Prefs.preferences().edit().putString("notif_label", "push").apply()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun onComplete(task: W3.i) {
+        when (kind) {
+            // Kind 0 is the splash sign-in. Every other kind treats target as an OffersFragment.
+            0 -> if (task.n()) (target as SplashActivity).ensureSignedIn(
+                (target as SplashActivity).auth.currentUser
+            )
+            else -> {
+                if (task.n()) {
+                    Logger.log("signInWithCredential:success")
+                    (target as OffersFragment).observeViewModel()
+                } else {
+                    Logger.log("signInWithCredential:failure")
+                }
+            }
+        }
+    }
+}

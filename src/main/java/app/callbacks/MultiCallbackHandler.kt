@@ -1,0 +1,210 @@
+package app.callbacks
+
+import android.app.Dialog
+import android.database.sqlite.SQLiteDatabase
+import android.widget.TextView
+import com.fenlatro.app.main.MainActivity
+import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId
+import com.google.firebase.crashlytics.internal.send.DataTransportCrashlyticsReportSender
+import com.google.firebase.inject.Deferred
+import com.google.firebase.inject.Provider
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
+import o2.K_2
+import settings.AppSettings
+import java.io.File
+import java.util.Date
+
+// ── Callbacks with multiple captures ─────────────────────────────────────────
+class MultiCallbackHandler(private val first: Any?, private val second: Any?, private val kind: Int) : W3.d_2, B2.n_2, X2.g_2, Deferred.DeferredHandler<Any?>, W3.a_2, j3.b_2, i3.g_2 {
+    /**
+     * g and f are assigned before h runs, so h sees both values. A null h is skipped.
+     */
+    override fun a(file: File) {
+        val slave = first as C2.d_2
+        slave.g = second as C2.b_2
+        slave.f = file
+        slave.h?.run()
+    }
+    override fun b(e: Exception) {
+        DataTransportCrashlyticsReportSender.a(first as W3.j_2, second as CrashlyticsReportWithSessionId, e)
+    }
+    /**
+     * Loads the events of one transport context, then attaches each event's metadata. When r
+     * returns null, the result is an empty list.
+     */
+    override fun apply(o: Any?): Any? {
+        val database = o as SQLiteDatabase
+        val store = first as i3.i
+        val iList = ArrayList<i3.b_2>()
+        val transportContext = second as a3.j_2
+        val contextId = i3.i.r(database, transportContext)
+        if (contextId != null) {
+            i3.i.W(
+                database.query("events",
+                    arrayOf("_id", "transport_name", "timestamp_ms", "uptime_ms", "payload_encoding", "payload", "code", "inline"),
+                    "context_id = ?", arrayOf( contextId.toString() ), null, null, null, store.i.b.toString()),
+                V4.a_2(store, iList, 4, transportContext)  // fills iList with the loaded events
+            )
+        }
+        // Metadata of the loaded events, keyed by event id
+        val iSet = HashMap<Long, MutableSet<i3.h_2>>()
+        // Ids 3, 7 and 9 produce "event_id IN (3,7,9)". Commas go only between ids.
+        val sb = StringBuilder("event_id IN (")
+        var i =0
+        while(i< iList.size) {
+            sb.append( iList[i].a)
+            if (i < iList.size - 1) {
+                sb.append(',')
+            }
+            i+=1
+        }
+        sb.append(')')
+        val query = database.query("event_metadata", arrayOf("event_id", "name", "value"), sb.toString(), null, null, null, null)
+        // The cursor is closed even if reading a row throws.
+        try {
+            while (query.moveToNext()) {
+                val j=query.getLong(0)
+                var set=iSet.get(j)
+                // An event with several metadata rows collects them into one set.
+                if (set == null) { set=HashSet()
+                    iSet.put(j, set)
+                }
+                set.add(i3.h_2(query.getString(1), query.getString(2)))
+            }
+        } finally {
+            query.close()
+        }
+        val listIterator = iList.listIterator()
+        while (listIterator.hasNext()) {
+            val event = listIterator.next()
+            // Events with no metadata rows stay exactly as loaded.
+            if (!iSet.containsKey(event.a)) {
+                continue
+            }
+            val eventBuilder = event.c.c()
+            val set2 = iSet[event.a] as MutableIterable<*>
+            val it=set2.iterator()
+            while(it.hasNext()) {
+                val metadata = it.next() as i3.h_2
+                eventBuilder.b(metadata.a, metadata.b)
+            }
+            // The event is replaced in place with c rebuilt with every name/value pair.
+            // ListIterator.set keeps list order during iteration.
+            listIterator.set(i3.b_2(event.a, event.b, eventBuilder.d()))
+        }
+        return iList
+    }
+    /**
+     * Both handlers receive the same provider, first before second.
+     */
+    override fun handle(provider: Provider<Any?>) {
+        (first as Deferred.DeferredHandler<Any?>).handle(provider)
+        (second as Deferred.DeferredHandler<Any?>).handle(provider)
+    }
+    override fun execute(): Any? {
+        when (kind) {
+            6 -> {
+                val store = (first as h3.i).c as i3.i
+                val events = second as Iterable<*>
+                // An empty list skips the DELETE. The text from M is appended directly after "in".
+                if (events.iterator().hasNext()) {
+                    val statement = "DELETE FROM events WHERE _id in " + i3.i.M(events)
+                    store.h().compileStatement(statement).execute()
+                }
+                return null
+            }
+            else -> {
+                val uploader = first as h3.i
+                val map = second as Map<*, *>
+                val entrySet = map.entries
+                val iterator = entrySet.iterator()
+                while (iterator.hasNext()) {
+                    val next = iterator.next()
+                    // Every value must be an Int. It is widened to Long and recorded with
+                    // INVALID_PAYLOD under its key.
+                    val l = (next.value as Int).toLong()
+                    val key = next.key as String
+                    (uploader.i as i3.i).B(l, e3.c_2.INVALID_PAYLOD, key)
+                }
+                return null
+            }
+        }
+    }
+    override fun onComplete(task: W3.i) {
+        if (task.n()) {
+            val ee  = first as FirebaseRemoteConfig
+            val string = ee.getString("force_update")
+            // A null result from E counts as 0, so the blocking dialog appears only when the
+            // parsed value is above 47.
+            if (47 < (d7.n_2.E(string) ?: 0)) {
+                val activity = second as MainActivity
+                val dialog = Dialog(activity, 2131952379)
+                dialog.setContentView(2131492908)
+                dialog.show()
+                // Back and outside touches cannot close this dialog. Its update button opens the
+                // store listing.
+                dialog.setCancelable(false)
+                dialog.setCanceledOnTouchOutside(false)
+                val tvUpdate = dialog.findViewById<TextView>(2131296342)
+                tvUpdate?.setOnClickListener(ClickActionHandler(activity, 0))
+            }
+            // None of these settings is written unless task.n() is true.
+            ee.getString("HasPopAds").let {
+                AppSettings.getPreferences().edit().putString("HAS_POP_ADS", it).apply()
+            }
+            val string2 = ee.getString("SIDTimeExpiryCheck")
+            AppSettings.getEditor().putString("session_id_time_expiry_check", string2)
+            AppSettings.getEditor().apply()
+            val string3 = ee.getString("update")
+            AppSettings.getEditor().putString("in_app_update", string3)
+            AppSettings.getEditor().apply()
+            val string4 = ee.getString("searchEventStatus")
+            AppSettings.getEditor().putString("search_event", string4)
+            AppSettings.getEditor().apply()
+        }
+    }
+    /**
+     * Both settings.h and K_2.g.a() must be true. The C.a_2 task is submitted at most once per
+     * process, because s2.d_2.h is set before execute. Throwables go to L2.a_2.a and are not
+     * rethrown.
+     */
+    fun activateAppEvents() {
+        val str = second as String
+        if (!L2.a_2.b(s2.d_2::class.java)) {
+            val settings = first as com.facebook.internal.v_2?
+            try {
+                val z = settings != null && settings.h
+                var z2 = false
+                if (!L2.a_2.b(K_2::class.java)) {
+                    try {
+                        K_2.a.e()
+                        z2 = K_2.g.a()
+                    } catch (th: Throwable) {
+                        L2.a_2.a(K_2::class.java, th)
+                    }
+                }
+                if (z && z2) {
+                    val processor = s2.d_2.a
+                    if (L2.a_2.b(processor)) {
+                        return
+                    }
+                    try {
+                        if (!s2.d_2.h) {
+                            s2.d_2.h = true
+                            o2.s_2.c().execute(C.a_2(str, 17))
+                        }
+                    } catch (th2: Throwable) {
+                        L2.a_2.a(processor, th2)
+                    }
+                }
+            } catch (th3: Throwable) {
+                L2.a_2.a(s2.d_2::class.java, th3)
+            }
+        }
+    }
+    override fun then(task: W3.i): Any? {
+        // The fetch outcome is delegated, along with the captured handler and date.
+        return ConfigFetchHandler.a(first as ConfigFetchHandler, second as Date, task)
+    }
+}

@@ -1,0 +1,29 @@
+package app.database;
+
+import android.database.sqlite.SQLiteStatement;
+
+import sqlite.SqlStatement;
+
+public final class SqliteStatementWrapper extends SqliteProgramWrapper implements SqlStatement {
+
+    public final SQLiteStatement statement;
+
+    public SqliteStatementWrapper(SQLiteStatement statement) {
+        super(statement);
+        this.statement = statement;
+    }
+
+    /**
+     * Returns the new row ID, or -1 if the insert fails, as SQLiteStatement defines.
+     */
+    public final long executeInsert() {
+        return statement.executeInsert();
+    }
+
+    /**
+     * Returns the number of rows changed by the statement.
+     */
+    public final int executeUpdateDelete() {
+        return statement.executeUpdateDelete();
+    }
+}

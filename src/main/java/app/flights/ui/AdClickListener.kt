@@ -1,0 +1,163 @@
+package app.flights.ui
+
+import analytics.EventLogger
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import androidx.core.os.bundleOf
+import browser.CustomTabsBuilder
+import com.fenlatro.app.dataprovider.AdsData
+import com.fenlatro.app.dataprovider.CountryModel
+import com.fenlatro.app.user_session.body.StartSessionBody
+import com.google.firebase.analytics.FirebaseAnalytics
+import country.CountryChangeListener
+import country.CountryPicker
+import crash.CrashShield
+import dialog.PopupDialog
+import java.io.UnsupportedEncodingException
+import java.net.URLEncoder
+import kotlinx.coroutines.launch
+import logging.Logger
+import settings.AppSettings
+
+/**
+ * Kind 0 handles a tap on a popup ad, with target a HomeFragment, data an AdsData and holder a
+ * PopupDialog. Any other kind applies a country pick, with holder a CountryPicker.
+ */
+class AdClickListener(
+    val target: Any?,
+    val data: Any?,
+    val kind: Int,
+    val holder: Any
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        when (kind) {
+            0 -> {
+                val fragment = target as HomeFragment
+
+                fragment.externalRedirect = true
+
+                val viewModel = fragment.viewModel
+                val ad = data as AdsData?
+
+                val adParams = Bundle().apply {
+                    putString("button_text", ad?.bookingButtonText)
+                    // Without a selected country, "us" and "USD" are reported.
+                    putString("region", AppSettings.getSelectedCountry()?.countryCode?.lowercase() ?: "us")
+                    putString("currency", AppSettings.getSelectedCountry()?.currencyCode ?: "USD")
+                    putString("type", "pop_up_ad")
+                    putString("provider", ad?.site)
+                    putString("arrival_location", viewModel.flightModel?.to?.cityName)
+                    putString("location", viewModel.flightModel?.from?.cityName)
+                }
+
+                viewModel.firebaseAnalytics.logEvent("ad_click_native", adParams)
+
+                val rawLink = ad?.deepLink ?: ""
+                // The ad link becomes a query parameter, so it is form-encoded: "a b&c" becomes
+                // "a+b%26c". A missing link encodes to an empty value, and if encoding fails the
+                // raw link is used.
+                val encodedUrl = try {
+                    URLEncoder.encode(rawLink, "utf-8")
+                } catch (e: UnsupportedEncodingException) {
+                    e.printStackTrace()
+                    rawLink
+                }
+
+                val country = AppSettings.getSelectedCountry()
+                // The stored cluster falls back to "4" when unset.
+                val cluster = AppSettings.getPreferences().getString("cluster_val", "4") ?: "4"
+                val countryCode = country?.countryCode?.lowercase() ?: "us"
+                val mainUrl = "https://connect.tripsite.example/book/car?url=$encodedUrl&countryCode=$countryCode&cluster=$cluster"
+
+                Logger.debug("mainurl = $mainUrl")
+
+                val tabsIntent = CustomTabsBuilder().run {
+                    configure()
+                    build()
+                }
+
+                // The browser is pinned to Chrome. If anything in this block throws, the error is
+                // printed and the session start is skipped, while the analytics events after the
+                // block still fire.
+                try {
+                    (tabsIntent.intent as Intent).setPackage("com.android.chrome")
+                    tabsIntent.launchUrl(fragment.requireActivity(), Uri.parse(mainUrl))
+
+                    val viewModel_ = fragment.viewModel
+                    // A launch source of "push" or "local" is passed as the module name; any other
+                    // source uses the referrer.
+                    val startSessionBody = StartSessionBody(
+                        AppSettings.getUserId(),
+                        "ads",
+                        moduleName = when (AppSettings.getLaunchSource()) {
+                            "push" -> "push"
+                            "local" -> "local"
+                            else -> AppSettings.getReferrer()
+                        },
+                        serviceActivated = "flight",
+                        countryCode = AppSettings.getSelectedCountry()?.countryCode
+                    )
+
+                    // Runs asynchronously in the view model's scope, so failures there are not
+                    // caught by this try.
+                    viewModel_.coroutineScope.launch { app.flights.ui.StartSession(startSessionBody) }
+
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+
+                val exitClickParams = bundleOf(
+                    "type" to "pop_up_ad",
+                    "screen_name" to "home_screen"
+                )
+                FirebaseAnalytics.getInstance(fragment.requireContext()).logEvent("exit_click", exitClickParams)
+
+                // Each event is skipped while the logger is marked as crashing
+                val searchLogger = EventLogger(fragment.requireContext(), null)
+                if (!CrashShield.isObjectCrashing(searchLogger)) {
+                    try {
+                        searchLogger.logEvent("fb_mobile_search", null)
+                    } catch (e: Throwable) {
+                        CrashShield.handleThrowable(searchLogger, e)
+                    }
+                }
+                Log.d("AnalyticsDebug", "Firing: Search Event")
+
+                val checkoutLogger = EventLogger(fragment.requireContext(), null)
+                // This is a separate logger object checked on its own, so a failure in the search
+                // event does not block this one.
+                if (!CrashShield.isObjectCrashing(checkoutLogger)) {
+                    try {
+                        checkoutLogger.logEvent("fb_mobile_initiated_checkout", null)
+                    } catch (e: Throwable) {
+                        CrashShield.handleThrowable(checkoutLogger, e)
+                    }
+                }
+                Log.d("AnalyticsDebug", "Firing: fb_InitiateCheckout")
+
+                fragment.adClicked = true
+
+                (holder as PopupDialog).dismiss()
+            }
+
+            else -> {
+                // Read before setSelectedCountry, so the listener receives the previous selection
+                // as well as the new one.
+                val model = AppSettings.getSelectedCountry()
+                val selectedCountry = target as CountryModel?
+
+                selectedCountry?.currencyCode = (data as CountryModel).currencyCode
+
+                selectedCountry?.let { AppSettings.setSelectedCountry(it) }
+                val countryHolder = holder as CountryPicker
+                countryHolder.close()
+                (countryHolder.listener as CountryChangeListener).onCountryChanged(
+                                selectedCountry, model)
+            }
+        }
+    }
+}

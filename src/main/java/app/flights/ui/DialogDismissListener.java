@@ -1,0 +1,31 @@
+package app.flights.ui;
+
+import android.content.DialogInterface;
+
+import dialogs.StyledDialog;
+
+import java.util.ArrayList;
+
+public final class DialogDismissListener implements DialogInterface.OnDismissListener {
+
+    public final StyledDialog dialog;
+    public final HomeFragment fragment;
+
+    public DialogDismissListener(StyledDialog styledDialog, HomeFragment homeFragment) {
+        this.dialog = styledDialog;
+        this.fragment = homeFragment;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialogInterface) {
+        ArrayList arrayList = HomeFragment.recentSearches;
+        StyledDialog styledDialog = this.dialog;
+        HomeFragment homeFragment = this.fragment;
+        // The search runs only if the dialog is no longer showing when the dismiss callback fires.
+        if (!styledDialog.isShowing()) {
+            homeFragment.performSearch();
+        }
+        // dismiss is called in every case, whether or not the search ran.
+        styledDialog.dismiss();
+    }
+}

@@ -1,0 +1,14 @@
+package app.flights.ui
+
+import com.fenlatro.app.dataprovider.AdInputData
+import com.fenlatro.app.homefragment.HomeViewModel
+
+suspend fun fetchAdsList(
+    viewModel: HomeViewModel,
+    sessionId: String,
+    data: AdInputData,
+    extra: String
+) {
+    // Kind 0: errors may retry the ads list or renew the session.
+    viewModel.repository.getAdsList(sessionId, data, extra, AdsResultRouter(viewModel, 0))
+}

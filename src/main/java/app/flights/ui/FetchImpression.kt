@@ -1,0 +1,8 @@
+package app.flights.ui
+
+import com.fenlatro.app.homefragment.HomeViewModel
+
+suspend fun fetchImpression(viewModel: HomeViewModel, impressionKey: String) {
+    // Kind 2 sends both outcomes only to the impression loggers.
+    viewModel.repository.getImpression(impressionKey, AdsResultRouter(viewModel, 2))
+}

@@ -1,0 +1,866 @@
+package app.flights.ui
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.util.Log
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.core.os.bundleOf
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+
+import assets.AssetReader
+import cache.AppContainer
+import com.fenlatro.app.R
+import com.fenlatro.app.calendar.CalendarActivity
+import com.fenlatro.app.dataprovider.AdsData
+import com.fenlatro.app.dataprovider.CountryModel
+import com.fenlatro.app.dataprovider.FLIGHTLOCModel
+import com.fenlatro.app.dataprovider.FlightModel
+import com.fenlatro.app.dataprovider.FlightUser
+import com.fenlatro.app.dataprovider.MessageEvent
+import com.fenlatro.app.dataprovider.RegionModel
+import com.fenlatro.app.dataprovider.SelectedDateModel2
+import com.fenlatro.app.dataprovider.flight_data.FlightUrlBody
+import com.fenlatro.app.welretec.WelreTecActivity
+import com.fenlatro.app.homefragment.HomeViewModel
+import com.fenlatro.app.main.MainActivity
+import com.fenlatro.app.result.ResultsActivity
+import com.fenlatro.app.user_session.body.StartSessionBody
+import com.facebook.appevents.AppEventsLogger
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import app.events.AppPrefs
+import common.EventBus
+import common.logAppCloseFromFragment
+import dagger.hilt.android.AndroidEntryPoint
+import app.binding2.HomeBaseBinding
+import app.binding2.ListItemBinding
+import images.ImageUtils
+import logging.Logger
+import settings.AppSettings
+import widget.Picker
+
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import java.util.ArrayList
+import javax.inject.Inject
+
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+/**
+ * Flight search form on the home tab: places, dates, passengers and cabin
+ * class, plus the hand-off to [ResultsActivity].
+ */
+@AndroidEntryPoint
+class HomeFragment : HiltFragment(0) {
+
+    private val logTag = "HomeFragment"
+    private lateinit var binding: HomeBaseBinding
+    private lateinit var viewModel: HomeViewModel
+    private val dateFormatter: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd")
+    private var flightModel: FlightModel? = null
+    private val defaultStartDate: LocalDate = LocalDate.now().plusDays(1)
+    private var defaultEndDate: LocalDate = LocalDate.now().plusDays(2)
+    private var flightClass: Int = 0
+    private var departurePicker: Picker? = null
+    private var returnPicker: Picker? = null
+
+    private var exitEventSent: Boolean = false
+    private var flightUser: FlightUser? = null
+
+
+    // Set before an intentional jump to another screen so that onPause
+    // skips the app_close event once.
+    private var externalRedirect: Boolean = false
+    private var isPaused: Boolean = false
+    private var rootView: View? = null
+    private var adShown: Boolean = false
+    private var reuseResultsActivity: Boolean = false
+    private val adsList = ArrayList<AdsData>()
+    private val dateRangeDelegate by lazy {
+        // Only result code 102 with data replaces flightModel; any other result leaves the form
+        // unchanged.
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { r ->
+            if (r.resultCode == 102 && r.data != null) {
+                r.data!!.getIntExtra("position", 0)
+                flightModel = r.data!!.getSerializableExtra("data") as FlightModel?
+                updateFlightViews()
+            }
+
+        }
+
+    }
+    private val placeDelegate by lazy {
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { r ->
+            if (r.resultCode != 101) return@registerForActivityResult
+            val data = r.data ?: return@registerForActivityResult
+            val safePosition = data.getIntExtra("itemposition", -1)
+            flightModel = data.getSerializableExtra("data") as FlightModel?
+
+            if (flightModel!!.from == flightModel!!.to) {
+                Toast.makeText(requireContext(), getString(R.string.selectdepandretmsg), Toast.LENGTH_LONG).show()
+                return@registerForActivityResult
+            }
+
+            updateFlightViews()
+            // Published only after the same-place check passes; the position is -1 when the result
+            // has no "itemposition".
+            eventBus.publish(MessageEvent.DestChangeHome(0, flightModel, safePosition))
+            viewModel.refreshDestination()
+        }
+
+    }
+
+    @Inject
+    lateinit var eventBus: EventBus
+
+
+    private var sessionJob: Job? = null
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Stops the session-event collector started in observeFlowData.
+        sessionJob?.cancel()
+    }
+
+    private var imageLoader: AppEventsLogger? = null
+    companion object {
+        @JvmField
+        val recentSearches = ArrayList<Any>()
+        @JvmField
+        val recentDestinations = ArrayList<FLIGHTLOCModel>()
+
+        @JvmStatic
+        fun setIndicatorImages(position: Int, first: AppCompatImageView?, second: AppCompatImageView?, third: AppCompatImageView?, fourth: AppCompatImageView?) {
+            when (position) {
+                0 -> {
+                    first?.setImageResource(com.fenlatro.app.R.drawable.ic_indicator_new)
+                    second?.setImageResource(com.fenlatro.app.R.drawable.ic_unindicator)
+                    third?.setImageResource(com.fenlatro.app.R.drawable.ic_unindicator)
+                    fourth?.setImageResource(com.fenlatro.app.R.drawable.ic_unindicator)
+                }
+                1 -> {
+                    first?.setImageResource(com.fenlatro.app.R.drawable.ic_unindicator)
+                    second?.setImageResource(com.fenlatro.app.R.drawable.ic_indicator_new)
+                    third?.setImageResource(com.fenlatro.app.R.drawable.ic_unindicator)
+                    fourth?.setImageResource(com.fenlatro.app.R.drawable.ic_unindicator)
+                }
+                2 -> {
+                    first?.setImageResource(com.fenlatro.app.R.drawable.ic_unindicator)
+                    second?.setImageResource(com.fenlatro.app.R.drawable.ic_unindicator)
+                    third?.setImageResource(com.fenlatro.app.R.drawable.ic_indicator_new)
+                    fourth?.setImageResource(com.fenlatro.app.R.drawable.ic_unindicator)
+                }
+                else -> {
+                    first?.setImageResource(com.fenlatro.app.R.drawable.ic_unindicator)
+                    second?.setImageResource(com.fenlatro.app.R.drawable.ic_unindicator)
+                    third?.setImageResource(com.fenlatro.app.R.drawable.ic_unindicator)
+                    fourth?.setImageResource(com.fenlatro.app.R.drawable.ic_indicator_new)
+                }
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Resetting isPaused lets the next onPause check app_close again.
+        isPaused = false
+
+        // Mark this fragment as the active one
+        (requireActivity() as? MainActivity)?.setActiveFragment(logTag)
+    }
+
+
+    override fun onPause() {
+        super.onPause()
+        // A second onPause without an onResume in between logs nothing.
+        if (isPaused) return
+
+        val mainActivity = requireActivity() as? MainActivity
+        // app_close is logged only when the pause is not a configuration change, the host is
+        // MainActivity, and onResume marked this fragment as active.
+        if (!requireActivity().isChangingConfigurations && mainActivity != null && mainActivity.isActiveFragment(logTag)) {
+            if (!externalRedirect) {
+                Log.d("AppLifecycle", "Logging app_close event for search_screen")
+                logAppCloseFromFragment(this, "home_screen", false)
+            } else {
+                Log.d("AppLifecycle", "Skipping app_close event due to external redirect")
+            }
+        }
+        // Cleared on every pause, so a redirect suppresses app_close only for the next pause.
+        externalRedirect = false
+        isPaused = true
+    }
+
+    fun openDeepLink(url: String?, notificationId: String?) {
+        // Set before leaving, so the pause this causes is not logged as app_close. It is set even
+        // when the url is empty.
+        externalRedirect = true
+        val homeViewModel = viewModel
+
+        if (!url.isNullOrEmpty()) {
+            Logger.log("mainurl = $url")
+            val builder = M1.b_2()
+            builder.g()
+            val builtIntent = builder.b()
+
+            val customTabsIntent = builtIntent
+
+            try {
+                (customTabsIntent.g as Intent).setPackage("com.android.chrome")
+
+                // The callback fills connection. If it has not run yet, element is null and the
+                // session steps below are skipped.
+                val connection = Ref.ObjectRef<Any?>()
+                p.c_2.a(requireContext(), "com.android.chrome",
+                    ConnectionCallback(connection))
+                (connection.element as p.c_2?)?.c()
+
+                val session = (connection.element as p.c_2?)?.b(SessionCallback())
+                session?.D(Uri.parse(url))
+                builder.b().p(requireContext(), Uri.parse(url))
+
+                // Start Session
+                val notificationType = AppSettings.getNotificationType()
+                // "push" and "local" are passed through; any other value is replaced by the stored
+                // notification source.
+                val body = StartSessionBody(
+                    flavour = AppSettings.getUserId(),
+                    type = "deeplink",
+                    notificationType = if (notificationType == "push") "push" else if (notificationType == "local") "local" else AppSettings.getNotificationSource(),
+                    deepLinkType = notificationId,
+                    countryCode = AppSettings.getRegion()?.countryCode
+                )
+                // A startSession failure is caught inside the coroutine, so it never reaches the
+                // scope.
+                homeViewModel.scope.launch {
+                    try {
+                        homeViewModel.repository.startSession(body)
+                    } catch (e: Exception) { e.printStackTrace() }
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+
+
+    fun observeViewModel() {
+        // For each event, true runs the action and clears its pending flag. False switches
+        // searches to in-place fetching and clears externalRedirect.
+        viewModel.searchEvent.observe(viewLifecycleOwner) {
+            if (it) {
+                performSearch()
+                viewModel.searchPending = false
+                return@observe
+            }
+            reuseResultsActivity = true
+            externalRedirect = false
+
+        }
+
+        viewModel.dateEvent.observe(viewLifecycleOwner) {
+            if (it) {
+                openCalendar(viewModel.tripType.value ?: 0)
+                viewModel.calendarPending = false
+                return@observe
+            }
+            reuseResultsActivity = true
+            externalRedirect = false
+
+        }
+
+        viewModel.placeEvent.observe(viewLifecycleOwner) {
+            if (it) {
+
+                openPlacePicker(100)
+                viewModel.placePending = false
+            } else {
+                reuseResultsActivity = true
+                externalRedirect = false
+            }
+
+
+        }
+    }
+
+    fun performSearch() {
+        // The first call with ads available shows the ad dialog and returns without searching.
+        // adShown makes this happen once per fragment instance, so the next call runs the real
+        // search.
+        externalRedirect = true
+        // Ad Logic
+        if (!AppContainer.ads.isNullOrEmpty() && !adShown) {
+            AppContainer.ads?.takeIf { it.isNotEmpty() }?.let { ads ->
+                adShown = true
+                // Pick the ad with the highest priority "rank" (lowest number)
+                val selectedAd = ads.minBy { it.rank ?: 1 }
+
+                val shared = viewModel.app
+                val impressionUrl = selectedAd.impressionUrl
+                Logger.log("impressionurl = $impressionUrl")
+
+                try {
+                    val json = AppPrefs.sharedPref.getString("region_obj", "") ?: ""
+                    val regionObj = if (json.isEmpty()) null else Gson().fromJson(json, CountryModel::class.java)
+
+                    // Both sides are lowercased, so the match ignores case. With no saved region
+                    // the key is empty, so only an entry with an empty country code could match,
+                    // and the impression is then skipped.
+                    val uppercaseCountryCode = regionObj?.countryCode?.lowercase() ?: ""
+                    val content = AssetReader.readAsset(shared, "kayak_countries.json")
+                    val gson = Gson()
+                    val listType = object : TypeToken<ArrayList<RegionModel>>() {}.type
+                    val allRegions: List<RegionModel> = gson.fromJson(content, listType)
+                    val listOfMyClassObject = ArrayList<RegionModel>()
+
+                    for (modelObj in allRegions) {
+                        if (modelObj.countryCode?.lowercase() == uppercaseCountryCode) {
+                            listOfMyClassObject.add(modelObj)
+                        }
+
+                    }
+
+                    // The region's domain, or the fallback domain, is prefixed to the ad's
+                    // relative impression path. A domain ending in "/" plus "imp?id=1" gives that
+                    // domain followed by "imp?id=1".
+                    if (listOfMyClassObject.isNotEmpty()) {
+                        val finalImpressionurl = (listOfMyClassObject.first().fullDomainName
+                            ?: "http://www.kayak.com/") + impressionUrl
+                        val regionname = regionObj?.countryCode?.lowercase()
+                        val uppercasecurrencycode = regionObj?.currencyCode
+
+                        val partnerName = selectedAd.site
+                        val originCity = viewModel.activeFlight?.from?.cityName
+                        val destinationCity = viewModel.activeFlight?.to?.cityName
+
+                        val bundle = bundleOf(
+                            "region" to regionname,
+                            "currency" to uppercasecurrencycode,
+                            "type" to "pop_up_ad",
+                            "provider" to partnerName,
+                            "location" to originCity,
+                            "arrival_location" to destinationCity
+                        )
+
+                        FirebaseAnalytics.getInstance(shared).logEvent("ad_impression_native",
+                            bundle)
+
+                        viewModel.scope.launch {
+                            viewModel.repository.postImpressionData(finalImpressionurl)
+                        }
+                    }
+                } catch (e: Exception) { e.printStackTrace() }
+
+
+                // Show Ad Dialog
+                val bd = ListItemBinding.inflate(layoutInflater)
+                val dialog = AlertDialog.Builder(requireActivity(), R.style.FullScreenDialog).apply {
+                    setView(bd.root)
+                }.create()
+
+                dialog.show()
+                dialog.window?.apply {
+                    setGravity(Gravity.CENTER)
+                    attributes = attributes.apply {
+                        width = ViewGroup.LayoutParams.MATCH_PARENT
+                        height = ViewGroup.LayoutParams.WRAP_CONTENT
+                        gravity = Gravity.CENTER
+                    }
+                }
+
+                // Taps on the ad body do nothing. Closing goes through closeButton, and
+                // DialogDismissListener runs on every dismissal.
+                bd.adContainer.setOnClickListener {}
+                dialog.setOnDismissListener(DialogDismissListener(dialog, this))
+                bd.closeButton.setOnClickListener { dialog.dismiss() }
+
+                bd.headlineText.text = selectedAd.headline ?: ""
+                bd.descriptionText.text = selectedAd.description ?: ""
+
+                var adLogoUrl = selectedAd.logoUrl ?: ""
+                // Only this exact parameter sequence is removed. Example:
+                // "logo.png?x=1&padX=5&padY=5" becomes "logo.png?x=1".
+                adLogoUrl = adLogoUrl.replace("&padX=5&padY=5", "")
+
+                try {
+                    val json = AppPrefs.sharedPref.getString("region_obj", "") ?: ""
+                    val regionObj = if (json.isEmpty()) null else Gson().fromJson(json, CountryModel::class.java)
+                    // Unlike the impression path, this falls back to "us", so the logo still loads
+                    // when no region is saved.
+                    val uppercaseCountryCode = regionObj?.countryCode?.lowercase() ?: "us"
+                    val content = AssetReader.readAsset(requireContext(), "kayak_countries.json")
+                    val gson = Gson()
+                    val listType = object : TypeToken<ArrayList<RegionModel>>() {}.type
+                    val allRegions: List<RegionModel> = gson.fromJson(content, listType)
+                    val listOfMyClassObject = ArrayList<RegionModel>()
+
+                    for (modelObj in allRegions) {
+                        if (modelObj.countryCode?.lowercase() == uppercaseCountryCode) {
+                            listOfMyClassObject.add(modelObj)
+                        }
+                    }
+
+                    if (listOfMyClassObject.isNotEmpty()) {
+                        val finalImpressionurl = (listOfMyClassObject.first().fullDomainName
+                            ?: "http://www.kayak.com/") + adLogoUrl
+                        Logger.log("adslogo $finalImpressionurl")
+                        ImageUtils.loadImage(bd.logoimg, requireActivity(), finalImpressionurl)
+                    }
+
+                } catch (e: Exception) { e.printStackTrace() }
+            }
+            return
+        }
+
+        // Validation
+        if (flightModel?.from == null || flightModel?.to == null || flightModel?.date == null) {
+            if (flightModel?.from == null || flightModel?.to == null) {
+                Toast.makeText(requireContext(), getString(R.string.selectlocationmsg), Toast.LENGTH_SHORT).show()
+            }
+            return
+        }
+
+        // 1. Calculate Totals
+        val totalTravellers = (flightUser?.adult ?: 1) + (flightUser?.children ?: 0) + (flightUser?.infants ?: 0)
+
+        // 2. Get Provider
+        val regionModel = AppSettings.getRegion()
+        val regionSiteName = regionModel?.provider ?: "kayak"
+
+        // 3. Map Values
+        val travellerClass = viewModel.tripType.value ?: 0
+        val className = when (flightClass) {
+            // A "premium" tier is named differently depending on the region's provider. The
+            // default provider name also applies when no region is saved.
+            1 -> if (regionSiteName == "kayak") "premium" else "premiumeconomy"
+            2 -> "business"
+            3 -> "first"
+            else -> "economy"
+        }
+
+        // Return Date (handle one-way)
+        val isSingleTrip = travellerClass == 0
+        val returnDate = if (isSingleTrip) "" else flightModel?.date?.endDate ?: ""
+
+
+        Logger.log("userAgeList = " + flightUser?.childAgeList)
+        Logger.log("infantAgeList = " + flightUser?.infantAgeList )
+        // 4. Build Age String
+        // Combine lists into a "|"-separated string for the URL
+        val childrenAge = flightUser?.childAgeList?.joinToString(separator = "|") { it.getFlightAgeToURL() } ?: ""
+        // Adds the "|" between the two lists only when both are non-empty. Example: child ages [A,
+        // B] and infant ages [C] give "A|B|C"; with no children the result is just "C".
+        val infantsAge = flightUser?.infantAgeList?.let { if (it.isNotEmpty() && !flightUser?.childAgeList.isNullOrEmpty()) "|" else "" } ?: ""
+        var childrenAndInfants = childrenAge + infantsAge
+        if (flightUser?.infantAgeList != null) {
+            childrenAndInfants += flightUser?.infantAgeList?.joinToString(separator = "|") { it.getFlightAgeToURL() }
+        }
+        Logger.log("childrenAndInfants = $childrenAndInfants")
+
+        // 5. Build Data Object
+        val lang = AppSettings.getPrefs().getString("language", "en") ?: "en"
+        val deviceId = AppSettings.getUserId().toString()
+        val regionCode = AppSettings.getRegion()?.countryCode ?: ""
+        val currency = AppSettings.getRegion()?.currencyCode ?: "USD"
+        // Codes are cut to their first 3 characters; NYC and LON are used only when a place or
+        // code is missing.
+        val fromCode = flightModel?.from?.airportCode?.take(3) ?: "NYC"
+        val toCode = flightModel?.to?.airportCode?.take(3) ?: "LON"
+        val depStr = flightModel?.date?.startDate ?: ""
+        val adultCount = (flightUser?.adult ?: 1).toString()
+        val start = depStr
+        val adultStr = adultCount
+        val body = FlightUrlBody(
+            deviceId,
+            lang,
+            regionCode,
+            currency,
+            fromCode,
+            toCode,
+            start,
+            returnDate,
+            className,
+            adultStr,
+            childrenAndInfants
+        )
+
+
+        // 6. Save State
+        viewModel.activeFlight = flightModel
+        AppSettings.saveFlightData(flightModel)
+
+        // Track Passengers in SharedPreferences
+        val flightJson = if (flightUser != null) Gson().toJson(flightUser) else ""
+        AppSettings.getPrefs().edit().putString("FLIGHT_USER", flightJson).apply()
+
+        // 7. Facebook Tracking
+        val isSearchEventEnabled = AppSettings.getPrefs().getString("search_event", "true") ?: "true"
+        if (isSearchEventEnabled == "true") {
+            externalRedirect = true
+            val bundle = Bundle()
+            val searchString = "${flightModel?.from?.cityName} - ${flightModel?.to?.cityName}"
+
+            bundle.putString("fb_search_string", searchString)
+            bundle.putString("fb_content_type", "search")
+            bundle.putString("fb_success", "1")
+
+            // External ID from Prefs
+            val externalId = AppPrefs.sharedPref.getInt("new_user_id", -1).toString()
+            bundle.putString("external_id", externalId)
+
+            // imageLoader is set in onCreateView; before that it is null and the event is skipped.
+            imageLoader?.logEvent("fb_mobile_search", bundle)
+        }
+
+        // 8. Launch Results
+        if (!reuseResultsActivity) {
+            val intent = Intent(requireContext(), ResultsActivity::class.java).apply {
+                putExtra("flightUrlBody", body)
+                putExtra("adsList", adsList)
+            }
+            startActivity(intent)
+
+            if (!exitEventSent) {
+                // Track exit
+                viewModel.trackSearch(flightModel, className, totalTravellers, travellerClass, AppSettings.getRegion(), getString(R.string.search))
+
+                val params = bundleOf("type" to "home_button", "screen_name" to "home_screen")
+                FirebaseAnalytics.getInstance(requireContext()).logEvent("exit_click", params)
+
+                val logger = AppEventsLogger.newLogger(requireContext())
+                logger.logEvent("fb_mobile_search")
+                Log.d("AnalyticsDebug", "Firing: Search Event")
+            }
+        } else {
+            viewModel.scope.launch {
+                viewModel.fetchResults(body)
+            }
+
+        }
+    }
+
+
+
+    /**
+     * Indices 1 to 3 pick premium economy, business and first; 0 and any other value show economy.
+     * The value is saved under FLIGHT_CLASS, which onCreateView reads back.
+     */
+    fun updateCabinClass() {
+        val className = when (flightClass) {
+            1 -> getString(R.string.premiumeconomy)
+            2 -> getString(R.string.business)
+            3 -> getString(R.string.first)
+            else -> getString(R.string.economy)
+        }
+        binding.cabinClassText.text = className
+        viewModel.flightClass = flightClass
+        AppPrefs.sharedPref.edit().putInt("FLIGHT_CLASS", flightClass).apply()
+    }
+
+
+
+    /**
+     * Saved places are kept, but dates are always reset: departure is tomorrow and return is 7
+     * days after that, so if today is day D the dates are D+1 and D+8.
+     */
+    fun initDefaultFlight() {
+        flightModel = AppSettings.getFlightData()
+        val start = defaultStartDate
+        defaultEndDate = start.plusDays(7)
+        val startDateStr = dateFormatter.format(start)
+        val returnDateStr = dateFormatter.format(defaultEndDate)
+
+        val gson = Gson()
+        // These inline places are used only when no flight is saved.
+        val NewYorkcity = gson.fromJson("{\"airportName\": \"All airports\",\"airportCode\": \"NYC\",\"cityName\": \"New York\",\"country\": \"United States\",\"region\": \"New York\",\"latitude\": 40.75096,\"longitude\": -73.98741,\"countryCode\": \"US\",\"type\": \"airport\",\"locationid\": 15830,\"timezone\": \"America/New_York\",\"utc\": \"-04:00\"}", FLIGHTLOCModel::class.java)
+        val londoncity = gson.fromJson("{\"airportName\": \"All airports\",\"airportCode\": \"LON\",\"cityName\": \"London\",\"country\": \"United Kingdom\",\"region\": \"England\",\"latitude\": 51.50735,\"longitude\": -0.12766,\"countryCode\": \"GB\",\"type\": \"airport\",\"locationid\": 28501,\"timezone\": \"Europe/London\",\"utc\": \"+01:00\"}", FLIGHTLOCModel::class.java)
+        if (flightModel == null) {
+            flightModel = FlightModel(NewYorkcity, londoncity, SelectedDateModel2(startDateStr, returnDateStr))
+            AppSettings.saveFlightData(flightModel)
+        } else {
+            flightModel!!.date = SelectedDateModel2(startDateStr, returnDateStr)
+        }
+        Logger.log("flightdata = ${flightModel?.from} ${flightModel?.to} ${flightModel?.date}")
+
+    }
+
+    fun restorePassengers() {
+        val savedJson = AppPrefs.sharedPref.getString("FLIGHT_USER", "") ?: ""
+        flightUser = if (savedJson.isEmpty()) null else Gson().fromJson(savedJson, FlightUser::class.java)
+
+        // Defaults if empty
+        if (flightUser == null) {
+            // The fallback covers both a missing saved value and an empty string.
+            flightUser = FlightUser(1, 0, 0, 0)
+        }
+        // Passenger counts
+
+        val ad = flightUser?.adult ?: 1
+        val ch = flightUser?.children ?: 0
+        val inf = flightUser?.infants ?: 0
+        // Runs after viewModel is assigned in onCreateView; calling it earlier throws on the
+        // lateinit field.
+        viewModel.flightUser = flightUser
+
+        // UI Update
+        val adultText = if (ad > 1) "$ad adults" else "$ad adult"
+        val childText = if (ch == 0) "" else ", $ch" + (if (ch > 1) " children" else " child")
+        val infantText = if (inf == 0) "" else ", $inf" + (if (inf > 1) " infants" else " infant")
+        binding.travellersText.text = adultText + childText + infantText
+    }
+
+
+    fun observeFlowData() {
+
+
+        viewModel.sessionEvent.observe(viewLifecycleOwner) {
+            if (it) {
+                reuseResultsActivity = true
+                externalRedirect = false
+            }
+
+        }
+        viewModel.actionEvent.observe(viewLifecycleOwner) {
+            if (it == "Search") {
+                performSearch()
+            } else {
+                reuseResultsActivity = true
+                externalRedirect = false
+            }
+
+        }
+        lifecycleScope.launchWhenStarted {
+        }
+
+
+        // The collector lives until onDestroy cancels sessionJob. Every session event triggers
+        // performSearch; ok only decides whether searchPending is set first.
+        sessionJob = lifecycleScope.launch {
+
+            eventBus.subscribe(MessageEvent.OnSessionReceived::class.java)
+                .collect { event ->
+                    val ok = event.sessions?.getOk() ?: false
+                    if (ok) {
+                        viewModel.searchPending = true
+                    }
+
+                    performSearch()
+                }
+
+        }
+    }
+
+    fun openCalendar(position: Int) {
+
+        externalRedirect = true
+        // tripType 0 opens the calendar in single-date mode.
+        val singleMode = viewModel.tripType.value == 0
+
+        val intent = Intent(requireContext(), CalendarActivity::class.java).apply {
+            putExtra("ishotel", true)
+            putExtra("position", position)
+            putExtra("data", flightModel)
+            putExtra("limitdate", "")
+            putExtra("singledate", singleMode)
+        }
+        // The result branch in onActivityResult switches on resultCode, not requestCode, so
+        // CalendarActivity must finish with result code 102 for the new dates to be read.
+        startActivityForResult(intent, 102, null)
+    }
+
+    fun openPlacePicker(selectionType: Int) {
+        externalRedirect = true
+        val intent = Intent(requireContext(), WelreTecActivity::class.java).apply {
+            putExtra("position", selectionType)
+            putExtra("data", flightModel)
+            putExtra("itemposition", 1)
+        }
+        // WelreTecActivity must finish with result code 101; onActivityResult matches on that
+        // result code, not on this request code.
+        startActivityForResult(intent, 101, null)
+    }
+
+
+    fun updateFlightViews() {
+        with(binding) {
+            // 1. Update Text Views (Location)
+            val originName = flightModel?.from?.cityName ?: ""
+            val originCountry = flightModel?.from?.country ?: ""
+            fromCityText.text = "$originName, $originCountry"
+
+            val destName = flightModel?.to?.cityName ?: ""
+            val destCountry = flightModel?.to?.country ?: ""
+            toCityText.text = "$destName, $destCountry"
+
+            fromCodeText.text = flightModel?.from?.airportCode ?: "LON"
+            toCodeText.text = flightModel?.to?.airportCode ?: "NYC"
+
+
+            // --- DEPARTURE DATE FORMATTING ---
+            val departureFormatted = if (flightModel?.date != null) {
+                try {
+                    val formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd")
+                    val start = LocalDate.parse(flightModel?.date?.startDate, formatter)
+                    val end = LocalDate.parse(flightModel?.date?.endDate, formatter)
+                    val punch = DateTimeFormatter.ofPattern("EEE dd MMMM")
+                    val strt = punch.format(start)
+                    punch.format(end)
+
+                    strt
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    ""
+                }
+            } else ""
+            departDateText.text = departureFormatted
+
+
+            // --- RETURN DATE FORMATTING ---
+            val returnFormatted = if (flightModel?.date != null) {
+                try {
+                    val formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd")
+                    val start = LocalDate.parse(flightModel?.date?.startDate, formatter)
+                    val end = LocalDate.parse(flightModel?.date?.endDate, formatter)
+                    val punch = DateTimeFormatter.ofPattern("EEE dd MMMM")
+                    val strt = punch.format(start)
+                    val formattedre = punch.format(end)
+
+                    // A return equal to departure is shown as the day after; only the label
+                    // changes, not the stored dates.
+                    if (strt == formattedre) {
+                        punch.format(start.plusDays(1))
+                    } else {
+                        formattedre
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    ""
+                }
+            } else ""
+            returnDateText.text = returnFormatted
+
+
+
+            // Every place or date change is pushed to the view model and saved as JSON under
+            // "flightdata"; a null model is saved as an empty string.
+            this@HomeFragment.viewModel.activeFlight = flightModel
+            this@HomeFragment.viewModel.updateFlightData()
+            AppPrefs.sharedPref.edit().putString("flightdata", if (flightModel != null) Gson().toJson(flightModel) else "").apply()
+        }
+    }
+
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+
+        // Any other result code, such as a cancelled screen, skips both branches and only reaches
+        // the sync below.
+        when (resultCode) {
+            101 -> { // Place Picker
+                if (data != null) {
+                    val safePosition = data.getIntExtra("itemposition", -1)
+                    val selected = data.getSerializableExtra("data") as? FlightModel
+
+                    // With as?, a missing or wrong-typed extra gives null; null == null then
+                    // counts as the same place, so the toast shows and nothing is saved.
+                    if (selected?.from == selected?.to) {
+                        Toast.makeText(requireContext(), getString(R.string.selectdepandretmsg), Toast.LENGTH_SHORT).show()
+                        return
+                    }
+                    flightModel = selected
+                    updateFlightViews()
+
+                    // EventBus Communication
+                    eventBus.publish(MessageEvent.DestChangeHome(0, selected, safePosition))
+                    viewModel.refreshDestination()
+                }
+
+            }
+            102 -> { // Calendar
+
+                if (data != null) {
+
+                    data.getIntExtra("position", 0)
+                    flightModel = data.getSerializableExtra("data") as? FlightModel
+                    updateFlightViews()
+                }
+
+            }
+        }
+
+        // Syncing with ViewModel
+        val fModel = this.flightModel
+        val fUser = this.flightUser
+
+        viewModel.activeFlight = fModel
+        AppSettings.saveFlightData(fModel)
+
+        // Save User to Prefs
+        val json = if (fUser == null) "" else Gson().toJson(fUser)
+        AppSettings.getPrefs().edit().putString("FLIGHT_USER", json).apply()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        binding = DataBindingUtil.inflate(inflater, R.layout.home_base, container, false)
+        // Any setup failure is caught. If it happens before rootView is assigned, the method
+        // returns null.
+        try {
+            val vmStore = viewModelStore
+            val vmFactory = defaultViewModelProviderFactory
+            val vmCreationExtras = defaultViewModelCreationExtras
+
+            val viewModelTemp = ViewModelProvider(vmStore, vmFactory, vmCreationExtras)
+                .get(HomeViewModel::class.java)
+
+            viewModel = viewModelTemp
+
+            binding.setViewModel(viewModelTemp)
+            binding.setLifecycleOwner(this)
+            rootView = binding.root
+            imageLoader = AppEventsLogger.newLogger(requireContext())
+
+            // Initialize Flow Data Logic
+            observeFlowData()
+
+            // Initialize Return Mode
+            viewModel.setTripType(AppPrefs.sharedPref.getInt("key_dropoff", 1))
+
+            // Initialize Passenger Data
+            restorePassengers()
+
+            // Initialize Flight Class (Cabin)
+            flightClass = AppPrefs.sharedPref.getInt("FLIGHT_CLASS", 0)
+            updateCabinClass()
+
+            // Initialize Date and Location Defaults
+            initDefaultFlight()
+            // Must follow initDefaultFlight, which supplies the model and dates these views show.
+            updateFlightViews()
+
+            // Observe ViewModel Events
+            observeViewModel()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        return rootView
+    }
+}

@@ -1,0 +1,47 @@
+package app.flights.ui;
+
+import assets.AssetReader;
+
+import coroutines.Continuation;
+
+import functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import logging.Logger;
+
+import runtime.Unit;
+
+import suspending.SuspendLambda;
+
+/**
+ * Coroutine body that logs a captured impression result string. It does no other work.
+ */
+public final class ImpressionResultLogger extends SuspendLambda implements Function2 {
+
+    public final String result;
+
+    public ImpressionResultLogger(Continuation continuation, String str) {
+        super(2, continuation);
+        this.result = str;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        // Each new continuation gets a fresh instance carrying the same captured string.
+        return new ImpressionResultLogger(continuation, this.result);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((ImpressionResultLogger) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object outcome) {
+        // A failed result is rethrown here, before anything is logged.
+        AssetReader.throwOnFailure(outcome);
+        Logger.log("impressionres=" + this.result);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,17 @@
+package app.flights.ui;
+
+import common.RecyclerViewHolder;
+
+import app.binding2.SpinnerBinding;
+
+public final class ItemViewHolder extends RecyclerViewHolder {
+    public final AgeSpinnerAdapter adapter;
+    public final SpinnerBinding binding;
+
+    public ItemViewHolder(AgeSpinnerAdapter ageSpinnerAdapter, SpinnerBinding binding) {
+        // The base holder is built from the binding's root view.
+        super(binding.getRoot());
+        this.adapter = ageSpinnerAdapter;
+        this.binding = binding;
+    }
+}

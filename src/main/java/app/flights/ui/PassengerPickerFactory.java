@@ -1,0 +1,43 @@
+package app.flights.ui;
+
+import com.fenlatro.app.result.ResultsActivity;
+
+import app.result.async.AdsAdapter;
+import app.result.async.ResultsActivityCallback;
+
+import functions.Function0;
+
+import java.util.ArrayList;
+
+public final class PassengerPickerFactory implements Function0 {
+
+    public final int kind;
+
+    public final Object owner;
+
+    public PassengerPickerFactory(Object obj, int i) {
+        this.kind = i;
+        this.owner = obj;
+    }
+
+    @Override
+    public final Object invoke() {
+        Object owner = this.owner;
+        // Kinds 0 and 1 need a HomeFragment owner and build child and infant age adapters. Any
+        // other kind needs a ResultsActivity owner and builds an ads adapter. A mismatched owner
+        // throws ClassCastException.
+        switch (this.kind) {
+            case 0:
+                ArrayList arrayList = HomeFragment.recentSearches;
+                return new AgeSpinnerAdapter(((HomeFragment) owner).N(), "child", new AgeSelectionHandler(0));
+            case 1:
+                ArrayList arrayList2 = HomeFragment.recentSearches;
+                return new AgeSpinnerAdapter(((HomeFragment) owner).N(), "infant", new AgeSelectionHandler(1));
+            default:
+                // Reading this static field has no effect on the adapter that is built.
+                int i = ResultsActivity.initialState;
+                ResultsActivity resultsActivity = (ResultsActivity) owner;
+                return new AdsAdapter(resultsActivity, resultsActivity.getViewModel(), new ResultsActivityCallback(resultsActivity, 3));
+        }
+    }
+}

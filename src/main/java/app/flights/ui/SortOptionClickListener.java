@@ -1,0 +1,84 @@
+package app.flights.ui;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import dialogs.PopupDialog;
+
+/**
+ * Sets the flight class from one of four options, refreshes the four indicator images and closes
+ * the picker.
+ */
+public final class SortOptionClickListener implements View.OnClickListener {
+
+    public final int option;
+
+    public final HomeFragment fragment;
+    public final AppCompatImageView firstIndicator;
+    public final AppCompatImageView secondIndicator;
+    public final AppCompatImageView thirdIndicator;
+    public final AppCompatImageView fourthIndicator;
+
+    public SortOptionClickListener(HomeFragment homeFragment, AppCompatImageView appCompatImageView, AppCompatImageView appCompatImageView2, AppCompatImageView appCompatImageView3, AppCompatImageView appCompatImageView4, int i) {
+        this.option = i;
+        this.fragment = homeFragment;
+        this.firstIndicator = appCompatImageView;
+        this.secondIndicator = appCompatImageView2;
+        this.thirdIndicator = appCompatImageView3;
+        this.fourthIndicator = appCompatImageView4;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Option 0 selects class 1, option 1 selects class 2 and option 2 selects class 3. Any
+        // other value selects class 0, so unknown options never produce an out-of-range class.
+        switch (this.option) {
+            case 0:
+                HomeFragment homeFragment = this.fragment;
+                homeFragment.flightClass = 1;
+                // The indicators receive the same class number that was just stored, so the images
+                // stay in step with flightClass.
+                HomeFragment.setIndicatorImages(1, this.firstIndicator, this.secondIndicator, this.thirdIndicator, this.fourthIndicator);
+                // flightClass is assigned before this call. Keep that order when editing any of
+                // the four branches.
+                homeFragment.updateCabinClass();
+                PopupDialog returnPicker = homeFragment.returnPicker;
+                // returnPicker may be null; the dialog is dismissed only when it exists.
+                if (returnPicker != null) {
+                    returnPicker.dismiss();
+                }
+                break;
+            case 1:
+                HomeFragment homeFragment2 = this.fragment;
+                homeFragment2.flightClass = 2;
+                HomeFragment.setIndicatorImages(2, this.firstIndicator, this.secondIndicator, this.thirdIndicator, this.fourthIndicator);
+                homeFragment2.updateCabinClass();
+                PopupDialog returnPicker2 = homeFragment2.returnPicker;
+                if (returnPicker2 != null) {
+                    returnPicker2.dismiss();
+                }
+                break;
+            case 2:
+                HomeFragment homeFragment3 = this.fragment;
+                homeFragment3.flightClass = 3;
+                HomeFragment.setIndicatorImages(3, this.firstIndicator, this.secondIndicator, this.thirdIndicator, this.fourthIndicator);
+                homeFragment3.updateCabinClass();
+                PopupDialog returnPicker3 = homeFragment3.returnPicker;
+                if (returnPicker3 != null) {
+                    returnPicker3.dismiss();
+                }
+                break;
+            default:
+                HomeFragment homeFragment4 = this.fragment;
+                homeFragment4.flightClass = 0;
+                HomeFragment.setIndicatorImages(0, this.firstIndicator, this.secondIndicator, this.thirdIndicator, this.fourthIndicator);
+                homeFragment4.updateCabinClass();
+                PopupDialog returnPicker4 = homeFragment4.returnPicker;
+                if (returnPicker4 != null) {
+                    returnPicker4.dismiss();
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.offers.handlers
+
+import app.callbacks.CallbackDispatcher
+import app.events.DataResult
+import app.offers.OfferViewModel
+import kotlinx.coroutines.delay
+
+suspend fun retryAdsRequest(
+    message: String?,
+    statusCode: Int,
+    viewModel: OfferViewModel
+) {
+    CallbackDispatcher.log("adsresponseerror = $message")
+
+    when {
+        // 429 always retries with no cap; 445 retries only while requestCount is below 3.
+        statusCode == 429 ||
+                (statusCode == 445 && viewModel.requestCount < 3) -> {
+
+            delay(4000)
+            viewModel.requestCount++
+            viewModel.loadNativeAds()
+        }
+
+        // 401 reloads immediately through loadAds, with no delay.
+        statusCode == 401 -> viewModel.loadAds()
+
+        else -> {
+            viewModel.adsResult.postValue(DataResult.Error(emptyList()))
+            viewModel.loading.postValue(false)
+        }
+    }
+}

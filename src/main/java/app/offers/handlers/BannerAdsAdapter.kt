@@ -1,0 +1,97 @@
+package app.offers.handlers
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.assets.AssetReader
+import app.binding2.AdsCardBinding
+import app.callbacks.CallbackDispatcher
+import app.dataprovider.AdsData
+import app.dataprovider.RegionModel
+import app.images.loadImage
+import app.offers.OfferViewModel
+import app.parsing.JsonParser
+import app.settings.AppSettings
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Feeds the horizontal banner list; clicks go to the listener.
+ */
+class BannerAdsAdapter(
+    val context: Context?,
+    private val listener: BannerAdListener,
+    viewModel: OfferViewModel
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    private val items = ArrayList<AdsData>()
+
+    override fun getItemCount(): Int = items.size
+
+    /**
+     * Every position gets its own view type, so holders are never reused across positions.
+     */
+    override fun getItemViewType(position: Int): Int = position
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
+        val binding = AdsCardBinding.inflate(inflater, parent, false)
+        return BannerViewHolder(binding)
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val item = items[position]
+
+        val logoUrl = item.logoUrl
+
+        AppSettings.getSelectedCountry()
+        // Falls back to "us" when no country is selected.
+        val country = AppSettings.getSelectedCountry()
+            ?.countryCode?.lowercase() ?: "us"
+
+        // Re-reads and re-parses the country asset on every bind.
+        val json = context?.let {
+
+            AssetReader.readAssetFile(
+                it,
+                "kayak_countries.json"
+            )
+        }
+
+        val gson = Gson()
+
+        val type = object : TypeToken<List<RegionModel>>() {}.type
+
+        val locationList: List<RegionModel> = gson.fromJson(json, type)
+
+        val listitma = ArrayList<RegionModel>()
+
+        for (location in locationList) {
+            val added = location.countryCode?.lowercase()
+            if (added == country) {
+                listitma.add(location)
+            }
+        }
+
+        // first() throws if no region in the asset matches the selected country code.
+        val url = listitma.first().fullDomainName
+
+        // A null domain becomes an empty string before the logo URL is built.
+        val validImage = JsonParser.buildLogoUrl(url ?:"",logoUrl)
+
+
+        CallbackDispatcher.log("adslogo ${validImage}")
+
+        when (holder) {
+            is BannerViewHolder -> {
+                val binding = holder.binding
+                binding.logoimg.loadImage(context!!, validImage)
+                binding.ads = item
+                binding.bookingButton.setOnClickListener {
+                    listener.onBannerClick(item)
+                }
+            }
+        }
+    }
+}

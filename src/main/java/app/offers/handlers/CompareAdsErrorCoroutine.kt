@@ -1,0 +1,23 @@
+package app.offers.handlers
+
+import app.events.DataResult
+import com.fenlatro.app.offers.OfferViewModel
+import kotlinx.coroutines.delay
+
+internal suspend fun compareAdsErrorCoroutine(
+    errorMessage: String,
+    errorCode: Int,
+    viewModel: OfferViewModel,
+) {
+    k7.d_2.a("compareAdsResponseError = $errorMessage")
+    // Same rule as adsRetryCoroutine but counted in lastStatus: a 429 always retries, and a 445
+    // retries only while lastStatus is below 3.
+    if (errorCode == 429 || (errorCode == 445 && viewModel.lastStatus < 3)) {
+        delay(4000)
+        viewModel.lastStatus++
+        viewModel.loadCompareAds()
+    } else {
+        viewModel.loading.value = false
+        viewModel.compAdsResult.value = DataResult.Error(B5.y_2.e)
+    }
+}

@@ -1,0 +1,92 @@
+package app.offers.handlers
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.assets.AssetReader
+import app.binding2.ImageTextBaseBinding
+import app.callbacks.CallbackDispatcher
+import app.dataprovider.CompAdsData
+import app.dataprovider.RegionModel
+import app.parsing.JsonParser
+import app.settings.AppSettings
+import coil.load
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Feeds the vertical compare-price list; card clicks go to the listener.
+ */
+class ComparePriceAdapter(
+    val context: Context?,
+    private val listener: CompareAdListener
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    private val items = ArrayList<CompAdsData>()
+
+    override fun getItemCount(): Int = items.size
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
+        val binding = ImageTextBaseBinding.inflate(
+            inflater,
+            parent,
+            false
+        )
+        return CompareViewHolder(binding)
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val item = items[position]
+
+        val logoUrl = item.logoUrl
+
+
+        AppSettings.getSelectedCountry()
+        // Falls back to "us" when no country is selected.
+        val country = AppSettings.getSelectedCountry()?.countryCode?.lowercase() ?: "us"
+
+        // Re-reads and re-parses the country asset on every bind.
+        val json = context?.let {
+            AssetReader.readAssetFile(
+                it,
+                "kayak_countries.json"
+            )
+        }
+
+        val gson = Gson()
+
+        val type = object : TypeToken<List<RegionModel>>() {}.type
+
+        val locationList: List<RegionModel> = gson.fromJson(json, type)
+
+        val listitma = ArrayList<RegionModel>()
+
+        for (location in locationList) {
+            val added = location.countryCode?.lowercase()
+            if (added == country) {
+                listitma.add(location)
+            }
+        }
+
+        // first() throws if no region in the asset matches the selected country code.
+        val actualanchecurr = listitma.first().fullDomainName
+
+
+        // A null domain becomes an empty string before the logo URL is built.
+        val validImage = JsonParser.buildLogoUrl(actualanchecurr ?:"",logoUrl)
+
+        CallbackDispatcher.log("adslogo111 ${validImage}")
+        when (holder) {
+            is CompareViewHolder -> {
+                val binding = holder.binding
+                binding.ivImage.load(validImage)
+                binding.cardView.setOnClickListener {
+                    listener.onCompareClick(item)
+                }
+            }
+
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package app.result.async
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.assets.AssetReader
+import app.binding2.AdsBinding
+import app.flights.ui.ClickDispatcher
+import app.images.loadImage
+import app.logging.Logger
+import app.settings.AppSettings
+import com.fenlatro.app.dataprovider.AdsData
+import com.fenlatro.app.dataprovider.RegionModel
+import com.fenlatro.app.result.ResultViewmodel
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Adapter for ad cards. Each row's logo URL is the current region's domain followed by the item's
+ * logoUrl.
+ */
+class AdsAdapter(
+    val context: Context?,
+    viewModel: ResultViewmodel,
+    val listener: (Any?) -> Unit
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    val items = ArrayList<AdsData>()
+
+    /**
+     * Returning the position gives every row its own view type, so a holder is never reused at
+     * another position and onCreateViewHolder runs once per row.
+     */
+    override fun getItemViewType(position: Int): Int {
+        return position
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val adsViewHolder = holder as AdsViewHolder
+        val obj = items[position] as AdsData
+        val site = obj.logoUrl
+
+        AppSettings.countryModel()
+        val countryModel = AppSettings.countryModel()
+        // With no country set, the region lookup uses "us".
+        val currentDomain = countryModel?.countryCode?.lowercase() ?: "us"
+
+        val regionsInString =
+            context?.let { AssetReader.read(it, "kayak_countries.json") }
+        val gson = Gson()
+        val listType = object : TypeToken<List<RegionModel>>() {}.type
+
+        val allRegions: List<RegionModel> = gson.fromJson(regionsInString, listType)
+
+        // first() throws NoSuchElementException when no region in the asset matches the country
+        // code.
+        val currentRegion =
+            allRegions.filter { it.countryCode?.lowercase() == currentDomain }
+                .first() as RegionModel
+        // A null domain leaves only logoUrl, e.g. "" + "/logo.png" gives "/logo.png".
+        val finalUrl = (currentRegion.fullDomainName ?: "") + site
+        Logger.log("adslogo ${finalUrl}")
+        adsViewHolder.binding.logoimg.loadImage(context!!, finalUrl)
+
+        adsViewHolder.binding.adsData = obj
+
+        adsViewHolder.binding.bookingButton.setOnClickListener(
+            ClickDispatcher(
+                this, obj, 5
+            )
+        )
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val density = parent.context.resources.displayMetrics.density
+        val binding =
+            AdsBinding.inflate(
+                LayoutInflater.from(parent.context), parent, false
+            )
+
+        val params = binding.root.layoutParams
+
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT
+
+        // With more than one ad, each card is 350dp wide, e.g. density 2.75 gives 962px. A single
+        // ad keeps MATCH_PARENT. The count is read when the holder is created.
+        if (items.size > 1) params.width = (density * 350).toInt()
+
+        binding.root.layoutParams = params
+
+        return AdsViewHolder(binding)
+    }
+
+    override fun getItemCount(): Int {
+        return items.size
+    }
+}

@@ -1,0 +1,13 @@
+package app.result.async
+
+import com.fenlatro.app.result.ResultsActivity
+import kotlinx.coroutines.delay
+
+/**
+ * The activity finishes right after the link is handed off.
+ */
+suspend fun openLinkCoroutine(activity: ResultsActivity, it: String) {
+    delay(1000)
+    activity.openLink(it)
+    activity.finish()
+}

@@ -1,0 +1,41 @@
+package app.ui.login
+
+import W3.d_2
+import W3.i
+import android.widget.Toast
+import com.fenlatro.app.login.LoginActivity
+
+/**
+ * type 0 logs success or failure only. Any other type also toasts the failure message.
+ */
+class SignInCompleteListener(val activity: LoginActivity, val type : Int) : d_2 {
+    override fun onComplete(task: i) {
+        when(type){
+            0 -> {
+                if (task.n())
+                {
+                    k7.d_2.a("signInWithCredential:success");
+                    activity.openMainActivity()
+                }
+                else
+                {
+                    k7.d_2.a("signInWithCredential:failure");
+                }
+            }
+            else -> {
+                k7.d_2.a("signInWithCredential:onComplete:" + task.n());
+
+                // On failure the activity stays open. Main is opened only on success.
+                if (!task.n()) {
+
+                    k7.d_2.a("signInWithCredential:" + task.j()?.message);
+                    Toast.makeText(activity, task.j()?.message, Toast.LENGTH_SHORT).show();
+
+                } else {
+
+                    activity.openMainActivity()
+                }
+            }
+        }
+    }
+}

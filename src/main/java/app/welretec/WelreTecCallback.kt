@@ -1,0 +1,75 @@
+package app.welretec
+
+import app.callbacks.ViewModelResultCallback
+import app.events.AppPrefs
+import com.fenlatro.app.dataprovider.CountryModel
+import com.fenlatro.app.dataprovider.FLIGHTLOCModel
+import com.fenlatro.app.welretec.WelreTecActivity
+import k7.Logger
+import kotlinx.coroutines.launch
+import m2.JsonParser
+import java.net.URLEncoder
+import java.util.Locale
+
+/**
+ * switchId picks the handling: 0 replaces the list, 1 appends to it, any other value starts a
+ * search.
+ */
+class WelreTecCallback(val activity: WelreTecActivity, val switchId: Int) : (Any?) -> Any? {
+
+    override fun invoke(p1: Any?): Any? {
+        when (switchId) {
+            0 -> {
+                val countries = p1 as List<FLIGHTLOCModel>?
+                activity.welreTecAdapter.run {
+                    items.clear()
+                    countries?.let {
+                        items.addAll(it)
+                    }
+                    notifyDataSetChanged()
+                }
+            }
+
+            // No clear here, so results add to what is already listed.
+            1 -> {
+                val codes = p1 as List<FLIGHTLOCModel>?
+                activity.welreTecAdapter.run {
+                    codes?.let {
+                        items.addAll(it)
+                    }
+                    notifyDataSetChanged()
+                }
+            }
+
+            else -> {
+                // Other ids need a non-null String, or this cast throws.
+                val search = p1 as String
+                val viewModel = activity.viewModel
+
+                viewModel.searchQuery.value = search
+                // Cancel previous job
+                viewModel.searchJob?.cancel()
+                // Get Country Code
+                val countryObj = AppPrefs.sharedPref.getString("region_obj", "") ?: ""
+                val currentCountry =
+                    if (countryObj != "") JsonParser.fromJson(CountryModel::class.java, countryObj) as CountryModel? else null
+                // Falls back to "us" when no region is stored or it has no code.
+                val countryCode = currentCountry?.countryCode?.lowercase(Locale.ROOT) ?: "us"
+                // The term is URL-encoded so spaces or "&" cannot break the query.
+                val path =
+                    "https://link.tripfinder.example/api/v1/flights/autocomplete?languageCode=en&countryCode=$countryCode&search=${URLEncoder.encode(search, "UTF-8")}"
+                Logger.log("desitination_url = $path")
+                // Set Loading
+                viewModel.isLoading.value = true
+
+                // The job is kept so the next search can cancel this one.
+                viewModel.searchJob = viewModel.scope.launch {
+                    viewModel.repository.getFlightDestination(path,
+                        ViewModelResultCallback(viewModel, 2)
+                    )
+                }
+            }
+        }
+        return Unit
+    }
+}

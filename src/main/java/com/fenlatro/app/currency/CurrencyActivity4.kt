@@ -1,0 +1,96 @@
+package com.fenlatro.app.currency
+
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import androidx.activity.viewModels
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.Observer
+import app.base.BaseActivity
+import app.binding2.CurrencyListBinding
+import app.events.logAppClose
+import app.region.ui.CurrencyListener
+import app.region.ui.RegionAdapter
+import com.fenlatro.app.R
+import com.fenlatro.app.dataprovider.CountryModel
+import dagger.hilt.android.AndroidEntryPoint
+import org.json.JSONObject
+
+/**
+ * Implements CurrencyListener so the adapter can report a picked currency back to this screen.
+ */
+@AndroidEntryPoint
+class CurrencyActivity4 : BaseActivity(), CurrencyListener {
+    companion object{
+        const val defaultCode = 0
+    }
+
+    private lateinit var binding: CurrencyListBinding
+    private lateinit var adapter: RegionAdapter
+    private val viewModel: CurrencyViewModel by viewModels()
+    private var currencyChanged = false
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_currency_list)
+        binding.viewModel = viewModel
+        binding.lifecycleOwner = this
+
+        adapter = RegionAdapter(this, 1)
+        binding.recyclerView.adapter = adapter
+
+        // Both observers feed the same adapter, so the list shown is whichever one emitted last:
+        // the full list until the user types, then the filtered one.
+        viewModel.countries.observe(this, Observer { countries ->
+            countries?.let { adapter.submitList(it) }
+        })
+
+        viewModel.filteredCountriesView.observe(this, Observer { countries ->
+            countries?.let { adapter.submitList(it) }
+        })
+
+        binding.searchInput.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                // Runs on every keystroke, so the list is refiltered once per character typed or
+                // deleted.
+                viewModel.filterCountries(s.toString())
+            }
+
+            override fun afterTextChanged(s: Editable?) {}
+        })
+
+    }
+
+    override fun onCountryClick(countryModel: CountryModel) {
+    }
+
+    /**
+     * The flag is set before leaving so the onStop log reports that a currency was chosen.
+     */
+    override fun onCurrencySelected(countryModel: CountryModel, oldSelected:CountryModel) {
+        currencyChanged = true
+        // The event payload is built but not sent anywhere.
+        try {
+            JSONObject().apply {
+                put("Previous Currency", oldSelected?.currencyCode)
+                put("New Currency", countryModel?.currencyCode)
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        // Closes the screen right after a selection.
+        onBackPressed()
+    }
+
+    override fun onBackPressed() {
+        super.onBackPressed()
+        currencyChanged = true
+    }
+    override fun onStop() {
+        super.onStop()
+        logAppClose(this, "currency_screen", currencyChanged)
+        // Reset after logging so a later stop reports only what happened since this one.
+        currencyChanged = false
+    }
+}

@@ -1,0 +1,13 @@
+package com.fenlatro.app.dataprovider.flight_data
+
+/**
+ * Equality compares age, ageText and type, though only ageText is displayed.
+ */
+data class AgeItem(
+    val age: String,
+    val ageText: String,
+    val type: String
+) {
+    // Shown as its display text, e.g. in pickers
+    override fun toString(): String = ageText
+}

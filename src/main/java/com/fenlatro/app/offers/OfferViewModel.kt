@@ -1,0 +1,389 @@
+package com.fenlatro.app.offers
+
+import android.app.Application
+import android.os.Bundle
+import androidx.databinding.ObservableField
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.events.AppPrefs
+import app.events.DataResult
+import app.offers.handlers.FetchAdsListCoroutine
+import app.offers.handlers.FetchCompareAdsListCoroutine
+import app.offers.handlers.FetchSessionIdCoroutine
+import app.offers.handlers.RecordImpressionCoroutine
+import collections.CollectionUtils
+import assets.AssetReader
+import settings.AppSettings
+import com.fenlatro.app.dataprovider.AdInputData
+import com.fenlatro.app.dataprovider.AdsData
+import com.fenlatro.app.dataprovider.AirportInput
+import com.fenlatro.app.dataprovider.CmpAdInputData
+import com.fenlatro.app.dataprovider.CompAdsData
+import com.fenlatro.app.dataprovider.CompAdsInput
+import com.fenlatro.app.dataprovider.CountryModel
+import com.fenlatro.app.dataprovider.RegionModel
+import com.fenlatro.app.network.RetrofitRepository
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import text.StringUtils
+import logging.Logger
+import json.JsonUtils
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import java.util.Locale
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+class OfferViewModel(
+    val application: Application,
+    val retrofitRepository: RetrofitRepository) : ViewModel() {
+    /**
+     * Every coroutine launched here runs on the IO dispatcher under this job. onCleared cancels
+     * the job, which stops any fetch or impression still in flight.
+     */
+    private val viewModelJob: CompletableJob = Job()
+    private val viewModelScope = CoroutineScope(viewModelJob + Dispatchers.IO)
+
+    private val analytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(application)
+    @kotlin.jvm.JvmField
+    var retryCount = 0
+    @kotlin.jvm.JvmField
+    var requestCount = 0
+    @kotlin.jvm.JvmField
+    var lastStatus: Int = 0
+
+    private val adsResult = MutableLiveData<DataResult<List<AdsData>>?>()
+    val adsResultLive: LiveData<DataResult<List<AdsData>>?>
+        get() = adsResult
+
+    private val compAdsResult = MutableLiveData<DataResult<List<CompAdsData>>?>()
+    val compAdsResultLive: LiveData<DataResult<List<CompAdsData>>?>
+        get() = compAdsResult
+
+    val isForeground = MutableLiveData<Boolean>()
+
+    val loading = MutableLiveData<Boolean>()
+    val loadingLive: LiveData<Boolean>
+        get() = loading
+
+    val noAds = MutableLiveData<Boolean>()
+    val toCityName = ObservableField<String>()
+
+    /**
+     * This pattern matches LocalDate.toString(), so a fallback date built with toString() parses
+     * back without error.
+     */
+    val dateFormatter: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd")
+
+    /**
+     * The analytics event is logged before the try block. It is recorded even when no country is
+     * selected or the domain lookup throws.
+     */
+    fun callCmpImpression(compAdsData: CompAdsData?) {
+        if (compAdsData == null) return
+        val impressionUrl = compAdsData.impressionUrl
+        if (impressionUrl == null) return
+        val bundle = Bundle().apply {
+            putString("region", AppSettings.country?.countryCode ?: "us")
+            putString("currency", AppSettings.country?.currencyCode?.lowercase(Locale.ROOT) ?: "USD")
+            putString("type", "compare_ad")
+            putString("provider", compAdsData.site)
+            putString("arrival_location", AppSettings.flight?.from?.cityName)
+            putString("location", AppSettings.flight?.to?.cityName)
+        }
+        analytics.logEvent("ad_impression_native", bundle)
+
+        Logger.log("impressionUrl = $impressionUrl")
+        val country = AppSettings.country
+        try {
+            // Country codes are compared in lower case on both sides, so "US" in the asset matches
+            // "us" here.
+            var domainName = AppSettings.country?.countryCode?.lowercase(Locale.ROOT) ?: "us"
+            val adsStringData =
+                AssetReader.readAsset(application, "kayak_countries.json")
+            val listOfMyClassObject = object : TypeToken<ArrayList<RegionModel>>() {}.type
+            val domaineList = Gson().fromJson<List<RegionModel>>(adsStringData, listOfMyClassObject)
+            val filteredDomaines = ArrayList<RegionModel>()
+            domaineList.forEach {
+                if (it.countryCode?.lowercase(Locale.ROOT) == domainName) {
+                    filteredDomaines.add(it)
+                }
+            }
+            // the impression is only sent when a country is selected
+            if (country != null) {
+                val baseUrl = CollectionUtils.first(filteredDomaines).fullDomainName ?: ""
+                // The two parts are joined with no separator, so impressionUrl must carry its own
+                // leading path. When fullDomainName is null, impressionUrl is sent on its own.
+                val fullUrl = "$baseUrl$impressionUrl"
+                viewModelScope.launch(
+                    block = RecordImpressionCoroutine(
+                        viewModel = this,
+                        impressionUrl = fullUrl
+                    )
+                )
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    /**
+     * Same flow as callCmpImpression, but tagged as "native_ad".
+     */
+    fun callNativeImpression(adsData: AdsData?) {
+        if (adsData == null) return
+        val impressionUrl = adsData.impressionUrl
+        if (impressionUrl == null) return
+        val bundle = Bundle().apply {
+            putString("region", AppSettings.country?.countryCode ?: "us")
+            putString("currency", AppSettings.country?.currencyCode?.lowercase(Locale.ROOT) ?: "USD")
+            putString("type", "native_ad")
+            putString("provider", adsData.site)
+            putString("arrival_location", AppSettings.flight?.from?.cityName)
+            putString("location", AppSettings.flight?.to?.cityName)
+        }
+        analytics.logEvent("ad_impression_native", bundle)
+
+        Logger.log("impressionUrl = $impressionUrl")
+        val country = AppSettings.country
+        try {
+            var domainName = AppSettings.country?.countryCode?.lowercase(Locale.ROOT) ?: "us"
+            val adsStringData =
+                AssetReader.readAsset(application, "kayak_countries.json")
+            val listOfMyClassObject = object : TypeToken<ArrayList<RegionModel>>() {}.type
+            val domaineList = Gson().fromJson<List<RegionModel>>(adsStringData, listOfMyClassObject)
+            val filteredDomaines = ArrayList<RegionModel>()
+            domaineList.forEach {
+                if (it.countryCode?.lowercase(Locale.ROOT) == domainName) {
+                    filteredDomaines.add(it)
+                }
+            }
+            // the impression is only sent when a country is selected
+            if (country != null) {
+                val baseUrl = CollectionUtils.first(filteredDomaines).fullDomainName ?: ""
+                val fullUrl = "$baseUrl$impressionUrl"
+                viewModelScope.launch(
+                    block = RecordImpressionCoroutine(
+                        viewModel = this,
+                        impressionUrl = fullUrl
+                    )
+                )
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    fun updateNoAdsState() {
+        // A null result and a null or empty list both count as having no ads.
+        val hasNativeAds = adsResult.value?.data?.isNotEmpty() == true
+        val hasCompAds = compAdsResult.value?.data?.isNotEmpty() == true
+
+        // setValue must run on the main thread, so this must not be called from the IO coroutines.
+        noAds.value = !hasNativeAds && !hasCompAds
+    }
+
+    companion object {
+        @JvmStatic
+        fun loadAds(model: OfferViewModel) {
+            // Ads load only when a country is selected and its adsAvailability is true. Otherwise
+            // nothing is fetched and adsResult keeps its old value.
+            if(AppSettings.country?.adsAvailability == true){
+                // The previous native result is replaced before the session fetch starts. This
+                // needs the main thread, as it uses setValue.
+                model.adsResult.setValue(DataResult(null))
+                val sessionId: String = AppSettings.requestId.toString();
+                val fetchSessionId =
+                    FetchSessionIdCoroutine(viewModel = model, sessionId, AppSettings.country?.countryCode ?: "")
+
+                model.viewModelScope.launch(block = fetchSessionId)
+            }
+
+        }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        viewModelJob.cancel()
+    }
+
+    fun loadNativeAds() {
+        // With no stored session id, the request goes out with an empty one.
+        val sessionId = AppSettings.preferences.getString("sessionIdAds", "") ?: ""
+        val flight=(AppSettings.flight)
+        val user=AppSettings.user
+        val tempUserType: MutableList<String> = mutableListOf<String>()
+        // Elvis binds tighter than ">", so this reads (adult ?: 1) > 0. With no user, "adult" is
+        // still added, while "child" and "seatInfant" are not, since their fallback is 0.
+        if (user?.adult ?: 1>0){
+            tempUserType.add("adult")
+        }
+        if (user?.children ?: 0>0){
+            tempUserType.add("child")
+        }
+        if (user?.infants ?: 0>0){
+            tempUserType.add("seatInfant")
+        }
+        // Only 0 to 3 map to a named class. Any other value, or no user, falls back to "economy".
+        val tempPlaneclass=when (user?.planeclass ?: 0) {
+            0->{
+                "economy"
+            }
+            1->{
+                "premiumEconomy"
+            }
+            2->{
+                "business"
+            }
+            3->{
+                "first"
+            }
+            else->{
+
+                "economy"
+            }
+        }
+        val tempJsonData:MutableList<AirportInput> =  ArrayList()
+        // With no stored date, the search defaults to tomorrow in ISO form.
+        var startDate = flight?.date?.startDate
+            ?: LocalDate.now().plusDays(1).toString()
+        Logger.log("startdate=$startDate")
+        try {
+            val leaveDate = LocalDate.parse(startDate, dateFormatter)
+            val today = LocalDate.now()
+            // A stored date of today or earlier is moved to today plus one day. For example, a
+            // date three days ago becomes tomorrow. If the stored date fails to parse, it is sent
+            // unchanged.
+            if (leaveDate.isBefore(today) || leaveDate.isEqual(today)) {
+                startDate = today.plusDays(1).toString()
+            }
+        }catch (ex:Exception){
+            ex.printStackTrace()
+        }
+        Logger.log("startDate*=$startDate")
+        tempJsonData.add(
+            AirportInput(
+                departure = flight?.from?.airportCode?.let { StringUtils.take(3, it) } ?: "NYC",
+                arrival = flight?.to?.airportCode?.let { StringUtils.take(3, it) } ?: "LON",
+                leaveDate = startDate
+            )
+        )
+        val data = AdInputData(
+            jsonData = tempJsonData,
+            pax = tempUserType,
+            planeclass = tempPlaneclass
+        )
+        // An empty stored region means no region, and the code sent is then "".
+        val regionJson = AppPrefs.sharedPref.getString("region_obj", "") ?: ""
+        val region: CountryModel? =
+            if (regionJson == "") null else JsonUtils.fromJson(CountryModel::class.java, regionJson)
+        val nativeAdsFetch = FetchAdsListCoroutine(
+            viewModel = this,
+            sessionId,data ,region?.countryCode?.lowercase(Locale.ROOT) ?: ""
+        )
+
+        viewModelScope.launch(
+            block = nativeAdsFetch
+        )
+        // The fetch was only launched, not finished, when this runs. setValue also requires the
+        // main thread.
+        loading.setValue(false)
+
+    }
+
+
+
+    /**
+     * Builds the same passenger, class and date inputs as loadNativeAds, but for the compare ads
+     * request.
+     */
+    fun loadCompareAds() {
+        val sessionId = AppSettings.preferences.getString("sessionIdAds", "") ?: ""
+        loading.setValue(true)
+        val flight=(AppSettings.flight)
+        val user=AppSettings.user
+        val tempUserType: MutableList<String> = mutableListOf<String>()
+        // As in loadNativeAds, this parses as (adult ?: 1) > 0.
+        if (user?.adult ?: 1>0){
+            tempUserType.add("adult")
+        }
+        if (user?.children ?: 0>0){
+            tempUserType.add("child")
+        }
+        if (user?.infants ?: 0>0){
+            tempUserType.add("seatInfant")
+        }
+        val tempPlaneclass=when (user?.planeclass ?: 0) {
+            0->{
+                "economy"
+            }
+            1->{
+                "premiumEconomy"
+            }
+            2->{
+                "business"
+            }
+            3->{
+                "first"
+            }
+            else->{
+
+                "economy"
+            }
+        }
+
+        val tempJsonData:MutableList<CompAdsInput> =  ArrayList()
+        val fromCode = flight?.from?.airportCode?.let { StringUtils.take(3, it) } ?: "NYC"
+        val toCode = flight?.to?.airportCode?.let { StringUtils.take(3, it) } ?: "LON"
+        var startDate = flight?.date?.startDate
+            ?: LocalDate.now().plusDays(1).toString()
+        Logger.log("startDate*=$startDate")
+        try {
+            val leaveDate = LocalDate.parse(startDate, dateFormatter)
+            val today = LocalDate.now()
+            // Same rule as in loadNativeAds: today or earlier becomes tomorrow, and an unparsable
+            // date is left unchanged.
+            if (leaveDate.isBefore(today) || leaveDate.isEqual(today)) {
+                startDate = today.plusDays(1).toString()
+            }
+        }catch (ex:Exception){
+            ex.printStackTrace()
+        }
+        Logger.log("startDate*=$startDate")
+        tempJsonData.add(
+            CompAdsInput(
+                departure = fromCode,
+                arrival = toCode,
+                leaveDate = startDate
+            )
+        )
+        val data = CmpAdInputData(
+
+            flightData = "results",
+            jsonData = tempJsonData,
+            pax = tempUserType,
+            planeclass = tempPlaneclass,
+        )
+        val regionJson = AppPrefs.sharedPref.getString("region_obj", "") ?: ""
+        val region: CountryModel? =
+            if (regionJson == "") null else JsonUtils.fromJson(CountryModel::class.java, regionJson)
+        val comp = FetchCompareAdsListCoroutine(
+            viewModel = this,
+            sessionId,data ,region?.countryCode ?: ""
+        )
+        Logger.log("compareAdsBody = " + Gson().toJson(data))
+        // Set before the request starts. It becomes null when no destination is chosen.
+        toCityName.set(flight?.to?.cityName)
+        viewModelScope.launch(
+            block = comp
+        )
+            loading.setValue(false)
+
+    }
+
+}//endVM

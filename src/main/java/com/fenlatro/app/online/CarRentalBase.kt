@@ -1,0 +1,68 @@
+package com.fenlatro.app.online
+
+import android.app.Application
+import android.content.Context
+import com.google.android.gms.appset.AppSet
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.installations.FirebaseInstallations
+import com.onesignal.OneSignal
+import app.events.AppPrefs
+import config.AppConfig
+import dagger.hilt.android.HiltAndroidApp
+import handlers.NotificationOpenListener
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.tasks.await
+import listeners.InstanceIdListener
+import app.core.ActivityLogger
+import timber.log.Timber
+
+/**
+ * The process-wide setup below runs once per process, before any activity is created.
+ */
+@HiltAndroidApp
+class CarRentalBase : Application() {
+    /**
+     * SupervisorJob keeps this scope alive if one launched job fails; IO keeps the AppSet lookup
+     * off the main thread.
+     */
+    private val appScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    @Inject
+    lateinit var appConfig: AppConfig
+
+    override fun onCreate() {
+        super.onCreate()
+        // AppPrefs is filled before anything else, because the next line and the activities read
+        // AppPrefs.sharedPref.
+        AppPrefs.appContext = applicationContext
+        AppPrefs.sharedPref = applicationContext.getSharedPreferences(
+            "FlightM4", Context.MODE_PRIVATE )
+        AppPrefs.editor = AppPrefs.sharedPref.edit()
+        // Reset to "normal" on every process start, whatever was stored before.
+        AppPrefs.sharedPref.edit().putString("notif_label", "normal").apply()
+        Timber.plant(Timber.DebugTree())
+        appScope.launch {
+            val appSetId = AppSet.getClient(this@CarRentalBase).appSetIdInfo.await().id
+            Timber.d("appSetId %s", appSetId)
+        }
+        // The first level applies to logcat output and the second to on-screen alerts, so only
+        // logcat is verbose.
+        OneSignal.setLogLevel(
+            OneSignal.LOG_LEVEL.VERBOSE,
+            OneSignal.LOG_LEVEL.NONE
+        )
+        OneSignal.initWithContext(this)
+        OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID")
+        val notificationOpenedHandler = NotificationOpenListener(this@CarRentalBase,3)
+        OneSignal.setNotificationOpenedHandler(notificationOpenedHandler)
+
+        FirebaseAnalytics.getInstance(this).appInstanceId.b(InstanceIdListener(2))
+        FirebaseInstallations.getInstance().id.b(InstanceIdListener(3))
+
+        // Registered here, so it sees every activity started after this point.
+        registerActivityLifecycleCallbacks(ActivityLogger())
+    }
+}

@@ -1,0 +1,127 @@
+package com.fenlatro.app.result
+
+import com.fenlatro.app.logging.Logger
+import com.fenlatro.app.settings.AppSettings
+import com.fenlatro.app.util.AssetReader
+import android.app.Application
+import android.os.Bundle
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.fenlatro.app.dataprovider.AdsData
+import com.fenlatro.app.dataprovider.RegionModel
+import app.events.DataResult
+import com.fenlatro.app.network.RetrofitRepository
+import app.result.async.RecordImpressionCoroutine
+import com.fenlatro.app.result.async.ResultsCountdownTimer
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import dagger.hilt.android.lifecycle.HiltViewModel
+import java.util.Locale
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+@HiltViewModel
+class ResultViewmodel @Inject constructor(application: Application, val repository: RetrofitRepository) :
+    ViewModel() {
+    val application = application
+
+    internal val timeoutMillis = 15000
+    private val intervalMillis = 1000
+    /**
+     * 15000 / 1000 gives 15 ticks of the countdown.
+     */
+    private val maxAttempts = timeoutMillis / intervalMillis
+
+    private val _progress = MutableLiveData<Int>(0)
+    val progress: MutableLiveData<Int> = _progress
+
+    internal val adsState = MutableLiveData<DataResult>()
+
+    private val _results = MutableLiveData<Any?>()
+    val results: MutableLiveData<Any?> = _results
+
+    private val _navigation = MutableLiveData<Any?>()
+    val navigation: MutableLiveData<Any?> = _navigation
+
+    // --- Ads retry/timeout support ---
+    private var countdownTimer: ResultsCountdownTimer? = null
+
+    // Whether the countdown timer should be started
+    val timerRunning = MutableLiveData(true)
+
+    // Cancel all coroutines in this scope when ViewModel is cleared
+    private val parentJob = Job()
+    val scope = CoroutineScope(parentJob + Dispatchers.IO)
+
+    private val analytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(application)
+
+
+    init {
+        adsState.j(DataResult(emptyList()))
+
+        // timerRunning starts true and countdownTimer starts null, so the timer always starts when
+        // the ViewModel is built.
+        if ((timerRunning.value ?: false) && countdownTimer == null) {
+            // Start the countdown timer with the timeout and tick interval
+            countdownTimer = ResultsCountdownTimer(
+                this,
+                timeoutMillis,
+                intervalMillis
+            )
+            countdownTimer?.start()
+        }
+    }
+    internal fun callImpression(data: AdsData?) {
+        // GA4 Native Ad Impression
+        val params = Bundle().apply {
+            putString("region", AppSettings.getSelectedCountry()?.countryCode?: "us")
+            // Locale.ROOT keeps the lowercasing independent of the device language.
+            putString("currency", AppSettings.getSelectedCountry()?.currencyCode?.lowercase(Locale.ROOT)?: "USD")
+            putString("type", "loader_ad")
+            putString("provider", data?.site)
+            putString("arrival_location", null)
+            putString("location", null)
+        }
+        analytics.logEvent("ad_impression_native", params)
+        val impressionurl = data?.impressionUrl
+        Logger.log("impressionurl = $impressionurl")
+        val regionCode = AppSettings.getSelectedCountry()
+        try {
+            // Step 1: Filter kayak_countries.json by countryCode
+            val countryCodeLower = (AppSettings.getSelectedCountry()?.countryCode?: "us").lowercase()
+            val regionJson = AssetReader.readAssetFile(application, "kayak_countries.json")
+            val gson = Gson()
+            val listOfMyClassObject = object : TypeToken<ArrayList<RegionModel>>() {}.type
+            val allRegions: List<RegionModel> = gson.fromJson(regionJson, listOfMyClassObject)
+            val filteredRegions = allRegions.filter { it.countryCode?.lowercase() == countryCodeLower }
+            // first() throws when no region matches; the catch below swallows it and no impression
+            // is recorded.
+            val selectedRegion = filteredRegions.first()
+
+            // Step 2: Record the impression
+            if (regionCode != null) {
+                // The impression URL is prefixed with the region's domain; a null domain leaves it
+                // unprefixed.
+                val openLink =
+                    (selectedRegion.fullDomainName ?: "") + impressionurl
+
+                // Runs on the IO dispatcher and is cancelled together with parentJob.
+                scope.launch {
+                    RecordImpressionCoroutine(this@ResultViewmodel,openLink)
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+
+    override fun onCleared() {
+        // After this, anything launched on scope is cancelled at once.
+        parentJob.cancel()
+    }
+}

@@ -1,0 +1,194 @@
+package com.fenlatro.app.result
+
+import app.flights.ui.AppEntryPoint
+import app.flights.ui.CustomTabsConnection
+import app.flights.ui.FunctionObserver
+import app.binding2.ResultBinding
+import com.fenlatro.app.logging.Logger
+import com.fenlatro.app.settings.AppSettings
+import android.net.Uri
+import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
+import androidx.browser.customtabs.CustomTabsClient
+import androidx.browser.customtabs.CustomTabsIntent
+import androidx.browser.customtabs.CustomTabsSession
+import androidx.databinding.DataBindingUtil
+import com.fenlatro.app.R
+import com.fenlatro.app.dataprovider.AdsData
+import com.fenlatro.app.dataprovider.flight_data.FlightUrlBody
+import com.fenlatro.app.events.logAppClose
+import app.result.async.RequestFlightBookUrlCoroutine
+import app.result.async.ResultsActivityCallback
+import com.fenlatro.app.result.async.ResultsScrollListener
+import app.result.async.StartSessionCoroutine
+import com.fenlatro.app.user_session.body.StartSessionBody
+import com.google.firebase.analytics.FirebaseAnalytics
+import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
+
+@AndroidEntryPoint
+class ResultsActivity : AppCompatActivity() {
+    companion object {
+        const val INITIAL_VALUE = 0
+    }
+
+    /**
+     * Read and reset in onStop, so it only covers the stop right after a back press or an opened
+     * link.
+     */
+    private var navigatingAway = false
+    private val viewModel: ResultViewmodel by viewModels()
+
+    private var binding: ResultBinding? = null
+
+    val adapter by lazy {
+        AdsAdapter()
+    }
+
+    private lateinit var analytics: FirebaseAnalytics
+
+    private var flightUrlBody: FlightUrlBody? = null
+
+    private var resumePending = false
+    private var deepLinkUrl: String? = null
+
+    private val seenAds = HashSet<AdsData>()
+
+
+    override fun onBackPressed() {
+        super.onBackPressed()
+        navigatingAway = true
+    }
+    private val adsList = mutableListOf<AdsData>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = DataBindingUtil.setContentView(this, R.layout.result)
+        binding?.apply {
+            viewModel = this@ResultsActivity.viewModel
+        }
+        binding?.apply {
+            setLifecycleOwner(this@ResultsActivity)
+        }
+        setContentView(binding?.root)
+        analytics = FirebaseAnalytics.getInstance(this@ResultsActivity)
+        flightUrlBody = intent.getSerializableExtra("flightUrlBody") as FlightUrlBody?
+        val incomingList = intent.getSerializableExtra("adsList") as List<AdsData>
+        adsList.clear()
+        adsList.addAll(incomingList)
+        // The booking URL is only requested when the flightUrlBody extra was passed.
+        flightUrlBody?.let { body ->
+            viewModel.scope.launch {
+                RequestFlightBookUrlCoroutine(viewModel,body)
+            }
+        }
+        // Setup RecyclerView
+        binding?.resultsRecycler?.apply {
+            adapter = this@ResultsActivity.adapter
+            h(ResultsScrollListener(this@ResultsActivity, 0))
+        }
+
+        // Observe ViewModel's LiveData
+        viewModel.adsState.observe(this, FunctionObserver(4, ResultsActivityCallback(this, 0)))
+        viewModel.results.observe(this, FunctionObserver(4, ResultsActivityCallback(this, 1)))
+        viewModel.navigation.observe(this, FunctionObserver(4, ResultsActivityCallback(this, 2)))
+    }
+    override fun onDestroy() {
+        super.onDestroy()
+        // Drops view references so the destroyed layout is not kept alive.
+        binding = null
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        // Nothing happens on resume unless resumePending is set.
+        if (!resumePending) return
+
+        val url = deepLinkUrl
+        // A deep link takes priority over requesting the booking URL, and the screen closes after
+        // opening it.
+        if (!url.isNullOrEmpty()) {
+            openLink(url)
+            finish()
+            return
+        }
+
+        // resumePending is cleared here so later resumes don't request the URL again.
+        flightUrlBody?.let { body ->
+            resumePending = false
+            viewModel.scope.launch {
+                RequestFlightBookUrlCoroutine(viewModel, body)
+            }
+            return
+        }
+
+        // With neither a deep link nor a request body there is nothing left to show.
+        finish()
+    }
+
+
+    private fun openLink(result: String?) {
+        // Set before the empty check, so even an empty result counts as navigating away in onStop.
+        navigatingAway = true
+        if (!result.isNullOrEmpty()) {
+            Logger.log("mainurl = " + result)
+            val builder = CustomTabsIntent.Builder()
+            builder.g()
+            val customTabsIntent: CustomTabsIntent = builder.b()
+            try {
+                customTabsIntent.intent.setPackage("com.android.chrome")
+
+                val client = Ref.ObjectRef<CustomTabsClient?>()
+                CustomTabsClient.bindCustomTabsService(
+                    this,
+                    "com.android.chrome",
+                    CustomTabsConnection(client, 1)
+                )
+                // If client.element is still null, warm-up and the session steps are skipped and
+                // the URL is launched anyway.
+                client.element?.c()
+                val session: CustomTabsSession? = client.element?.newSession(AppEntryPoint())
+                if (session != null) {
+                    val sessionspeculate = Uri.parse(result)
+                    session.D(sessionspeculate)
+                }
+                // The launched intent is built again from the builder
+                builder.b().launchUrl(this, Uri.parse(result))
+
+                // "push" and "local" are reported as they are; any other source reports the detail
+                // value instead.
+                val body = StartSessionBody(AppSettings.getUserId(),
+                    "deeplink",
+                    null,
+                    when (AppSettings.getLaunchSource()) {
+                        "push" -> "push"
+                        "local" -> "local"
+                        else -> AppSettings.getLaunchSourceDetail()
+                    },
+                    "flight",
+                    AppSettings.getSelectedCountry()?.countryCode
+                )
+                // Inside the try, so the session is only started if launching the URL didn't
+                // throw.
+                viewModel.scope.launch {
+                    StartSessionCoroutine(body, viewModel)
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        logAppClose(this, "loader_screen", navigatingAway)
+        // Reset so a later stop without navigation is logged as a plain close.
+        navigatingAway = false
+    }
+
+
+}

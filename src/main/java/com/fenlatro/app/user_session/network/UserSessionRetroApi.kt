@@ -1,0 +1,15 @@
+package com.fenlatro.app.user_session.network
+
+object UserSessionRetroApi {
+
+    private fun obtainService(): UserSessionApiService{
+        val builder = getClient()
+
+        return builder.create(UserSessionApiService::class.java)
+    }
+
+    /**
+     * Built on first access only; Kotlin's default lazy synchronizes that first build.
+     */
+    val retrofitService : UserSessionApiService by lazy { obtainService() }
+}
