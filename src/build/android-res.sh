@@ -7,7 +7,7 @@ cd "${1:-target}"
 S=; P=
 for f in aar/*.aar; do
   d=${f%.aar}; rm -rf $d; mkdir -p $d; unzip -qo $f -d $d
-  [ -f $d/classes.jar ] && { unzip -qn $d/classes.jar -d classes -x 'META-INF/*' || [ $? = 11 ]; }
+  [ -f $d/classes.jar ] && { unzip -qn $d/classes.jar -d classes -x 'META-INF/*' || [ $? = 11 ]; unzip -qn $d/classes.jar 'META-INF/*.kotlin_module' -d classes || [ $? = 11 ]; }
   if [ -d $d/res ]; then
     find $d/res -path '*/values*/*.xml' -exec sed -i -E 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g; s#<attr format="[^"]*" name="(android:[^"]*)"#<attr name="\1"#g' {} +
     find $d/res -path '*/layout*/*.xml' -exec sed -i 's#"@id/#"@+id/#g' {} +

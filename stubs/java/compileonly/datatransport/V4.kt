@@ -1,0 +1,7 @@
+// Compile-only stand-in (Google data transport internals folded into the app): nothing in the app builds or runs
+// the code that names these; they exist only so the first-commit library branches compile. V4.a_2 = a merged SQLiteEventStore function.
+package V4
+
+class a_2(first: Any?, second: Any?, kind: Int, third: Any?) : i3.g_2 {
+    override fun apply(o: Any?): Any? = null
+}

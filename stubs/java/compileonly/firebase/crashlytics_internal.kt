@@ -1,0 +1,11 @@
+// Compile-only stand-in (Firebase Crashlytics / components / Remote Config internals folded into the app): nothing
+// in the app builds or runs the code that names these; they exist only so the first-commit library branches compile.
+package com.google.firebase.crashlytics.internal
+
+import com.google.firebase.inject.Provider
+
+class CrashlyticsNativeComponentDeferredProxy {
+    companion object {
+        @JvmStatic fun c(proxy: CrashlyticsNativeComponentDeferredProxy, provider: Provider<Any?>) {}
+    }
+}

@@ -1,0 +1,5 @@
+// Compile-only stand-in (kotlin-reflect internals folded into the app): nothing in the app builds or runs the code
+// that names these; they exist only so the first-commit library code compiles. base.Variant = kotlin.jvm.internal.Lambda.
+package base
+
+open class Variant(@JvmField val arity: Int)
