@@ -14,6 +14,6 @@ for f in aar/*.aar; do
     S="$S -S $d/res"; P="$P:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml | head -1)"
   fi
 done
-mkdir -p generated-sources/r
-aapt package -f -m -J generated-sources/r -M $root/src/main/AndroidManifest.xml -S $root/src/main/res $S --auto-add-overlay \
+rm -rf generated-sources/r; mkdir -p generated-sources/r
+aapt package -f -m -J generated-sources/r -M $root/src/main/AndroidManifest.xml -A $root/src/main/assets -S $root/src/main/res $S --auto-add-overlay \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages ${P#:} -F resources.ap_

@@ -1,14 +1,18 @@
 package app.binding2;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.fenlatro.app.R;
 import com.fenlatro.app.dataprovider.AdsData;
 import com.google.android.material.card.MaterialCardView;
 
@@ -43,5 +47,9 @@ public abstract class AdsBinding extends ViewDataBinding {
         this.bookingButton = bookingButton2;
         this.description = description2;
         this.headline = headline2;
+    }
+
+    public static AdsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.item_loader_ad, root, attachToRoot);
     }
 }

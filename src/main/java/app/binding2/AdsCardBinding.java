@@ -1,12 +1,16 @@
 package app.binding2;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.fenlatro.app.R;
 import com.fenlatro.app.dataprovider.AdsData;
 import com.google.android.material.card.MaterialCardView;
 
@@ -34,4 +38,8 @@ public abstract class AdsCardBinding extends ViewDataBinding {
 	}
 	
 	public abstract void setAds(AdsData ads);
+
+	public static AdsCardBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+		return DataBindingUtil.inflate(inflater, R.layout.banner_layout, root, attachToRoot);
+	}
 }

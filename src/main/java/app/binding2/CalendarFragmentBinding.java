@@ -11,9 +11,9 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.button.MaterialButton;
 import com.kizitonwose.calendarview.CalendarView;
 
-import calendar.CalendarDay;
-import callback.ClickHandler;
-import callback.ClickListener;
+import app.calendar.CalendarDay;
+import app.callback.ClickHandler;
+import app.callback.ClickListener;
 
 /**
  * Binding for a layout with a calendar, an image view and a button. Its two click listeners
@@ -60,9 +60,9 @@ public final class CalendarFragmentBinding extends AbstractCalendarBinding imple
                 (MaterialButton) objects[2]);
 
         this.dirtyFlags = -1;
-        this.imageView.setTag(null);
+        this.navIcon.setTag(null);
         ((ConstraintLayout) objects[0]).setTag(null);
-        this.button.setTag(null);
+        this.confirmButton.setTag(null);
         CalendarFragmentBinding.this.setRootTag(view);
         this.clickCallback1 = new ClickListener(this, 1);
         this.clickCallback2 = new ClickListener(this, 2);
@@ -77,13 +77,13 @@ public final class CalendarFragmentBinding extends AbstractCalendarBinding imple
             if (viewId == 2) {
                 CalendarDay calendarDay = this.viewModel;
                 if (calendarDay != null) {
-                    calendarDay.clickAction.j(2);
+                    calendarDay.getClickAction().setValue(2);
                 }
             }
         } else {
             CalendarDay calendarDay = this.viewModel;
             if (calendarDay != null) {
-                calendarDay.clickAction.j(1);
+                calendarDay.getClickAction().setValue(1);
             }
         }
     }
@@ -111,8 +111,8 @@ public final class CalendarFragmentBinding extends AbstractCalendarBinding imple
         // Bit 2 is set only by invalidateAll, which the constructor calls, so the listeners are
         // attached on the first pass.
         if ((dirtyFlags & 2) != 0L) {
-            this.imageView.setOnClickListener(this.clickCallback1);
-            this.button.setOnClickListener(this.clickCallback2);
+            this.navIcon.setOnClickListener(this.clickCallback1);
+            this.confirmButton.setOnClickListener(this.clickCallback2);
         }
     }
 

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenlatro.app.currency.CurrencyViewModel;
 
-import callback.ClickHandler;
-import callback.ClickListener;
+import app.callback.ClickHandler;
+import app.callback.ClickListener;
 
 public final class CurrencyPickerBinding extends CurrencyListBinding implements ClickHandler {
 
@@ -56,7 +56,7 @@ public final class CurrencyPickerBinding extends CurrencyListBinding implements 
         // nothing.
         CurrencyViewModel currencyViewModel = this.viewModel;
         if (currencyViewModel != null) {
-            currencyViewModel.countriesSource.j(1);
+            currencyViewModel.getCountriesSource().setValue(1);
         }
     }
 

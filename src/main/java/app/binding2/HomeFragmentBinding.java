@@ -15,12 +15,12 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 
 import com.fenlatro.app.homefragment.HomeViewModel;
 
-import callback.ClickHandler;
-import callback.ClickListener;
+import app.callback.ClickHandler;
+import app.callback.ClickListener;
 
 /**
  * Binds the home screen to a HomeViewModel. Each of the twelve click listeners carries its own id
- * and calls back into handleClick, which routes that id to the view model.
+ * and calls back into onClick, which routes that id to the view model.
  */
 public final class HomeFragmentBinding extends HomeBaseBinding implements ClickHandler {
     public final ClickListener clickCallback7;
@@ -64,7 +64,17 @@ public final class HomeFragmentBinding extends HomeBaseBinding implements ClickH
     public HomeFragmentBinding(View root, DataBindingComponent bindingComponent) {
         // 27 slots, one more than the highest index (26) in viewIdMap. Index 0 holds the
         // ScrollView.
-        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 27, null, viewIdMap);
+        this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 27, null, viewIdMap));
+    }
+
+    private HomeFragmentBinding(View root, DataBindingComponent bindingComponent, Object[] bindings) {
+        super(bindingComponent, root, (ConstraintLayout) bindings[13], (ConstraintLayout) bindings[12],
+                (AppCompatImageView) bindings[3], (AppCompatTextView) bindings[1], (TextView) bindings[7],
+                (AppCompatTextView) bindings[8], (AppCompatTextView) bindings[9], (AppCompatTextView) bindings[10],
+                (AppCompatTextView) bindings[11], (AppCompatTextView) bindings[2], (TextView) bindings[4],
+                (TextView) bindings[5], (TextView) bindings[19], (TextView) bindings[20],
+                (AppCompatTextView) bindings[6]);
+        // The views are cast again after super, which checks the types of the unkept ones too.
         ConstraintLayout topLayout = (ConstraintLayout) bindings[13];
         ConstraintLayout bottomLayout = (ConstraintLayout) bindings[12];
         ConstraintLayout extraContentView = (ConstraintLayout) bindings[21];
@@ -97,10 +107,6 @@ public final class HomeFragmentBinding extends HomeBaseBinding implements ClickH
         AppCompatTextView footerText = (AppCompatTextView) bindings[6];
         TextView extraText = (TextView) bindings[22];
 
-        super(bindingComponent, root, topLayout, bottomLayout, logoImage, titleText, subtitleText, priceText, dateText,
-                timeText, durationText, airlineText, originText, destinationText,
-                stopsText, classText, footerText);
-
         // Clears the tags that mapBindings used to locate these views.
         this.topLayout.setTag(null);
         this.bottomLayout.setTag(null);
@@ -118,7 +124,7 @@ public final class HomeFragmentBinding extends HomeBaseBinding implements ClickH
         this.footerText.setTag(null);
         // Tags the root with this binding so the binding can be looked up from the root view.
         setRootTag(root);
-        // The id given to each listener is the case that handleClick matches. Changing one without
+        // The id given to each listener is the case that onClick matches. Changing one without
         // the other moves a click to a different action.
         clickCallback7 = new ClickListener(this, 7);
         clickCallback3 = new ClickListener(this, 3);
@@ -137,7 +143,7 @@ public final class HomeFragmentBinding extends HomeBaseBinding implements ClickH
     }
 
     @Override
-    public void handleClick(int param) {
+    public void onClick(int param) {
         final HomeViewModel vModelTA;
         // Click id to action: 1 and 2 select tabs 0 and 1. Ids 3 to 12 open sections 1, 6, 7, 2,
         // 3, 4, 5, 8, 11 and 12 in that order. A click before a view model is set, or with any
@@ -146,35 +152,35 @@ public final class HomeFragmentBinding extends HomeBaseBinding implements ClickH
             case 7:
                 vModelTA = this.viewModel;
                 if ((vModelTA != null)) {
-                    vModelTA.openSection(3);
+                    vModelTA.onActionClicked(3);
                     break;
                 }
                 break;
             case 3:
                 vModelTA = this.viewModel;
                 if ((vModelTA != null)) {
-                    vModelTA.openSection(1);
+                    vModelTA.onActionClicked(1);
                     break;
                 }
                 break;
             case 10:
                 vModelTA = this.viewModel;
                 if ((vModelTA != null)) {
-                    vModelTA.openSection(8);
+                    vModelTA.onActionClicked(8);
                     break;
                 }
                 break;
             case 8:
                 vModelTA = this.viewModel;
                 if ((vModelTA != null)) {
-                    vModelTA.openSection(4);
+                    vModelTA.onActionClicked(4);
                     break;
                 }
                 break;
             case 4:
                 vModelTA = this.viewModel;
                 if ((vModelTA != null)) {
-                    vModelTA.openSection(6);
+                    vModelTA.onActionClicked(6);
                     break;
                 }
                 break;
@@ -182,42 +188,42 @@ public final class HomeFragmentBinding extends HomeBaseBinding implements ClickH
             case 12:
                 vModelTA = this.viewModel;
                 if ((vModelTA != null)) {
-                    vModelTA.openSection(12);
+                    vModelTA.onActionClicked(12);
                     break;
                 }
                 break;
             case 11:
                 vModelTA = this.viewModel;
                 if ((vModelTA != null)) {
-                    vModelTA.openSection(11);
+                    vModelTA.onActionClicked(11);
                     break;
                 }
                 break;
             case 5:
                 vModelTA = this.viewModel;
                 if ((vModelTA != null)) {
-                    vModelTA.openSection(7);
+                    vModelTA.onActionClicked(7);
                     break;
                 }
                 break;
             case 1:
                 vModelTA = this.viewModel;
                 if ((vModelTA != null)) {
-                    vModelTA.selectTab(0);
+                    vModelTA.updateDropoff(0);
                     break;
                 }
                 break;
             case 9:
                 vModelTA = this.viewModel;
                 if ((vModelTA != null)) {
-                    vModelTA.openSection(5);
+                    vModelTA.onActionClicked(5);
                     break;
                 }
                 break;
             case 6:
                 vModelTA = this.viewModel;
                 if ((vModelTA != null)) {
-                    vModelTA.openSection(2);
+                    vModelTA.onActionClicked(2);
                     break;
                 }
                 break;
@@ -225,7 +231,7 @@ public final class HomeFragmentBinding extends HomeBaseBinding implements ClickH
             case 2:
                 vModelTA = this.viewModel;
                 if ((vModelTA != null)) {
-                    vModelTA.selectTab(1);
+                    vModelTA.updateDropoff(1);
                     break;
                 }
                 break;
@@ -280,7 +286,7 @@ public final class HomeFragmentBinding extends HomeBaseBinding implements ClickH
         if (fieldId != 0) {
             return false;
         }
-        androidx.lifecycle.G_2 observed = (androidx.lifecycle.G_2) value;
+        androidx.lifecycle.MutableLiveData observed = (androidx.lifecycle.MutableLiveData) value;
         // Returning true reports a change, and bit 0x1 makes the next pass re-read the tab.
         if (bindingIndex == 0) {
             synchronized (this) {
@@ -307,9 +313,9 @@ public final class HomeFragmentBinding extends HomeBaseBinding implements ClickH
         int vSet = 0;
         Drawable vDrAirline;
         if (tabDirt != 0L) {
-            androidx.lifecycle.F_2 selectedTab;
+            androidx.lifecycle.LiveData selectedTab;
             if (Vmdl != null) {
-                selectedTab = Vmdl.selectedTab;
+                selectedTab = Vmdl.getDropoffLive();
             } else {
                 selectedTab = null;
             }
@@ -317,7 +323,7 @@ public final class HomeFragmentBinding extends HomeBaseBinding implements ClickH
             // model's selectedTab.
             updateLiveDataRegistration(0, selectedTab);
             // 0 selects the first tab, 1 the second one
-            int tab = ViewDataBinding.safeUnbox(selectedTab != null ? (Integer) selectedTab.d() : null);
+            int tab = ViewDataBinding.safeUnbox(selectedTab != null ? (Integer) selectedTab.getValue() : null);
             boolean secondTab = tab == 1;
             boolean firstTab = tab == 0;
             if (tabDirt != 0L) {
@@ -326,8 +332,8 @@ public final class HomeFragmentBinding extends HomeBaseBinding implements ClickH
             if ((thisDirt & 7L) != 0L) {
                 thisDirt |= firstTab ? 320L : 160L;
             }
-            vDrAirline = secondTab ? com.bumptech.glide.c_2.q(this.airlineText.getContext(), 2131165582)
-                    : com.bumptech.glide.c_2.q(this.airlineText.getContext(), 2131165607);
+            vDrAirline = secondTab ? androidx.appcompat.content.res.AppCompatResources.getDrawable(this.airlineText.getContext(), 2131165582)
+                    : androidx.appcompat.content.res.AppCompatResources.getDrawable(this.airlineText.getContext(), 2131165607);
             // On the first tab, subtitle and price get 8 (View.GONE). Any other tab keeps 0,
             // leaving them visible.
             if (firstTab) {
@@ -336,8 +342,8 @@ public final class HomeFragmentBinding extends HomeBaseBinding implements ClickH
             // The selected tab's view takes the first drawable id and the other view takes the
             // second. With a tab value of 2 neither matches, so both views get the second
             // drawable.
-            vDrTitle = firstTab ? com.bumptech.glide.c_2.q(this.titleText.getContext(), 2131165582)
-                    : com.bumptech.glide.c_2.q(this.titleText.getContext(), 2131165607);
+            vDrTitle = firstTab ? androidx.appcompat.content.res.AppCompatResources.getDrawable(this.titleText.getContext(), 2131165582)
+                    : androidx.appcompat.content.res.AppCompatResources.getDrawable(this.titleText.getContext(), 2131165607);
         } else {
             vDrAirline = null;
         }

@@ -24,7 +24,7 @@ import com.fenlatro.app.homefragment.HomeViewModel;
 
 /**
  * Binds three HomeViewModel counters to three pairs of plus and minus icons and their texts.
- * Clicks from the six listeners arrive in handleClick with ids 1 to 6.
+ * Clicks from the six listeners arrive in onClick with ids 1 to 6.
  */
 public final class HomeFragmentBinding2 extends AbstractHomeFragmentBinding implements ClickHandler {
    public static final SparseIntArray viewIds = new SparseIntArray();
@@ -79,7 +79,7 @@ public final class HomeFragmentBinding2 extends AbstractHomeFragmentBinding impl
       valueText.setTag(null);
       secondValueText.setTag(null);
       this.setRootTag(root);
-      // Ids match handleClick: odd ids increase and even ids decrease the first (1, 2), second (3,
+      // Ids match onClick: odd ids increase and even ids decrease the first (1, 2), second (3,
       // 4) and third (5, 6) counts.
       this.thirdIncreaseListener = new ClickListener(this, 5);
       this.firstIncreaseListener = new ClickListener(this, 1);
@@ -92,15 +92,15 @@ public final class HomeFragmentBinding2 extends AbstractHomeFragmentBinding impl
    }
 
    @Override
-   public final void handleClick(int sourceId) {
+   public final void onClick(int sourceId) {
       switch (sourceId) {
       case 1: {
          HomeViewModel viewModel = this.viewModel;
          if (viewModel != null) {
             // The total is taken before the change, so the first count grows only while the total
             // is below maxTotal.
-            int total = viewModel.updateTotal();
-            MutableLiveData firstCount = viewModel.firstCount;
+            int total = viewModel.computeTotalPassengers();
+            MutableLiveData firstCount = viewModel.getAdultsLive();
             Integer value = (Integer) firstCount.getValue();
             int count;
             if (value != null) {
@@ -109,21 +109,21 @@ public final class HomeFragmentBinding2 extends AbstractHomeFragmentBinding impl
                count = 0;
             }
 
-            if (total < viewModel.maxTotal) {
-               firstCount.j(count + 1);
+            if (total < viewModel.getMaxPassengers()) {
+               firstCount.setValue(count + 1);
             } else {
-               viewModel.message.j(new DataResult(viewModel.context.getString(2131886186)));
+               viewModel.getMessage().setValue(new DataResult(viewModel.getApplication().getString(2131886186)));
             }
 
             // Called again so the total includes the count just changed.
-            viewModel.updateTotal();
+            viewModel.computeTotalPassengers();
          }
          break;
       }
       case 2: {
          HomeViewModel viewModel = this.viewModel;
          if (viewModel != null) {
-            MutableLiveData firstCount = viewModel.firstCount;
+            MutableLiveData firstCount = viewModel.getAdultsLive();
             Integer firstValue = (Integer) firstCount.getValue();
             int first;
             if (firstValue != null) {
@@ -132,7 +132,7 @@ public final class HomeFragmentBinding2 extends AbstractHomeFragmentBinding impl
                first = 0;
             }
 
-            MutableLiveData thirdCount = viewModel.thirdCount;
+            MutableLiveData thirdCount = viewModel.getInfantsLive();
             Integer thirdValue = (Integer) thirdCount.getValue();
             int third;
             if (thirdValue != null) {
@@ -147,7 +147,7 @@ public final class HomeFragmentBinding2 extends AbstractHomeFragmentBinding impl
                if (first == third) {
                   // Lowers third before first so third never exceeds first. For example, first 2
                   // and third 2 become 1 and 1.
-                  thirdCount.j(third - 1);
+                  thirdCount.setValue(third - 1);
                   Integer updatedThird = (Integer) thirdCount.getValue();
                   int newThird;
                   if (updatedThird != null) {
@@ -157,21 +157,21 @@ public final class HomeFragmentBinding2 extends AbstractHomeFragmentBinding impl
                   }
 
                   // Passes the value read back from thirdCount; a null value counts as 0.
-                  viewModel.onThirdCountChanged(newThird);
+                  viewModel.buildLapAgeItems(newThird);
                }
 
-               firstCount.j(first - 1);
+               firstCount.setValue(first - 1);
             }
 
-            viewModel.updateTotal();
+            viewModel.computeTotalPassengers();
          }
          break;
       }
       case 3: {
          HomeViewModel viewModel = this.viewModel;
          if (viewModel != null) {
-            int total = viewModel.updateTotal();
-            MutableLiveData secondCount = viewModel.secondCount;
+            int total = viewModel.computeTotalPassengers();
+            MutableLiveData secondCount = viewModel.getChildrenLive();
             Integer value = (Integer) secondCount.getValue();
             int count;
             if (value != null) {
@@ -182,22 +182,22 @@ public final class HomeFragmentBinding2 extends AbstractHomeFragmentBinding impl
 
             // Only this increase notifies onSecondCountChanged; the first count has no such
             // callback.
-            if (total < viewModel.maxTotal) {
+            if (total < viewModel.getMaxPassengers()) {
                int increased = count + 1;
-               secondCount.j(increased);
-               viewModel.onSecondCountChanged(increased);
+               secondCount.setValue(increased);
+               viewModel.buildChildAgeItems(increased);
             } else {
-               viewModel.message.j(new DataResult(viewModel.context.getString(2131886186)));
+               viewModel.getMessage().setValue(new DataResult(viewModel.getApplication().getString(2131886186)));
             }
 
-            viewModel.updateTotal();
+            viewModel.computeTotalPassengers();
          }
          break;
       }
       case 4: {
          HomeViewModel viewModel = this.viewModel;
          if (viewModel != null) {
-            MutableLiveData secondCount = viewModel.secondCount;
+            MutableLiveData secondCount = viewModel.getChildrenLive();
             Integer value = (Integer) secondCount.getValue();
             int count;
             if (value != null) {
@@ -209,19 +209,19 @@ public final class HomeFragmentBinding2 extends AbstractHomeFragmentBinding impl
             // A count of 0 or a null value is left unchanged, but the total is still refreshed.
             if (count > 0) {
                count -= 1;
-               secondCount.j(count);
-               viewModel.onSecondCountChanged(count);
+               secondCount.setValue(count);
+               viewModel.buildChildAgeItems(count);
             }
 
-            viewModel.updateTotal();
+            viewModel.computeTotalPassengers();
          }
          break;
       }
       case 5: {
          HomeViewModel viewModel = this.viewModel;
          if (viewModel != null) {
-            int total = viewModel.updateTotal();
-            Integer firstValue = (Integer) viewModel.firstCount.getValue();
+            int total = viewModel.computeTotalPassengers();
+            Integer firstValue = (Integer) viewModel.getAdultsLive().getValue();
             int first;
             if (firstValue != null) {
                first = firstValue;
@@ -229,7 +229,7 @@ public final class HomeFragmentBinding2 extends AbstractHomeFragmentBinding impl
                first = 0;
             }
 
-            MutableLiveData thirdCount = viewModel.thirdCount;
+            MutableLiveData thirdCount = viewModel.getInfantsLive();
             Integer thirdValue = (Integer) thirdCount.getValue();
             int third;
             if (thirdValue != null) {
@@ -238,30 +238,30 @@ public final class HomeFragmentBinding2 extends AbstractHomeFragmentBinding impl
                third = 0;
             }
 
-            MutableLiveData message = viewModel.message;
-            Context context = viewModel.context;
+            MutableLiveData message = viewModel.getMessage();
+            Context context = viewModel.getApplication();
             // This limit is the literal 9, not maxTotal. For example, first 2 and third 2 give
             // message 2131886185, and a total of 9 gives 2131886186.
             if (total < 9) {
                if (third < first) {
                   int increased = third + 1;
-                  thirdCount.j(increased);
-                  viewModel.onThirdCountChanged(increased);
+                  thirdCount.setValue(increased);
+                  viewModel.buildLapAgeItems(increased);
                } else {
-                  message.j(new DataResult(context.getString(2131886185)));
+                  message.setValue(new DataResult(context.getString(2131886185)));
                }
             } else {
-               message.j(new DataResult(context.getString(2131886186)));
+               message.setValue(new DataResult(context.getString(2131886186)));
             }
 
-            viewModel.updateTotal();
+            viewModel.computeTotalPassengers();
          }
          break;
       }
       case 6: {
          HomeViewModel viewModel = this.viewModel;
          if (viewModel != null) {
-            MutableLiveData thirdCount = viewModel.thirdCount;
+            MutableLiveData thirdCount = viewModel.getInfantsLive();
             Integer value = (Integer) thirdCount.getValue();
             int count;
             if (value != null) {
@@ -272,11 +272,11 @@ public final class HomeFragmentBinding2 extends AbstractHomeFragmentBinding impl
 
             if (count > 0) {
                count -= 1;
-               thirdCount.j(count);
-               viewModel.onThirdCountChanged(count);
+               thirdCount.setValue(count);
+               viewModel.buildLapAgeItems(count);
             }
 
-            viewModel.updateTotal();
+            viewModel.computeTotalPassengers();
          }
          break;
       }
@@ -328,7 +328,7 @@ public final class HomeFragmentBinding2 extends AbstractHomeFragmentBinding impl
          if (secondCountDirty != 0L) {
             LiveData secondCount;
             if (viewModel != null) {
-               secondCount = viewModel.secondCount;
+               secondCount = viewModel.getChildrenLive();
             } else {
                secondCount = null;
             }
@@ -355,8 +355,8 @@ public final class HomeFragmentBinding2 extends AbstractHomeFragmentBinding impl
                dirtyFlags |= secondPositive ? 128L : 64L;
             }
             Context context = fourthIcon.getContext();
-            fourthIconDrawable = secondPositive ? com.bumptech.glide.c_2.q(context, 2131165511)
-                  : com.bumptech.glide.c_2.q(context, 2131165512);
+            fourthIconDrawable = secondPositive ? androidx.appcompat.content.res.AppCompatResources.getDrawable(context, 2131165511)
+                  : androidx.appcompat.content.res.AppCompatResources.getDrawable(context, 2131165512);
          } else {
             fourthIconDrawable = null;
             secondCountText = null;
@@ -367,8 +367,8 @@ public final class HomeFragmentBinding2 extends AbstractHomeFragmentBinding impl
             LiveData thirdCount;
             LiveData firstCount;
             if (viewModel != null) {
-               thirdCount = viewModel.thirdCount;
-               firstCount = viewModel.firstCount;
+               thirdCount = viewModel.getInfantsLive();
+               firstCount = viewModel.getAdultsLive();
             } else {
                firstCount = null;
                thirdCount = null;
@@ -399,8 +399,8 @@ public final class HomeFragmentBinding2 extends AbstractHomeFragmentBinding impl
                   dirtyFlags |= thirdPositive ? 32768L : 16384L;
                }
                Context context = sixthIcon.getContext();
-               sixthIconDrawable = thirdPositive ? com.bumptech.glide.c_2.q(context, 2131165511)
-                     : com.bumptech.glide.c_2.q(context, 2131165512);
+               sixthIconDrawable = thirdPositive ? androidx.appcompat.content.res.AppCompatResources.getDrawable(context, 2131165511)
+                     : androidx.appcompat.content.res.AppCompatResources.getDrawable(context, 2131165512);
             } else {
                sixthIconDrawable = null;
                thirdCountText = null;
@@ -417,8 +417,8 @@ public final class HomeFragmentBinding2 extends AbstractHomeFragmentBinding impl
                if (firstCountDirty != 0L) {
                   dirtyFlags |= firstPositive ? 524288L : 262144L;
                }
-               secondIconDrawable = firstPositive ? com.bumptech.glide.c_2.q(secondIcon.getContext(), 2131165511)
-                     : com.bumptech.glide.c_2.q(secondIcon.getContext(), 2131165512);
+               secondIconDrawable = firstPositive ? androidx.appcompat.content.res.AppCompatResources.getDrawable(secondIcon.getContext(), 2131165511)
+                     : androidx.appcompat.content.res.AppCompatResources.getDrawable(secondIcon.getContext(), 2131165512);
             } else {
                secondIconDrawable = null;
                firstCountText = null;
@@ -443,7 +443,7 @@ public final class HomeFragmentBinding2 extends AbstractHomeFragmentBinding impl
          long totalDirty = dirtyFlags & 0x38L;
          if (totalDirty != 0L) {
             if (viewModel != null) {
-               totalCount = viewModel.totalCount;
+               totalCount = viewModel.getTotalPassengersLive();
             } else {
                totalCount = null;
             }
@@ -463,11 +463,11 @@ public final class HomeFragmentBinding2 extends AbstractHomeFragmentBinding impl
                   dirtyFlags |= 0x1400L;
                }
             }
-            firstIconDrawable = atLimit ? com.bumptech.glide.c_2.q(firstIcon.getContext(), 2131165570)
-                  : com.bumptech.glide.c_2.q(firstIcon.getContext(), 2131165569);
+            firstIconDrawable = atLimit ? androidx.appcompat.content.res.AppCompatResources.getDrawable(firstIcon.getContext(), 2131165570)
+                  : androidx.appcompat.content.res.AppCompatResources.getDrawable(firstIcon.getContext(), 2131165569);
             Context context = thirdIcon.getContext();
-            thirdIconDrawable = atLimit ? com.bumptech.glide.c_2.q(context, 2131165570)
-                  : com.bumptech.glide.c_2.q(context, 2131165569);
+            thirdIconDrawable = atLimit ? androidx.appcompat.content.res.AppCompatResources.getDrawable(context, 2131165570)
+                  : androidx.appcompat.content.res.AppCompatResources.getDrawable(context, 2131165569);
          } else {
             thirdIconDrawable = null;
             firstIconDrawable = null;
@@ -492,7 +492,7 @@ public final class HomeFragmentBinding2 extends AbstractHomeFragmentBinding impl
       // The total is read here too when the first and third counts differ
       if ((0x10000L & dirtyFlags) != 0L) {
          if (viewModel != null) {
-            totalCount = viewModel.totalCount;
+            totalCount = viewModel.getTotalPassengersLive();
          }
          // Registering the total here keeps the fifth icon following total changes even in a pass
          // where 0x38 was not dirty.
@@ -514,7 +514,7 @@ public final class HomeFragmentBinding2 extends AbstractHomeFragmentBinding impl
          if (limitDirty != 0L) {
             dirtyFlags |= atLimit ? 512L : 256L;
          }
-         fifthIconDrawable = com.bumptech.glide.c_2.q(fifthIcon.getContext(), atLimit ? 2131165570 : 2131165569);
+         fifthIconDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(fifthIcon.getContext(), atLimit ? 2131165570 : 2131165569);
       }
       // Only a full invalidate reattaches the listeners. They read this.viewModel at click time,
       // so a new model needs no reattachment.

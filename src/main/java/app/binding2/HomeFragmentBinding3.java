@@ -14,8 +14,8 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 
 import com.fenlatro.app.homefragment.HomeViewModel;
 
-import callback.ClickHandler;
-import callback.ClickListener;
+import app.callback.ClickHandler;
+import app.callback.ClickListener;
 
 /**
  * Home screen binding with two tabs and eight action views. The tab backgrounds and the second
@@ -99,70 +99,70 @@ public final class HomeFragmentBinding3 extends BaseHomeBinding implements Click
             case 1:
                 homeViewModel = this.viewModel;
                 if (homeViewModel != null) {
-                    homeViewModel.selectTab(0);
+                    homeViewModel.updateDropoff(0);
                     return;
                 }
                 return;
             case 2:
                 homeViewModel = this.viewModel;
                 if (homeViewModel != null) {
-                    homeViewModel.selectTab(1);
+                    homeViewModel.updateDropoff(1);
                     return;
                 }
                 return;
             case 3:
                 homeViewModel = this.viewModel;
                 if (homeViewModel != null) {
-                    homeViewModel.onActionClick(1);
+                    homeViewModel.onActionClicked(1);
                     return;
                 }
                 return;
             case 4:
                 homeViewModel = this.viewModel;
                 if (homeViewModel != null) {
-                    homeViewModel.onActionClick(6);
+                    homeViewModel.onActionClicked(6);
                     return;
                 }
                 return;
             case 5:
                 homeViewModel = this.viewModel;
                 if (homeViewModel != null) {
-                    homeViewModel.onActionClick(7);
+                    homeViewModel.onActionClicked(7);
                     return;
                 }
                 return;
             case 6:
                 homeViewModel = this.viewModel;
                 if (homeViewModel != null) {
-                    homeViewModel.onActionClick(2);
+                    homeViewModel.onActionClicked(2);
                     return;
                 }
                 return;
             case 7:
                 homeViewModel = this.viewModel;
                 if (homeViewModel != null) {
-                    homeViewModel.onActionClick(3);
+                    homeViewModel.onActionClicked(3);
                     return;
                 }
                 return;
             case 8:
                 homeViewModel = this.viewModel;
                 if (homeViewModel != null) {
-                    homeViewModel.onActionClick(4);
+                    homeViewModel.onActionClicked(4);
                     return;
                 }
                 return;
             case 9:
                 homeViewModel = this.viewModel;
                 if (homeViewModel != null) {
-                    homeViewModel.onActionClick(5);
+                    homeViewModel.onActionClicked(5);
                     return;
                 }
                 return;
             case 10:
                 homeViewModel = this.viewModel;
                 if (homeViewModel != null) {
-                    homeViewModel.onActionClick(8);
+                    homeViewModel.onActionClicked(8);
                     return;
                 }
                 return;
@@ -186,9 +186,9 @@ public final class HomeFragmentBinding3 extends BaseHomeBinding implements Click
         int secondTabVisibility = 0;
         Drawable secondTabBackground;
         if (changedFlags != 0) {
-            androidx.lifecycle.F_2 selectedTab;
+            androidx.lifecycle.LiveData selectedTab;
             if (homeViewModel != null) {
-                selectedTab = homeViewModel.selectedTab;
+                selectedTab = homeViewModel.getDropoffLive();
             } else {
                 selectedTab = null;
             }
@@ -197,7 +197,7 @@ public final class HomeFragmentBinding3 extends BaseHomeBinding implements Click
             updateLiveDataRegistration(0, selectedTab);
             // A null view model or a null value unboxes to 0, so the first tab shows as selected
             // and the second tab's views are hidden.
-            int tab = ViewDataBinding.safeUnbox(selectedTab != null ? (Integer) selectedTab.d() : null);
+            int tab = ViewDataBinding.safeUnbox(selectedTab != null ? (Integer) selectedTab.getValue() : null);
             // A value other than 0 or 1, such as 2, leaves both tabs on the unselected background
             // and the second tab's views visible.
             boolean isSecondTab = tab == 1;
@@ -211,15 +211,15 @@ public final class HomeFragmentBinding3 extends BaseHomeBinding implements Click
             // Both tabs use the same drawable pair in opposite roles. With tab 1, the second tab
             // gets 2131165582 and the first tab gets 2131165607.
             secondTabBackground = isSecondTab
-                    ? com.bumptech.glide.c_2.q(this.secondTab.getContext(), 2131165582)
-                    : com.bumptech.glide.c_2.q(this.secondTab.getContext(), 2131165607);
+                    ? androidx.appcompat.content.res.AppCompatResources.getDrawable(this.secondTab.getContext(), 2131165582)
+                    : androidx.appcompat.content.res.AppCompatResources.getDrawable(this.secondTab.getContext(), 2131165607);
             // the second-tab-only views are hidden (View.GONE) while the first tab is selected
             if (isFirstTab) {
                 secondTabVisibility = 8;
             }
             firstTabBackground = isFirstTab
-                    ? com.bumptech.glide.c_2.q(this.firstTab.getContext(), 2131165582)
-                    : com.bumptech.glide.c_2.q(this.firstTab.getContext(), 2131165607);
+                    ? androidx.appcompat.content.res.AppCompatResources.getDrawable(this.firstTab.getContext(), 2131165582)
+                    : androidx.appcompat.content.res.AppCompatResources.getDrawable(this.firstTab.getContext(), 2131165607);
         } else {
             secondTabBackground = null;
         }

@@ -1,10 +1,15 @@
 package app.binding2;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.fenlatro.app.R;
 
 /**
  * Holds an icon and a title view, both fixed at construction.
@@ -19,5 +24,9 @@ public abstract class ImageTextBaseBinding extends ViewDataBinding {
         super(_bindingComponent, _root, noId);
         this.iconImage = iconImage;
         this.titleText = titleText;
+    }
+
+    public static ImageTextBaseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.compare_ads_item, root, attachToRoot);
     }
 }

@@ -1,11 +1,15 @@
 package app.binding2;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.fenlatro.app.R;
 
 /**
  * Holds the five views of a list row. It has no variables and 0 observed fields.
@@ -26,5 +30,9 @@ public abstract class ListItemBinding extends ViewDataBinding {
 		this.buttonText = buttonText;
 		this.subtitleText = subtitleText;
 		this.priceText = priceText;
+	}
+
+	public static ListItemBinding inflate(LayoutInflater inflater) {
+		return DataBindingUtil.inflate(inflater, R.layout.ad_layout, null, false);
 	}
 }

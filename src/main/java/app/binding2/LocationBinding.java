@@ -9,7 +9,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.fenlatro.app.dataprovider.FLIGHTLOCModel;
 
-import util.JsonParser;
+import com.fenlatro.app.util.JsonParser;
 
 /**
  * Dirty bits: 0x1 means location changed and 0x2 means invalidateAll. executeBindings tests both

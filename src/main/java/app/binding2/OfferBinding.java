@@ -82,7 +82,7 @@ public final class OfferBinding extends OffersBaseBinding {
         setContainedBinding(this.compareShimmerTwo);
         this.compareShimmerThree = (PlainBinding) bindings[6];
         setContainedBinding(this.compareShimmerThree);
-        this.totalPrice.setTag(null);
+        this.titleText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -113,18 +113,18 @@ public final class OfferBinding extends OffersBaseBinding {
         // Mask 7 covers bits 1, 2 and 4, so a field change, a new view model or a full rebind each
         // rebuild the text.
         if ((7 & j) != 0) {
-            ObservableField<String> toCityName = offerViewModel != null ? offerViewModel.toCityName : null;
+            ObservableField<String> toCityName = offerViewModel != null ? offerViewModel.getToCityName() : null;
             // Watches the field in local slot 0 so that its changes reach onFieldChange. With a
             // null view model, a null is registered instead.
             updateRegistration(0, toCityName);
             // Example: resource text "To" and city "Rome" give "To Rome". A null field or view
             // model appends the text "null".
-            totalPriceString = this.totalPrice.getResources().getString(2131886173) + " " + (toCityName != null ? (String) toCityName.get() : null);
+            totalPriceString = this.titleText.getResources().getString(2131886173) + " " + (toCityName != null ? (String) toCityName.get() : null);
         } else {
             totalPriceString = null;
         }
         if ((j & 7) != 0) {
-            TextViewBindingAdapter.setText(this.totalPrice, totalPriceString);
+            TextViewBindingAdapter.setText(this.titleText, totalPriceString);
         }
         // Included bindings run after this one's own views in the same pass.
         ViewDataBinding.executeBindingsOn(this.adsInclude);

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenlatro.app.R;
 import com.fenlatro.app.region.RegionViewModel;
 
-import callback.ClickHandler;
-import callback.ClickListener;
+import app.callback.ClickHandler;
+import app.callback.ClickListener;
 
 /**
  * Clicks on the icon come back through onClick, which reads the view model at click time rather
@@ -44,7 +44,7 @@ public final class RegionBindingImpl extends RegionListBinding implements ClickH
 	private RegionBindingImpl(final View root, final DataBindingComponent component, final Object[] bindings) {
 		super(root,(EditText)bindings[3],(AppCompatImageView)bindings[1],(RecyclerView)bindings[4],component);
 		// The tags used while mapping are cleared so they don't remain on the views.
-		this.iconView.setTag(null);
+		this.imageView.setTag(null);
 		((ConstraintLayout)bindings[0]).setTag(null);
 		setRootTag(root);
 		clickListener = new ClickListener(this,1);
@@ -106,7 +106,7 @@ public final class RegionBindingImpl extends RegionListBinding implements ClickH
 		// The listener is attached only on a full rebind. Setting a new view model (bit 1) doesn't
 		// need to reattach it, because onClick reads the field fresh.
 		if((dirtyFlags & 2L) != 0) {
-			iconView.setOnClickListener(clickListener);
+			imageView.setOnClickListener(clickListener);
 		}
 	}
 	
@@ -115,7 +115,7 @@ public final class RegionBindingImpl extends RegionListBinding implements ClickH
 		RegionViewModel viewModel = this.viewModel;
 		// With no view model set, a click does nothing.
 		if(viewModel != null) {
-			viewModel.countriesData.j(1);
+			viewModel.getCountriesData().setValue(1);
 		}
 	}
 }

@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.F_2;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenlatro.app.R;
@@ -123,7 +123,7 @@ public final class ResultBindingImpl extends ResultBinding {
 				viewModelAdsStateGetDValueImpSize = 0;
 			}
 			if((dirtyFlags & 13L) != 0) {
-				F_2 viewModelAdsStateGetDValueImpD = null;
+				LiveData viewModelAdsStateGetDValueImpD = null;
 				if(viewModel != null) {
 					viewModelAdsStateGetDValueImpD = viewModel.adsState;
 				}
@@ -132,11 +132,11 @@ public final class ResultBindingImpl extends ResultBinding {
 				updateLiveDataRegistration(0,viewModelAdsStateGetDValueImpD);
 				DataResult dataResult = null;
 				if(viewModelAdsStateGetDValueImpD != null) {
-					dataResult = (DataResult)viewModelAdsStateGetDValueImpD.d();
+					dataResult = (DataResult)viewModelAdsStateGetDValueImpD.getValue();
 				}
 				List dataResultData = null;
 				if(dataResult != null) {
-					dataResultData = (List)dataResult.data;
+					dataResultData = (List)dataResult.getData();
 				}
 				// Only a non-null, empty list hides the content. A null result or null data leaves
 				// it at 0 (visible), and an empty list gives 8 (gone).
@@ -155,14 +155,14 @@ public final class ResultBindingImpl extends ResultBinding {
 				contentLayoutVisibility = dataResultDataIsEmpty2 ? 8 : 0;
 			}
 			if((dirtyFlags & 14L) != 0) {
-				F_2 progressViewProgressVMProgressGetD = null;
+				LiveData progressViewProgressVMProgressGetD = null;
 				if(viewModel != null) {
 					progressViewProgressVMProgressGetD = viewModel.progress;
 				}
 				updateLiveDataRegistration(1,progressViewProgressVMProgressGetD);
 				Integer progressViewProgressVMProgressGetDInt = null;
 				if(progressViewProgressVMProgressGetD != null) {
-					progressViewProgressVMProgressGetDInt = (Integer)progressViewProgressVMProgressGetD.d();
+					progressViewProgressVMProgressGetDInt = (Integer)progressViewProgressVMProgressGetD.getValue();
 				}
 				// A missing progress value unboxes to 0.
 				progressViewProgressVMProgressGetDInt0 = safeUnbox(progressViewProgressVMProgressGetDInt);

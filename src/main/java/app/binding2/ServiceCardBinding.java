@@ -12,12 +12,12 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.card.MaterialCardView;
 
 import app.ui.login.ScopedViewModel;
-import callback.ClickHandler;
-import callback.ClickListener;
+import app.callback.ClickHandler;
+import app.callback.ClickListener;
 
 /**
  * Card binding with four clickable views. Each view forwards a fixed code to the view model's
- * statusData.
+ * status.
  */
 public final class ServiceCardBinding extends CardItemBinding implements ClickHandler {
 
@@ -78,25 +78,25 @@ public final class ServiceCardBinding extends CardItemBinding implements ClickHa
                     if (viewId == 4) {
                         ScopedViewModel scopedViewModel = this.viewModel;
                         if (scopedViewModel != null) {
-                            scopedViewModel.statusData.j(4);
+                            scopedViewModel.getStatus().setValue(4);
                         }
                     }
                 } else {
                     ScopedViewModel scopedViewModel = this.viewModel;
                     if (scopedViewModel != null) {
-                        scopedViewModel.statusData.j(1);
+                        scopedViewModel.getStatus().setValue(1);
                     }
                 }
             } else {
                 ScopedViewModel scopedViewModel = this.viewModel;
                 if (scopedViewModel != null) {
-                    scopedViewModel.statusData.j(1);
+                    scopedViewModel.getStatus().setValue(1);
                 }
             }
         } else {
             ScopedViewModel scopedViewModel = this.viewModel;
             if (scopedViewModel != null) {
-                scopedViewModel.statusData.j(3);
+                scopedViewModel.getStatus().setValue(3);
             }
         }
     }

@@ -1,12 +1,17 @@
 package app.binding2;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.fenlatro.app.R;
 
 /**
  * Spinner with its label and container. No observable fields, so the local field count passed up
@@ -26,5 +31,9 @@ public abstract class SpinnerBinding extends ViewDataBinding {
         this.spinner = spinner2;
         this.container = container2;
         this.label = label2;
+    }
+
+    public static SpinnerBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.item_age, root, attachToRoot);
     }
 }

@@ -3,7 +3,7 @@ package app.callbacks
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 
-class CallbackAdapter(private val kind: Int, private val callback: N5.b_2) : W3.f_2, ActivityResultCallback<Any?> {
+class CallbackAdapter(private val kind: Int, private val callback: (Any?) -> Any?) : W3.f_2, ActivityResultCallback<Any?> {
     override fun onSuccess(o: Any?) {
         // Both kinds forward the result unchanged.
         when (kind) {

@@ -1,6 +1,6 @@
 package app.callbacks
 
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import app.offers.handlers.OffersFragment
 import android.database.Cursor
 import com.fenlatro.app.main.SplashActivity
@@ -30,12 +30,11 @@ import java.util.HashMap
 import java.util.LinkedHashMap
 import java.util.concurrent.CountDownLatch
 import kotlinx.coroutines.launch
-import logging.Logger
+import com.fenlatro.app.logging.Logger
 import okhttp3.Call
 import okhttp3.EventListener
-import okhttp3.internal.Util
 import org.json.JSONObject
-import prefs.Prefs
+import com.fenlatro.app.settings.AppSettings as Prefs
 
 /**
  * Each callback method casts target to the type it needs. Where a method serves several roles,
@@ -308,7 +307,7 @@ class CallbackDispatcher(
     }
 
     override fun create(call: Call): EventListener {
-        return Util.b(target as EventListener, call)
+        return target as EventListener
     }
 
     override fun notificationOpened(oSNotificationOpenedResult: OSNotificationOpenedResult) {
@@ -341,11 +340,11 @@ class CallbackDispatcher(
                 }
             }
 
-            val analyticsManager = g.analyticsManager
+            val analyticsManager = g.appConfig
 
             val event = AnalyticsEvent(
                 oSNotificationOpenedResult.notification.title, currentDate, currentTime, now.id,
-                Prefs.selectedCountry()?.country.toString(), event_data
+                Prefs.selectedCountry()?.country.orEmpty(), event_data
             )
             // Logging runs in the manager's scope, so the label below is written without waiting
             // for it.

@@ -4,7 +4,8 @@ import android.content.Intent
 import android.net.Uri
 import android.text.method.PasswordTransformationMethod
 import android.view.View
-import app.events.AppPrefs
+import com.fenlatro.app.settings.AppSettings as AppPrefs
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.fenlatro.app.about.AboutActivity
 import com.fenlatro.app.main.MainActivity
 import com.facebook.internal.Q_2
@@ -25,7 +26,7 @@ class ClickActionHandler(private val target: Any, private val kind: Int) : View.
                 ctx.startActivity(intent)
             }
             1 -> {
-                val dialog = target as e4.g_2
+                val dialog = target as BottomSheetDialog
                 dialog.dismiss()
                 // apply() writes the flag asynchronously, after the dialog is already gone.
                 AppPrefs.sharedPref.edit().putBoolean("skip", true).apply()

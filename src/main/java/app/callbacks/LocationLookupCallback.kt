@@ -1,6 +1,7 @@
 package app.callbacks
 
 import android.util.Log
+import app.network.ApiBase
 import com.fenlatro.app.main.MainViewModel
 import okhttp3.Call
 import okhttp3.Callback
@@ -52,7 +53,7 @@ class LocationLookupCallback(private val viewModel: MainViewModel, val transient
                     val ip = json.getString("ip")
                     Log.d("IP Lookup", "Public IP: $ip")
 
-                    OkHttpClient().newCall(Request.Builder().url("http://ip-api.com/json/$ip").build())
+                    OkHttpClient().newCall(Request.Builder().url(ApiBase.rewrite("http://ip-api.com/json/$ip")).build())
                         .enqueue(LocationLookupCallback(viewModel, transient,0))
                 }
             }

@@ -11,7 +11,7 @@ import com.google.firebase.inject.Provider
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
 import o2.K_2
-import settings.AppSettings
+import com.fenlatro.app.settings.AppSettings
 import java.io.File
 import java.util.Date
 
@@ -137,7 +137,7 @@ class MultiCallbackHandler(private val first: Any?, private val second: Any?, pr
             val string = ee.getString("force_update")
             // A null result from E counts as 0, so the blocking dialog appears only when the
             // parsed value is above 47.
-            if (47 < (d7.n_2.E(string) ?: 0)) {
+            if (47 < (string.toIntOrNull() ?: 0)) {
                 val activity = second as MainActivity
                 val dialog = Dialog(activity, 2131952379)
                 dialog.setContentView(2131492908)

@@ -1,43 +1,51 @@
 package app.callbacks
 
 import android.os.Build
+import android.view.MenuItem
 import androidx.activity.result.ActivityResultCallback
 import com.fenlatro.app.main.MainActivity
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.android.material.navigation.NavigationBarView
 
-class PermissionAndSignInCallback(private val activity: MainActivity) : q4.i, W3.d_2, ActivityResultCallback<Any?> {
-    override fun onActivityResult(o: Any?) {
+class PermissionAndSignInCallback(private val activity: MainActivity) : NavigationBarView.OnItemSelectedListener, W3.d_2, ActivityResultCallback<Boolean> {
+    override fun onActivityResult(o: Boolean) {
         val isGranted = o as Boolean
         // Nothing is shown when the permission was granted.
         if (isGranted) return
         // The settings dialog appears only on API 33 and up, and only when no rationale should be
         // shown. Its Ok button opens this app's settings page.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !activity.shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
-            val builder = l4.b_2(activity, 2131952164)
-            val params = builder.g as h.b_2
-            params.d = "Notification Permission"
-            params.f = "Notification permission is required, Please allow notification permission from setting"
+            val builder = MaterialAlertDialogBuilder(activity, 2131952164)
+            builder.setTitle("Notification Permission")
+            builder.setMessage("Notification permission is required, Please allow notification permission from setting")
             val dialogListener = DialogClickHandler(
                 activity,
                 0
             )
-            params.g = "Ok"
-            params.h = dialogListener
-            params.i = "Cancel"
+            builder.setPositiveButton("Ok", dialogListener)
             // Cancel has no listener of its own.
-            params.j = null
-            builder.g().show()
+            builder.setNegativeButton("Cancel", null)
+            builder.show()
         }
     }
     /**
-     * On failure, f() runs on the view model and the user check gets null instead of the current
-     * user.
+     * On failure the country list is fetched anyway and sign-in is tried again, at most twice.
      */
     override fun onComplete(task: W3.i) {
         if (task.n()) {
             activity.checkCurrentUser(activity.auth.currentUser)
         } else {
-            activity.getViewModel().f()
-            activity.checkCurrentUser(null)
+            activity.viewModel.fetchCountryList()
+            if (activity.signInRetries++ < 2) activity.checkCurrentUser(null)
         }
+    }
+
+    // The bottom navigation's items are in page order: Home, Offers, Settings.
+    override fun onNavigationItemSelected(item: MenuItem): Boolean {
+        val menu = activity.binding.navigationBar.menu
+        for (page in 0 until menu.size()) {
+            if (menu.getItem(page).itemId == item.itemId) activity.binding.pager.setCurrentItem(page, false)
+        }
+        return true
     }
 }

@@ -1,18 +1,18 @@
 package app.callbacks
 
-import app.settings.AppSettings
+import com.fenlatro.app.settings.AppSettings
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import W3.a_2
 import W3.d_2
 import W3.h_2
 import W3.i
 
-class RemoteConfigListener(private val remoteConfig: FirebaseRemoteConfig) : d_2<Boolean>, a_2<Any?, Any?>, h_2<Void?, Any?> {
+class RemoteConfigListener(private val remoteConfig: FirebaseRemoteConfig) : d_2, a_2, h_2 {
     /**
      * Values are written only when task.n() is true; otherwise the stored values stay as they
      * were.
      */
-    override fun onComplete(task: i<Boolean>) {
+    override fun onComplete(task: i) {
         if (task.n()) {
             val socialLoginVal = remoteConfig.getString("social_login")
             val hasPopAdsVal = remoteConfig.getString("HasPopAds")
@@ -38,7 +38,7 @@ class RemoteConfigListener(private val remoteConfig: FirebaseRemoteConfig) : d_2
         }
     }
 
-    override fun then(task: i<Any?>): Any? = FirebaseRemoteConfig.b(remoteConfig, task)
+    override fun then(task: i): Any? = FirebaseRemoteConfig.b(remoteConfig, task)
 
-    override fun then(result: Void?): i<Any?> = FirebaseRemoteConfig.g(remoteConfig, result)
+    override fun then(result: Any?): i = FirebaseRemoteConfig.g(remoteConfig, result)
 }

@@ -1,13 +1,13 @@
 package app.callbacks
 
 import com.fenlatro.app.main.MainActivity
-import logging.Logger
+import com.fenlatro.app.logging.Logger
 
 /**
  * Kind 0 shows the install dialog only when b is 11. Every other kind starts the update flow only
  * when a is 2 and an update intent exists for the default options.
  */
-class UpdateResultHandler(private val activity: MainActivity, private val kind: Int) : N5.b_2 {
+class UpdateResultHandler(private val activity: MainActivity, private val kind: Int) : (Any?) -> Any? {
     override fun invoke(result: Any?): Any? {
         val updateInfo = result as B4.a_2
         when (kind) {
@@ -31,6 +31,6 @@ class UpdateResultHandler(private val activity: MainActivity, private val kind: 
                 }
             }
         }
-        return A5.q_2.a
+        return Unit
     }
 }

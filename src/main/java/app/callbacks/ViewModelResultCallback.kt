@@ -2,11 +2,11 @@ package app.callbacks
 
 import android.media.MediaDrm
 import androidx.lifecycle.ViewModel
-import app.events.AppPrefs
-import app.welretec.FilterAirportsCoroutine
+import com.fenlatro.app.settings.AppSettings as AppPrefs
+import app.welretec.filterAirports
 import app.welretec.welreTecErrorCoroutine
-import app.logging.Logger
-import app.settings.AppSettings
+import com.fenlatro.app.logging.Logger
+import com.fenlatro.app.settings.AppSettings
 import com.fenlatro.app.dataprovider.CountryModel
 import com.fenlatro.app.dataprovider.GuestsModel
 import com.fenlatro.app.welretec.WelreTecViewModel
@@ -28,7 +28,7 @@ import kotlinx.coroutines.withContext
  * list, both on a MainViewModel. Any other kind is the airport lookup on a WelreTecViewModel,
  * and a wrong pairing fails the cast.
  */
-class ViewModelResultCallback(private val target: ViewModel, private val kind: Int) : ResultCallback {
+class ViewModelResultCallback(private val target: ViewModel, private val kind: Int) : ResultCallback<Any?> {
     override fun onError(code: Int, message: String) {
         when (kind) {
             0 -> {
@@ -161,7 +161,7 @@ class ViewModelResultCallback(private val target: ViewModel, private val kind: I
                             // A missing user_id is stored as -1.
                             AppPrefs.editor.putInt("new_user_id", result.user_id ?: -1)
                             AppPrefs.editor.apply()
-                            vm.countryLiveData.j(true)
+                            vm.countryLiveData.value = true
                         }
                     }
                 }
@@ -177,7 +177,7 @@ class ViewModelResultCallback(private val target: ViewModel, private val kind: I
                             val list = result as List<CountryModel>
                             var countryData = Gson().toJson(
                                 list.toTypedArray(),
-                                Array<GuestsModel>::class.java
+                                Array<CountryModel>::class.java
                             )
                             // The list is cached under "countries" before detectCountry runs.
                             AppPrefs.sharedPref.edit().putString("countries", countryData).apply()
@@ -191,7 +191,7 @@ class ViewModelResultCallback(private val target: ViewModel, private val kind: I
                 val vm = target as WelreTecViewModel
                 vm.scope.launch(Dispatchers.Main) {
 
-                    FilterAirportsCoroutine(vm,result)
+                    vm.filterAirports(result)
                 }
             }
         }

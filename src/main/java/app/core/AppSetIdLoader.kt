@@ -1,7 +1,7 @@
 package app.core
 
-import app.events.AppPrefs
-import app.logging.Logger
+import com.fenlatro.app.settings.AppSettings as AppPrefs
+import com.fenlatro.app.logging.Logger
 
 import com.fenlatro.app.online.CarRentalBase
 import com.google.android.gms.appset.AppSet

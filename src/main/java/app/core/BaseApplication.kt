@@ -6,7 +6,6 @@ import android.content.res.Configuration
 import android.content.res.Resources
 
 import app.analytics.EventTracker
-import app.component.ComponentHolder
 import app.locale.LocaleHelper
 import app.localization.LocaleDelegate
 
@@ -15,8 +14,9 @@ import com.fenlatro.app.online.CarRentalBase
 import java.util.Locale
 
 import dagger.hilt.android.internal.managers.ApplicationComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 
-abstract class BaseApplication : Application(), ComponentHolder {
+abstract class BaseApplication : Application(), GeneratedComponentManager<Any> {
 
     val localeHelper = LocaleDelegate()
 
@@ -36,7 +36,7 @@ abstract class BaseApplication : Application(), ComponentHolder {
     }
 
     var injected = false
-    override fun component(): Any {
+    override fun generatedComponent(): Any {
         return componentManager.generatedComponent()
     }
 
@@ -64,7 +64,7 @@ abstract class BaseApplication : Application(), ComponentHolder {
         if (!injected) {
             injected = true
             // Both casts throw ClassCastException if the component is not a ProviderModule.
-            val entryPoint = componentManager.generatedComponent() as AdsViewModel
+            val entryPoint = componentManager.generatedComponent() as ProviderModule
             (this as CarRentalBase).appConfig =
                 (entryPoint as ProviderModule).adsViewModel.get() as EventTracker
         }

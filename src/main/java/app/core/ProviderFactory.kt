@@ -28,11 +28,13 @@ import retrofit2.converter.scalars.ScalarsConverterFactory
 import app.adapters.ApiCallAdapterFactory
 import app.analytics.AnalyticsHelper
 import app.analytics.EventTracker
-import app.context.ApplicationProvider
-import app.events.AppPrefs
+import com.fenlatro.app.settings.AppSettings as AppPrefs
 import app.events.MessageEventBus
-import app.inject.InstanceProvider
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
+import javax.inject.Provider
 import app.json.JsonFactory
+import app.network.ApiBase
 import app.network.UserAgentInterceptor
 
 /**
@@ -43,7 +45,7 @@ class ProviderFactory(
     val module: ProviderModule,
     val id: Int,
     val kind: Int,
-) : InstanceProvider {
+) : Provider<Any> {
 
     override fun get(): Any {
         if (kind == 0) {
@@ -62,7 +64,7 @@ class ProviderFactory(
                 2 -> AnalyticsHelper(module.firebaseAnalytics.get() as FirebaseAnalytics)
                 3 -> {
                     // With no context held, this throws instead of returning null.
-                    val context = module.appContextHolder.context
+                    val context = ApplicationContextModule_ProvideContextFactory.provideContext(module.appContextHolder)
                         ?: throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
                     FirebaseAnalytics.getInstance(context)
                 }
@@ -85,6 +87,7 @@ class ProviderFactory(
                         .writeTimeout(60, TimeUnit.SECONDS)
                         .addInterceptor(loggingInterceptor)
                         .addInterceptor(UserAgentInterceptor())
+                        .addInterceptor(ApiBase)
                         .build()
 
                     // Retrofit asks converter factories in the order added, so Moshi is consulted
@@ -107,26 +110,26 @@ class ProviderFactory(
                 // Each view model gets the application context from ApplicationProvider and, where
                 // needed, the shared repository binding.
                 0 -> CurrencyViewModel(
-                    ApplicationProvider.provide(module.appContextHolder),
+                    ApplicationContextModule_ProvideApplicationFactory.provideApplication(module.appContextHolder),
                     module.repository.get() as RetrofitRepository
                 )
                 1 -> WelreTecViewModel(module.repository.get() as RetrofitRepository)
                 2 -> HomeViewModel(
-                    ApplicationProvider.provide(module.appContextHolder),
+                    ApplicationContextModule_ProvideApplicationFactory.provideApplication(module.appContextHolder),
                     module.adsViewModel.get() as EventTracker,
                     module.repository.get() as RetrofitRepository
                 )
                 3 -> MainViewModel(
-                    ApplicationProvider.provide(module.appContextHolder),
+                    ApplicationContextModule_ProvideApplicationFactory.provideApplication(module.appContextHolder),
                     module.repository.get() as RetrofitRepository
                 )
                 4 -> OfferViewModel(
-                    ApplicationProvider.provide(module.appContextHolder),
+                    ApplicationContextModule_ProvideApplicationFactory.provideApplication(module.appContextHolder),
                     module.repository.get() as RetrofitRepository
                 )
-                5 -> RegionViewModel(ApplicationProvider.provide(module.appContextHolder))
+                5 -> RegionViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(module.appContextHolder))
                 6 -> ResultViewmodel(
-                    ApplicationProvider.provide(module.appContextHolder),
+                    ApplicationContextModule_ProvideApplicationFactory.provideApplication(module.appContextHolder),
                     module.repository.get() as RetrofitRepository
                 )
                 else -> throw AssertionError(id)

@@ -2,17 +2,16 @@ package app.events
 
 import android.text.Editable
 import android.text.TextWatcher
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
-import app.welretec.WelreTecCallback
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class DebouncedTextWatcher(
-    val jobHolder: Ref.ObjectRef<Job?>,
-    val scope: LifecycleCoroutineScopeImpl,
-    val callback: WelreTecCallback
+    val jobHolder: Ref.ObjectRef<Job>,
+    val scope: CoroutineScope,
+    val callback: (String) -> Unit
 ) : TextWatcher {
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}

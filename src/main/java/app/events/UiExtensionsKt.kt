@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.google.firebase.analytics.FirebaseAnalytics
-import logging.Logger
+import com.fenlatro.app.logging.Logger
 
 fun Context.logAppClose(screenName: String?, isRecreating: Boolean) {
     // Nothing is logged when isRecreating is true, so only real closes are counted.

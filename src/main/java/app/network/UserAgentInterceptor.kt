@@ -1,6 +1,6 @@
 package app.network
 
-import k7.Logger
+import com.fenlatro.app.logging.Logger
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response

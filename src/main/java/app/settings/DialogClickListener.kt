@@ -2,7 +2,7 @@ package app.settings
 
 import dialogs.ContentDialogFragment
 
-import androidx.fragment.app.u_2
+import androidx.fragment.app.Fragment
 
 import android.content.DialogInterface
 import android.content.Intent
@@ -16,7 +16,7 @@ import com.google.firebase.auth.FirebaseAuth
  */
 class DialogClickListener(
     val action: Int,
-    val owner: u_2
+    val owner: Fragment
 ) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
         when (action) {
@@ -28,8 +28,8 @@ class DialogClickListener(
                         // Signs out before starting the login screen, then finishes the current
                         // activity so it is left off the back stack.
                         FirebaseAuth.getInstance().signOut()
-                        S(Intent(M(), LoginActivity::class.java))
-                        M().finish()
+                        startActivity(Intent(requireActivity(), LoginActivity::class.java))
+                        requireActivity().finish()
                     }
                 }
             }

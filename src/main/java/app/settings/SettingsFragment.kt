@@ -3,25 +3,20 @@ package app.settings
 import app.binding2.MenuContentBinding
 
 import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.u_2
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 
-import android.graphics.Bitmap
-import android.graphics.drawable.Drawable
 import android.os.Bundle
-import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
 
-import app.events.AppPrefs
+import com.fenlatro.app.settings.AppSettings as AppPrefs
 import app.events.logAppCloseFromFragment
 
 import app.flights.ui.FunctionObserver
 
 import app.ui.login.ActionHandler
-
-import viewmodel.ViewModelLookup
 
 import com.fenlatro.app.R
 import com.fenlatro.app.dataprovider.CountryModel
@@ -29,29 +24,24 @@ import com.fenlatro.app.main.MainActivity
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.ktx.auth
 import com.google.firebase.ktx.Firebase
+import com.bumptech.glide.Glide
 
-import checks.Guards
+import com.fenlatro.app.util.JsonParser
 
-import json.JsonParser
-
-import options.RequestOptionsBase
-
-import targets.ImageTarget
-
-class SettingsFragment : u_2() {
+class SettingsFragment : Fragment() {
     lateinit var binding: MenuContentBinding
     lateinit var viewModel: SettingsViewModel
     var rootView: View? = null
     /**
-     * Passed to the close event and reset to false on every I().
+     * Passed to the close event and reset to false on every onPause().
      */
     var analyticsPending = false
 
     lateinit var auth: FirebaseAuth
     val screenName = "SettingsFragment"
 
-    override fun F() {
-        super.F()
+    override fun onResume() {
+        super.onResume()
 
         // A missing or empty stored region leaves the country and currency texts as they are.
         val jsonCountryObj = AppPrefs.sharedPref.getString("region_obj", "") ?: ""
@@ -64,19 +54,19 @@ class SettingsFragment : u_2() {
         }
         // Refreshed on every F(), not only when the view is created.
         updateAccountSection()
-        val mainActivity = M() as? MainActivity
+        val mainActivity = requireActivity() as? MainActivity
         // Marks this screen active. I() logs a close only while it is still the active one.
         mainActivity?.setActiveFragment(screenName)
     }
 
-    override fun I() {
-        super.I()
+    override fun onPause() {
+        super.onPause()
 
-        val mainActivity = M() as? MainActivity
+        val mainActivity = requireActivity() as? MainActivity
         // A configuration change such as rotation is not logged as the app closing.
-        val isScreenChanging = M().isChangingConfigurations
+        val isScreenChanging = requireActivity().isChangingConfigurations
         if (!isScreenChanging && mainActivity != null && mainActivity.isActiveFragment(screenName)) {
-            logAppCloseFromFragment(this, "settings_screen", analyticsPending)
+            logAppCloseFromFragment("settings_screen", analyticsPending)
         }
         analyticsPending = false
     }
@@ -100,72 +90,35 @@ class SettingsFragment : u_2() {
             binding.loginLayout.visibility = View.GONE
             binding.userNameText.visibility = View.VISIBLE
 
-            val context = N()
             // Loads the user's photo URL with Glide. A null URL still reaches the request.
-            val request = com.bumptech.glide.b_2.b(context).k.b(context).p(user.photoUrl)
-            val imageView = binding.profileImage
-            // images may only be loaded into views on the main thread
-            if (Looper.myLooper() != Looper.getMainLooper()) {
-                throw IllegalArgumentException("You must call this method on the main thread")
-            }
-            Guards.requireView(imageView)
-            // pick the transformation matching the view's scale type
-            val options: RequestOptionsBase =
-                if (!RequestOptionsBase.isSet(request.e, 2048) && request.s && imageView.scaleType != null) {
-                    when (imageView.scaleType) {
-                        ImageView.ScaleType.CENTER_CROP -> request.c_3().forCenterCrop()
-                        ImageView.ScaleType.CENTER_INSIDE -> request.c_3().forCenterInside()
-                        ImageView.ScaleType.FIT_CENTER,
-                        ImageView.ScaleType.FIT_START,
-                        ImageView.ScaleType.FIT_END -> request.c_3().forFitCenter()
-                        // FIT_XY maps to center-inside, not fit-center.
-                        ImageView.ScaleType.FIT_XY -> request.c_3().forCenterInside()
-                        else -> request
-                    }
-                } else {
-                    request
-                }
-            val resourceClass = request.H
-            // Bitmap requests get target variant 0 and any Drawable subtype gets variant 1. Other
-            // resource classes throw.
-            val target = if (Bitmap::class.java == resourceClass) {
-                ImageTarget(imageView, 0)
-            } else {
-                if (!Drawable::class.java.isAssignableFrom(resourceClass)) {
-                    throw IllegalArgumentException(
-                        "Unhandled class: " + resourceClass + ", try .as*(Class).transcode(ResourceTranscoder)"
-                    )
-                }
-                ImageTarget(imageView, 1)
-            }
-            request.z(target, options)
+            Glide.with(requireContext()).load(user.photoUrl).into(binding.profileImage)
         }
     }
 
-    override fun z(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
         // Inflated without attaching. The returned view is attached by the caller.
         binding =
-            DataBindingUtil.inflate(inflater, R.layout.menu_content, container, false)
-        val application = M().application
+            DataBindingUtil.inflate(inflater, R.layout.fragment_setting, container, false)
+        val application = requireActivity().application
         // Any exception is printed and swallowed. If it happens before rootView is set, null is
         // returned.
         try {
             val viewModelFactory =
                 ViewModelFactory(application!!, 0)
-            viewModel = ViewModelLookup(this, viewModelFactory).get(SettingsViewModel::class.java) as SettingsViewModel
+            viewModel = ViewModelProvider(this, viewModelFactory).get(SettingsViewModel::class.java) as SettingsViewModel
             with(binding) {
-                setViewModel(this@SettingsFragment.viewModel)
+                setClickHandler(this@SettingsFragment.viewModel)
                 // Lets bound observable data follow this fragment's lifecycle.
                 lifecycleOwner = this@SettingsFragment
             }
             rootView = binding.root
 
-            // Progress updates are observed against o().
-            viewModel.progress.e(o(), FunctionObserver(5, ActionHandler(this, 1)))
+            // Progress updates are observed against the view's lifecycle.
+            viewModel.progress.observe(viewLifecycleOwner, FunctionObserver(5, ActionHandler(this, 1)))
 
             // auth must be set before updateAccountSection, which reads auth.currentUser.
             auth = Firebase.auth

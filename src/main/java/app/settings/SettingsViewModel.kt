@@ -2,34 +2,34 @@ package app.settings
 
 import android.app.Application
 
-import androidx.lifecycle.F_2
-import androidx.lifecycle.G_2
-import androidx.lifecycle.a_2
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 
 class SettingsViewModel(application: Application) :
-    a_2() {
+    AndroidViewModel(application) {
     val job = Job()
     /**
      * Coroutines in scope run on the IO dispatcher, and all of them end when job is cancelled.
      */
     val scope =
         (CoroutineScope((job + Dispatchers.IO)))
-    val _progress = G_2<Int>()
-    private val _networkState = G_2<Boolean>()
-    private val _message = G_2<Any>()
+    val _progress = MutableLiveData<Int>()
+    private val _networkState = MutableLiveData<Boolean>()
+    private val _message = MutableLiveData<Any>()
 
-    val progress: F_2<Int> = _progress
+    val progress: LiveData<Int> = _progress
 
-    override fun b() {
+    override fun onCleared() {
         // Cancelling job stops every coroutine launched in scope.
         job.cancel()
     }
 
     fun setProgress(pos: Int) {
-        _progress.j(pos)
+        _progress.value = pos
     }
 }

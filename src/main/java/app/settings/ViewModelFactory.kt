@@ -3,31 +3,30 @@ package app.settings
 import android.app.Application
 import android.content.Context
 
-import androidx.lifecycle.f0_2
-import androidx.lifecycle.i0_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 
-import com.bumptech.glide.e_2
+import dagger.hilt.EntryPoints
+import dagger.hilt.android.internal.Contexts
 
 import app.core.AppComponent
 import app.core.RetainedComponentBuilder
 
-import util.BundleUtils
-
 import app.ui.login.ScopedViewModel
 
-import calendar.CalendarDay
+import app.calendar.CalendarDay
 
 import dagger.hilt.android.internal.managers.c_2
 import dagger.hilt.android.internal.managers.d_2
 
 // mode selects which view model is built
 class ViewModelFactory(val context: Context, val mode: Int) :
-    i0_2 {
+    ViewModelProvider.Factory {
     /**
      * Modes 0 to 2 each build one view model type and require context to be an Application. Asking
      * for any other class throws IllegalArgumentException.
      */
-    override fun <T : f0_2?> a(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         when (mode) {
             0 -> {
                 // isAssignableFrom also lets a request for a supertype receive SettingsViewModel.
@@ -50,8 +49,8 @@ class ViewModelFactory(val context: Context, val mode: Int) :
             }
             else -> {
                 // view model holding the retained dependency component
-                val component = (e_2.e(
-                    BundleUtils.resolveApplication(context.applicationContext),
+                val component = (EntryPoints.get(
+                    Contexts.getApplication(context.applicationContext),
                     c_2::class.java
                 ) as AppComponent).rootComponent
                 // Any mode other than 0, 1 or 2 ignores modelClass and returns d_2 wrapping a

@@ -1,13 +1,13 @@
 package app.welretec
 
 import app.callbacks.ViewModelResultCallback
-import app.events.AppPrefs
+import com.fenlatro.app.settings.AppSettings as AppPrefs
 import com.fenlatro.app.dataprovider.CountryModel
 import com.fenlatro.app.dataprovider.FLIGHTLOCModel
 import com.fenlatro.app.welretec.WelreTecActivity
-import k7.Logger
+import com.fenlatro.app.logging.Logger
 import kotlinx.coroutines.launch
-import m2.JsonParser
+import com.fenlatro.app.util.JsonParser
 import java.net.URLEncoder
 import java.util.Locale
 
@@ -21,7 +21,7 @@ class WelreTecCallback(val activity: WelreTecActivity, val switchId: Int) : (Any
         when (switchId) {
             0 -> {
                 val countries = p1 as List<FLIGHTLOCModel>?
-                activity.welreTecAdapter.run {
+                activity.adapter?.run {
                     items.clear()
                     countries?.let {
                         items.addAll(it)
@@ -33,7 +33,7 @@ class WelreTecCallback(val activity: WelreTecActivity, val switchId: Int) : (Any
             // No clear here, so results add to what is already listed.
             1 -> {
                 val codes = p1 as List<FLIGHTLOCModel>?
-                activity.welreTecAdapter.run {
+                activity.adapter?.run {
                     codes?.let {
                         items.addAll(it)
                     }
@@ -46,9 +46,9 @@ class WelreTecCallback(val activity: WelreTecActivity, val switchId: Int) : (Any
                 val search = p1 as String
                 val viewModel = activity.viewModel
 
-                viewModel.searchQuery.value = search
+                viewModel._searchQuery.value = search
                 // Cancel previous job
-                viewModel.searchJob?.cancel()
+                viewModel.activeJob?.cancel()
                 // Get Country Code
                 val countryObj = AppPrefs.sharedPref.getString("region_obj", "") ?: ""
                 val currentCountry =
@@ -60,11 +60,11 @@ class WelreTecCallback(val activity: WelreTecActivity, val switchId: Int) : (Any
                     "https://link.tripfinder.example/api/v1/flights/autocomplete?languageCode=en&countryCode=$countryCode&search=${URLEncoder.encode(search, "UTF-8")}"
                 Logger.log("desitination_url = $path")
                 // Set Loading
-                viewModel.isLoading.value = true
+                viewModel._isLoading.value = true
 
                 // The job is kept so the next search can cancel this one.
-                viewModel.searchJob = viewModel.scope.launch {
-                    viewModel.repository.getFlightDestination(path,
+                viewModel.activeJob = viewModel.scope.launch {
+                    viewModel.retrofitRepository.getFlightDestination(path,
                         ViewModelResultCallback(viewModel, 2)
                     )
                 }

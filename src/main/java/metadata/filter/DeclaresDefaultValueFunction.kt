@@ -10,7 +10,7 @@ import kotlin.reflect.KDeclarationContainer
  * Function reference to RecyclerViewHolder.declaresDefaultValue, usable wherever a
  * (RecyclerViewHolder) -> Boolean predicate is expected.
  */
-object DeclaresDefaultValueFunction : FunctionReference(1), (RecyclerViewHolder) -> Boolean {
+object DeclaresDefaultValueFunction : FunctionReference(1), (RecyclerViewHolder) -> Any? {
     override val name: String
         get() = "declaresDefaultValue"
 

@@ -1,30 +1,30 @@
 package app.flights.ui
 
-import analytics.EventLogger
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.util.Log
 import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.os.bundleOf
-import browser.CustomTabsBuilder
+import com.facebook.appevents.AppEventsLogger
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import com.fenlatro.app.dataprovider.AdsData
 import com.fenlatro.app.dataprovider.CountryModel
 import com.fenlatro.app.user_session.body.StartSessionBody
 import com.google.firebase.analytics.FirebaseAnalytics
 import country.CountryChangeListener
 import country.CountryPicker
-import crash.CrashShield
-import dialog.PopupDialog
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
 import kotlinx.coroutines.launch
-import logging.Logger
-import settings.AppSettings
+import com.fenlatro.app.logging.Logger
+import com.fenlatro.app.settings.AppSettings
 
 /**
  * Kind 0 handles a tap on a popup ad, with target a HomeFragment, data an AdsData and holder a
- * PopupDialog. Any other kind applies a country pick, with holder a CountryPicker.
+ * AlertDialog. Any other kind applies a country pick, with holder a CountryPicker.
  */
 class AdClickListener(
     val target: Any?,
@@ -50,8 +50,8 @@ class AdClickListener(
                     putString("currency", AppSettings.getSelectedCountry()?.currencyCode ?: "USD")
                     putString("type", "pop_up_ad")
                     putString("provider", ad?.site)
-                    putString("arrival_location", viewModel.flightModel?.to?.cityName)
-                    putString("location", viewModel.flightModel?.from?.cityName)
+                    putString("arrival_location", viewModel.currentFlight?.to?.cityName)
+                    putString("location", viewModel.currentFlight?.from?.cityName)
                 }
 
                 viewModel.firebaseAnalytics.logEvent("ad_click_native", adParams)
@@ -75,8 +75,7 @@ class AdClickListener(
 
                 Logger.debug("mainurl = $mainUrl")
 
-                val tabsIntent = CustomTabsBuilder().run {
-                    configure()
+                val tabsIntent = CustomTabsIntent.Builder().run {
                     build()
                 }
 
@@ -84,7 +83,7 @@ class AdClickListener(
                 // printed and the session start is skipped, while the analytics events after the
                 // block still fire.
                 try {
-                    (tabsIntent.intent as Intent).setPackage("com.android.chrome")
+                    tabsIntent.intent.setPackage("com.android.chrome")
                     tabsIntent.launchUrl(fragment.requireActivity(), Uri.parse(mainUrl))
 
                     val viewModel_ = fragment.viewModel
@@ -93,18 +92,18 @@ class AdClickListener(
                     val startSessionBody = StartSessionBody(
                         AppSettings.getUserId(),
                         "ads",
-                        moduleName = when (AppSettings.getLaunchSource()) {
+                        route = when (AppSettings.getLaunchSource()) {
                             "push" -> "push"
                             "local" -> "local"
                             else -> AppSettings.getReferrer()
                         },
-                        serviceActivated = "flight",
-                        countryCode = AppSettings.getSelectedCountry()?.countryCode
+                        vertical = "flight",
+                        country_code = AppSettings.getSelectedCountry()?.countryCode
                     )
 
                     // Runs asynchronously in the view model's scope, so failures there are not
                     // caught by this try.
-                    viewModel_.coroutineScope.launch { app.flights.ui.StartSession(startSessionBody) }
+                    viewModel_.coroutineScope.launch { startSession(startSessionBody, viewModel_) }
 
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -117,31 +116,31 @@ class AdClickListener(
                 FirebaseAnalytics.getInstance(fragment.requireContext()).logEvent("exit_click", exitClickParams)
 
                 // Each event is skipped while the logger is marked as crashing
-                val searchLogger = EventLogger(fragment.requireContext(), null)
-                if (!CrashShield.isObjectCrashing(searchLogger)) {
+                val searchLogger = AppEventsLogger.newLogger(fragment.requireContext())
+                if (!CrashShieldHandler.isObjectCrashing(searchLogger)) {
                     try {
                         searchLogger.logEvent("fb_mobile_search", null)
                     } catch (e: Throwable) {
-                        CrashShield.handleThrowable(searchLogger, e)
+                        CrashShieldHandler.handleThrowable(e, searchLogger)
                     }
                 }
                 Log.d("AnalyticsDebug", "Firing: Search Event")
 
-                val checkoutLogger = EventLogger(fragment.requireContext(), null)
+                val checkoutLogger = AppEventsLogger.newLogger(fragment.requireContext())
                 // This is a separate logger object checked on its own, so a failure in the search
                 // event does not block this one.
-                if (!CrashShield.isObjectCrashing(checkoutLogger)) {
+                if (!CrashShieldHandler.isObjectCrashing(checkoutLogger)) {
                     try {
                         checkoutLogger.logEvent("fb_mobile_initiated_checkout", null)
                     } catch (e: Throwable) {
-                        CrashShield.handleThrowable(checkoutLogger, e)
+                        CrashShieldHandler.handleThrowable(e, checkoutLogger)
                     }
                 }
                 Log.d("AnalyticsDebug", "Firing: fb_InitiateCheckout")
 
                 fragment.adClicked = true
 
-                (holder as PopupDialog).dismiss()
+                (holder as AlertDialog).dismiss()
             }
 
             else -> {

@@ -1,34 +1,34 @@
 package app.flights.ui;
 
-import assets.AssetReader;
+import kotlin.ResultKt;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import com.fenlatro.app.dataprovider.AdsData;
 import com.fenlatro.app.dataprovider.AdsResponse;
 import com.fenlatro.app.homefragment.HomeViewModel;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import logging.Logger;
+import com.fenlatro.app.logging.Logger;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 import sorting.ItemComparator;
 
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that publishes the inline ads from an ads response to the home view model and
  * logs the count.
  */
-public final class AdsResponseCollector extends SuspendLambda implements Function2 {
+public final class AdsResponseCollector extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Object response;
 
@@ -52,7 +52,7 @@ public final class AdsResponseCollector extends SuspendLambda implements Functio
 
     @Override
     public final Object invokeSuspend(Object result) {
-        AssetReader.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         Object response = this.response;
         // A null response, or any object that is not an AdsResponse, is ignored, and inlineAds is
         // left unchanged.
@@ -61,11 +61,11 @@ public final class AdsResponseCollector extends SuspendLambda implements Functio
             if (response instanceof AdsResponse) {
                 List<AdsData> inlineItems = ((AdsResponse) response).getInlineItems();
                 HomeViewModel homeViewModel = this.viewModel;
-                androidx.lifecycle.G_2 inlineAds = homeViewModel.inlineAds;
+                androidx.lifecycle.MutableLiveData inlineAds = homeViewModel.inlineAds;
                 // When the response has no inline items, inlineAds receives null rather than an
                 // empty list. Otherwise it receives the items ordered by ItemComparator(1).
-                List listCollections = inlineItems != null ? CollectionUtils.sortedWith(inlineItems, new ItemComparator(1)) : null;
-                inlineAds.j(listCollections);
+                List listCollections = inlineItems != null ? CollectionsKt.sortedWith(inlineItems, new ItemComparator(1)) : null;
+                inlineAds.setValue(listCollections);
                 StringBuilder sb = new StringBuilder("adsresponse count= ");
                 // This is null when the item list is missing, so the log reads "adsresponse count=
                 // null".

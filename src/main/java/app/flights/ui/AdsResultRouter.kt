@@ -1,10 +1,11 @@
 package app.flights.ui
 
-import app.events.AppPrefs
+import com.fenlatro.app.settings.AppSettings as AppPrefs
 import com.fenlatro.app.dataprovider.SessionResponse
 import com.fenlatro.app.homefragment.HomeViewModel
 import com.fenlatro.app.network.ads.ResultCallback
-import logging.Logger
+import com.fenlatro.app.logging.Logger
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -16,7 +17,7 @@ import kotlinx.coroutines.launch
 class AdsResultRouter(
     val viewModel: HomeViewModel,
     val kind: Int
-) : ResultCallback {
+) : ResultCallback<Any?> {
     // Routing by kind:
     //   0         -> AdsResponseCollector
     //   1         -> SessionResponse handler
@@ -24,7 +25,7 @@ class AdsResultRouter(
     //   otherwise -> SuccessResponseLogger (StartSession)
     override fun onError(code: Int, errorMessage: String) {
         when (kind) {
-            0 -> viewModel.scope.launch(Dispatchers.Main) {
+            0 -> viewModel.coroutineScope.launch(Dispatchers.Main) {
                 Logger.log("adsresponseerror = ${errorMessage}")
                 // Code 429 retries whatever adsRetryCount is. Code 445 retries only while it is
                 // below 3, e.g. counts 0, 1 and 2 give three retries. Code 401 renews the session
@@ -32,35 +33,35 @@ class AdsResultRouter(
                 if (code == 429 || (code == 445 && viewModel.adsRetryCount < 3)) {
                     delay(4000)
                     viewModel.adsRetryCount++
-                    viewModel.refreshAds()
+                    viewModel.fetchSearchResults()
                 } else if (code == 401) {
-                    viewModel.retrySession()
+                    viewModel.refreshSession()
                 }
             }
-            1 -> viewModel.scope.launch(Dispatchers.Main) {
+            1 -> viewModel.coroutineScope.launch(Dispatchers.Main) {
                 Logger.log("sessionIdAds=${errorMessage}")
                 // Session retries stop after three attempts. Other codes are only logged.
                 if (viewModel.sessionRetryCount < 3 && (code == 429 || code == 445)) {
                     delay(4000)
                     viewModel.sessionRetryCount++
-                    viewModel.retrySession()
+                    viewModel.refreshSession()
                 }
             }
-            2 -> viewModel.scope.launch(Dispatchers.Main) {
-                ImpressionResultLogger(errorMessage)
+            2 -> viewModel.coroutineScope.launch(Dispatchers.Main) {
+                (ImpressionResultLogger(null, errorMessage) as suspend CoroutineScope.() -> Unit)(this)
             }
-            else -> viewModel.scope.launch(Dispatchers.Main) {
-                ErrorResponseLogger(errorMessage)
+            else -> viewModel.coroutineScope.launch(Dispatchers.Main) {
+                (ErrorResponseLogger(null, errorMessage) as suspend CoroutineScope.() -> Unit)(this)
             }
         }
     }
 
     override fun onSuccess(response: Any?) {
         when (kind) {
-            0 -> viewModel.scope.launch(Dispatchers.Main) {
-                AdsResponseCollector(response, viewModel)
+            0 -> viewModel.coroutineScope.launch(Dispatchers.Main) {
+                (AdsResponseCollector(response, viewModel, null) as suspend CoroutineScope.() -> Unit)(this)
             }
-            1 -> viewModel.scope.launch(Dispatchers.Main) {
+            1 -> viewModel.coroutineScope.launch(Dispatchers.Main) {
                 if (response is SessionResponse) {
                     response.sid.let {
                         Logger.log("sessionIdAds=${it}")
@@ -69,17 +70,17 @@ class AdsResultRouter(
                         if (it != null) {
                             AppPrefs.sharedPref.edit().putString("sessionIdAds", it).apply()
                         }
-                        viewModel.refreshAds()
-                        AppPrefs.editor.putLong("session_time", viewModel.sessionTime)
+                        viewModel.fetchSearchResults()
+                        AppPrefs.editor.putLong("session_time", viewModel.sessionStartTime)
                         AppPrefs.editor.apply()
                     }
                 }
             }
-            2 -> viewModel.scope.launch(Dispatchers.Main) {
-                ImpressionObjectLogger(response)
+            2 -> viewModel.coroutineScope.launch(Dispatchers.Main) {
+                (ImpressionObjectLogger(response, null) as suspend CoroutineScope.() -> Unit)(this)
             }
-            else -> viewModel.scope.launch(Dispatchers.Main) {
-                SuccessResponseLogger(response)
+            else -> viewModel.coroutineScope.launch(Dispatchers.Main) {
+                (SuccessResponseLogger(response, null) as suspend CoroutineScope.() -> Unit)(this)
             }
         }
     }

@@ -4,12 +4,11 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
+import androidx.recyclerview.widget.RecyclerView
 import app.binding2.SpinnerBinding
 import com.fenlatro.app.R
 import com.fenlatro.app.dataprovider.flight_data.AgeItem
-import logging.Logger
-import widget.RecyclerViewAdapter
-import widget.RecyclerViewHolder
+import com.fenlatro.app.logging.Logger
 
 /**
  * Shows one spinner per entry of selectedAges, all offering ageOptions. A type of "child" reads
@@ -19,7 +18,7 @@ class AgeSpinnerAdapter(
     val context: Context,
     val type: String,
     val callback: (Int, AgeItem) -> Unit
-) : RecyclerViewAdapter<RecyclerViewHolder>() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     // Selected age of each passenger; one spinner is shown per entry
     val selectedAges = ArrayList<AgeItem>()
@@ -29,10 +28,10 @@ class AgeSpinnerAdapter(
 
     inner class ItemViewHolder(
         val binding: SpinnerBinding
-    ) : RecyclerViewHolder(binding.root)
+    ) : RecyclerView.ViewHolder(binding.root)
 
     override
-    fun onCreateViewHolder(parent: ViewGroup): RecyclerViewHolder {
+    fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = SpinnerBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return ItemViewHolder(binding)
     }
@@ -43,7 +42,7 @@ class AgeSpinnerAdapter(
     }
 
     override
-    fun onBindViewHolder(holder: RecyclerViewHolder, position: Int) {
+    fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder: ItemViewHolder = holder as ItemViewHolder
         val context = viewHolder.binding.root.context
 

@@ -6,9 +6,11 @@ import android.net.Uri
 import android.os.Bundle
 import android.util.Log
 import android.view.View
+import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.os.bundleOf
 import app.result.async.AdsAdapter
 import app.region.ui.RegionAdapter
+import app.region.ui.RegionInterface
 import com.fenlatro.app.calendar.CalendarActivity
 import com.fenlatro.app.calendar.DayViewHolder
 import com.fenlatro.app.dataprovider.AdsData
@@ -21,12 +23,14 @@ import com.fenlatro.app.main.MainActivity
 import app.offers.handlers.BannerAdsAdapter
 import app.offers.handlers.ComparePriceAdapter
 import app.offers.handlers.OffersFragment
-import com.fenlatro.app.util.AnalyticsUtils
-import app.events.AppPrefs
-import com.fenlatro.app.util.AppSettings
+import app.events.logExitClick
+import com.facebook.appevents.AppEventsLogger
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
+import com.fenlatro.app.settings.AppSettings as AppPrefs
+import com.fenlatro.app.settings.AppSettings
 import com.fenlatro.app.util.AssetReader
 import com.fenlatro.app.util.JsonParser
-import com.fenlatro.app.util.Logger
+import com.fenlatro.app.logging.Logger
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import org.json.JSONObject
@@ -48,15 +52,15 @@ class ClickDispatcher(
             0 -> {
                 val homeFragment = first as HomeFragment
                 homeFragment.reuseResultsActivity = true
-                val context = homeFragment.N()
-                val logger = p2.k_2(context, null)
-                if (!L2.a_2.b(logger)) {
-                    // Any Throwable from this call goes to L2.a_2.a instead of propagating, so the
+                val context = homeFragment.requireContext()
+                val logger = AppEventsLogger.newLogger(context)
+                if (!CrashShieldHandler.isObjectCrashing(logger)) {
+                    // Any Throwable from this call goes to the crash-shield handler instead of propagating, so the
                     // dialog below is still dismissed.
                     try {
-                        logger.d("fb_mobile_search", null)
+                        logger.logEvent("fb_mobile_search", null)
                     } catch (e: Throwable) {
-                        L2.a_2.a(logger, e)
+                        CrashShieldHandler.handleThrowable(e, logger)
                     }
                 }
                 Log.d("AnalyticsDebug", "Firing: Search Event")
@@ -96,13 +100,13 @@ class ClickDispatcher(
                 )
                 bundle.putString("type", "native_ad")
                 viewModel.analytics.logEvent("ad_click_native", bundle)
-                val context = fragment.N()
-                val logger = p2.k_2(context, null)
-                if (!L2.a_2.b(logger)) {
+                val context = fragment.requireContext()
+                val logger = AppEventsLogger.newLogger(context)
+                if (!CrashShieldHandler.isObjectCrashing(logger)) {
                     try {
-                        logger.d("fb_mobile_initiated_checkout", null)
+                        logger.logEvent("fb_mobile_initiated_checkout", null)
                     } catch (e: Throwable) {
-                        L2.a_2.a(logger, e)
+                        CrashShieldHandler.handleThrowable(e, logger)
                     }
                 }
                 Log.d("AnalyticsDebug", "Firing: fb_InitiateCheckout")
@@ -120,7 +124,7 @@ class ClickDispatcher(
                     }?.countryCode?.lowercase() ?: "us").let { code ->
                     val regions = Gson().fromJson<List<RegionModel>>(
                         AssetReader.readAsset(
-                            fragment.N(),
+                            fragment.requireContext(),
                             "kayak_countries.json"
                         ), object : TypeToken<List<RegionModel>>() {}.type
                     )
@@ -136,22 +140,21 @@ class ClickDispatcher(
                         "https://"
                     ) + currentAds.deepLink
                 Logger.d("mainurl = $mainurl")
-                val builder = M1.b_2()
-                builder.g()
-                val customTabsIntent = builder.b()
+                val builder = CustomTabsIntent.Builder()
+                val customTabsIntent = builder.build()
                 // The intent is pinned to com.android.chrome. An Exception from this or from the
                 // launch is only printed, and the exit click below is still logged.
                 try {
-                    val intent = customTabsIntent.g as Intent
+                    val intent = customTabsIntent.intent
                     intent.setPackage("com.android.chrome")
-                    customTabsIntent.p(
-                        fragment.M(), Uri.parse(mainurl)
+                    customTabsIntent.launchUrl(
+                        fragment.requireActivity(), Uri.parse(mainurl)
                     )
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                AnalyticsUtils.logExitClick(
-                    fragment, fragment.firebaseAnalytics, bundleOf(
+                fragment.logExitClick(
+                    fragment.firebaseAnalytics, bundleOf(
                         "type" to "native_ad",
                         "screen_name" to "offers_screen"
                     )
@@ -174,7 +177,7 @@ class ClickDispatcher(
                     .let { code ->
                         Gson().fromJson<List<RegionModel>>(
                             AssetReader.readAsset(
-                                fragment.N(),
+                                fragment.requireContext(),
                                 "kayak_countries.json"
                             ),
                             object : TypeToken<List<RegionModel>>() {}.type
@@ -184,16 +187,15 @@ class ClickDispatcher(
                     }
                     .replace("http://", "https://") + currentAds.deepLink
                 Logger.d("mainurl = $mainurl")
-                val builder = M1.b_2()
-                builder.g()
-                val customTabsIntent = builder.b()
+                val builder = CustomTabsIntent.Builder()
+                val customTabsIntent = builder.build()
                 // Here the tab opens before the events are logged. A launch Exception is printed
                 // and both events still follow.
                 try {
-                    val intent = customTabsIntent.g as Intent
+                    val intent = customTabsIntent.intent
                     intent.setPackage("com.android.chrome")
-                    customTabsIntent.p(
-                        fragment.M(),
+                    customTabsIntent.launchUrl(
+                        fragment.requireActivity(),
                         Uri.parse(mainurl)
                     )
                 } catch (e: Exception) {
@@ -218,18 +220,18 @@ class ClickDispatcher(
                     "location", AppSettings.getFlight()?.to?.cityName
                 )
                 viewModel.analytics.logEvent("ad_click_native", bundle)
-                val context = fragment.N()
-                val logger = p2.k_2(context, null)
-                if (!L2.a_2.b(logger)) {
+                val context = fragment.requireContext()
+                val logger = AppEventsLogger.newLogger(context)
+                if (!CrashShieldHandler.isObjectCrashing(logger)) {
                     try {
-                        logger.d("fb_mobile_initiated_checkout", null)
+                        logger.logEvent("fb_mobile_initiated_checkout", null)
                     } catch (e: Throwable) {
-                        L2.a_2.a(logger, e)
+                        CrashShieldHandler.handleThrowable(e, logger)
                     }
                 }
                 Log.d("AnalyticsDebug", "Firing: fb_InitiateCheckout")
-                AnalyticsUtils.logExitClick(
-                    fragment, fragment.firebaseAnalytics, bundleOf(
+                fragment.logExitClick(
+                    fragment.firebaseAnalytics, bundleOf(
                         "type" to "compare_ad",
                         "screen_name" to "offers_screen"
                     )
@@ -237,7 +239,7 @@ class ClickDispatcher(
             }
             4 -> {
                 val holder = first as RegionAdapter
-                holder.listener.onRegionSelected(second as CountryModel)
+                (holder.listener as RegionInterface).onRegionSelected(second as CountryModel)
             }
             5 -> {
                 val holder = first as AdsAdapter
@@ -293,7 +295,7 @@ class ClickDispatcher(
                 val modelac = second as FLIGHTLOCModel
                 activity.changed = true
                 // Position 0 replaces from; any other position replaces to.
-                if (activity.position == 0) {
+                if (activity.toggleState == 0) {
                     activity.flightModel?.to
                     activity.flightModel?.from = modelac
                 } else {
@@ -301,7 +303,7 @@ class ClickDispatcher(
                     activity.flightModel?.to = modelac
                 }
                 activity.changed = true
-                activity.viewModel()
+                activity.viewModel
                 try {
                     Gson().toJson(activity.flightModel)
                     val `object` = JSONObject()
@@ -311,7 +313,7 @@ class ClickDispatcher(
                 val returnIntent = Intent()
                 returnIntent.putExtra("data", activity.flightModel)
                 returnIntent.putExtra("itemposition", activity.itemPosition)
-                returnIntent.putExtra("position", activity.position)
+                returnIntent.putExtra("position", activity.toggleState)
                 // finish() does not end this method, so the recent-search list below is still
                 // updated after the result is set.
                 activity.setResult(101, returnIntent)
@@ -326,8 +328,8 @@ class ClickDispatcher(
                                 object : TypeToken<List<FLIGHTLOCModel>>() {}.type
                             )
                         } ?: arrayListOf<FLIGHTLOCModel>())
-                // Stored entries are appended to whatever recentSearches already holds.
-                for (i in searches.indices) {
+                // Stored entries (newest first) are appended oldest first, so the new place comes last.
+                for (i in searches.indices.reversed()) {
                     activity.recentSearches.add(searches[i])
                 }
                 // The duplicate check uses FLIGHTLOCModel equality, so a place already present is
@@ -335,12 +337,11 @@ class ClickDispatcher(
                 if (!activity.recentSearches.contains(modelac)) {
                     activity.recentSearches.add(modelac)
                 }
-                // At most one entry, the one at index 0, is removed per click.
+                // At most one entry, the oldest one at index 0, is removed per click.
                 if (activity.recentSearches.size > 5) {
                     activity.recentSearches.removeAt(0)
                 }
-                // The reversal happens before saving, so the stored order is the reverse of the
-                // list as built above.
+                // The reversal happens before saving, so the list is stored newest first.
                 Collections.reverse(activity.recentSearches)
                 val json = Gson().toJson(activity.recentSearches)
                 AppPrefs.sharedPref.edit().putString("airportsearch", json).apply()

@@ -2,6 +2,8 @@ package app.flights.ui
 
 import android.content.ComponentName
 import android.content.Context
+import androidx.browser.customtabs.CustomTabsClient
+import androidx.browser.customtabs.CustomTabsServiceConnection
 import kotlin.jvm.internal.Ref
 
 /** Custom tabs service connection whose behaviour is selected by [kind]: kinds 0 and 1 keep the
@@ -10,7 +12,7 @@ import kotlin.jvm.internal.Ref
 class CustomTabsConnection(
     private val target: Any,
     private val kind: Int,
-) : p.h_2() {
+) : CustomTabsServiceConnection() {
 
     @Suppress("UNUSED_PARAMETER")
     private fun ignoreName(name: ComponentName) {}
@@ -19,12 +21,12 @@ class CustomTabsConnection(
      * Kinds 0 and 1 publish the client through the shared reference. Other kinds call c() once and
      * unbind at once, so they never keep a client.
      */
-    override fun onCustomTabsServiceConnected(name: ComponentName, client: p.c_2) {
+    override fun onCustomTabsServiceConnected(name: ComponentName, client: CustomTabsClient) {
         when (kind) {
-            0 -> (target as Ref.ObjectRef<p.c_2?>).element = client
-            1 -> (target as Ref.ObjectRef<p.c_2?>).element = client
+            0 -> (target as Ref.ObjectRef<CustomTabsClient?>).element = client
+            1 -> (target as Ref.ObjectRef<CustomTabsClient?>).element = client
             else -> {
-                client.c()
+                client.warmup(0L)
                 (target as Context).unbindService(this)
             }
         }
@@ -35,8 +37,8 @@ class CustomTabsConnection(
      */
     override fun onServiceDisconnected(name: ComponentName) {
         when (kind) {
-            0 -> (target as Ref.ObjectRef<p.c_2?>).element = null
-            1 -> (target as Ref.ObjectRef<p.c_2?>).element = null
+            0 -> (target as Ref.ObjectRef<CustomTabsClient?>).element = null
+            1 -> (target as Ref.ObjectRef<CustomTabsClient?>).element = null
         }
     }
 }

@@ -2,16 +2,16 @@ package app.flights.ui;
 
 import android.content.DialogInterface;
 
-import dialogs.StyledDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.ArrayList;
 
 public final class DialogDismissListener implements DialogInterface.OnDismissListener {
 
-    public final StyledDialog dialog;
+    public final AlertDialog dialog;
     public final HomeFragment fragment;
 
-    public DialogDismissListener(StyledDialog styledDialog, HomeFragment homeFragment) {
+    public DialogDismissListener(AlertDialog styledDialog, HomeFragment homeFragment) {
         this.dialog = styledDialog;
         this.fragment = homeFragment;
     }
@@ -19,7 +19,7 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
         ArrayList arrayList = HomeFragment.recentSearches;
-        StyledDialog styledDialog = this.dialog;
+        AlertDialog styledDialog = this.dialog;
         HomeFragment homeFragment = this.fragment;
         // The search runs only if the dialog is no longer showing when the dismiss callback fires.
         if (!styledDialog.isShowing()) {

@@ -1,23 +1,23 @@
 package app.flights.ui;
 
-import assets.AssetReader;
+import kotlin.ResultKt;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import logging.Logger;
+import com.fenlatro.app.logging.Logger;
 
-import runtime.Unit;
+import kotlin.Unit;
 
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that logs a captured error body under the START_SESSION tag.
  */
-public final class ErrorResponseLogger extends SuspendLambda implements Function2 {
+public final class ErrorResponseLogger extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final String errorBody;
 
@@ -40,7 +40,7 @@ public final class ErrorResponseLogger extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object result) {
         // A failed result is rethrown here, before anything is logged.
-        AssetReader.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         Logger.tag("START_SESSION").log("Error Response = " + this.errorBody);
         return Unit.INSTANCE;
     }

@@ -1,7 +1,7 @@
 package app.flights.ui
 
 import android.widget.Toast
-import app.logging.Logger
+import com.fenlatro.app.logging.Logger
 import com.fenlatro.app.R
 import com.fenlatro.app.dataprovider.FlightModel
 import com.fenlatro.app.dataprovider.MessageEvent
@@ -17,9 +17,9 @@ class EventBusSubscriber(private val fragment: HomeFragment) {
             when (event) {
                 is MessageEvent.DestChangeOffer -> {
                     Logger.debug("onMessageEvent = ${event.tabPos}")
-                    val tab: Int = event.tabPos
+                    val tab: Int? = event.tabPos
                     val item: FlightModel? = event.flightModel
-                    val pos: Int = event.itemPos
+                    val pos: Int? = event.itemPos
                     // Origin and destination must differ
                     val exchange = item?.from == item?.to
                     if(exchange){

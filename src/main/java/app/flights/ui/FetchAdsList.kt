@@ -10,5 +10,5 @@ suspend fun fetchAdsList(
     extra: String
 ) {
     // Kind 0: errors may retry the ads list or renew the session.
-    viewModel.repository.getAdsList(sessionId, data, extra, AdsResultRouter(viewModel, 0))
+    viewModel.retrofitRepository.getAdsList(sessionId, data, extra, AdsResultRouter(viewModel, 0))
 }

@@ -4,5 +4,5 @@ import com.fenlatro.app.homefragment.HomeViewModel
 
 suspend fun fetchAdsSessionId(viewModel: HomeViewModel, adsKey: String, adsValue: String) {
     // Kind 1: success stores the session id and reloads the ads.
-    viewModel.repository.getAdsSessionId(adsKey, adsValue, AdsResultRouter(viewModel, 1))
+    viewModel.retrofitRepository.getAdsSessionId(adsKey, adsValue, AdsResultRouter(viewModel, 1))
 }

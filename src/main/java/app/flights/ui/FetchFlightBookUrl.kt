@@ -7,5 +7,5 @@ import com.fenlatro.app.homefragment.HomeViewModel
  * Kind 0 sends book URL results back to this HomeViewModel.
  */
 suspend fun fetchFlightBookUrl(viewModel: HomeViewModel, body: FlightUrlBody) {
-    viewModel.repository.getFlightBookUrl(body, FlightResultRouter(viewModel, 0))
+    viewModel.retrofitRepository.getFlightBookUrl(body, FlightResultRouter(viewModel, 0))
 }

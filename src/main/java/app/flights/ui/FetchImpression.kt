@@ -4,5 +4,5 @@ import com.fenlatro.app.homefragment.HomeViewModel
 
 suspend fun fetchImpression(viewModel: HomeViewModel, impressionKey: String) {
     // Kind 2 sends both outcomes only to the impression loggers.
-    viewModel.repository.getImpression(impressionKey, AdsResultRouter(viewModel, 2))
+    viewModel.retrofitRepository.getImpression(impressionKey, AdsResultRouter(viewModel, 2))
 }

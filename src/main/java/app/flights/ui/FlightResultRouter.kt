@@ -1,13 +1,13 @@
 package app.flights.ui
 
 import androidx.lifecycle.ViewModel
-import app.result.async.FlightBookUrlCoroutine
-import app.result.async.ShowFlightErrorCoroutine
+import app.result.async.flightBookUrlCoroutine
+import app.result.async.showFlightErrorCoroutine
 import com.fenlatro.app.dataprovider.flight_data.FlightBookUrlResponse
 import com.fenlatro.app.homefragment.HomeViewModel
 import com.fenlatro.app.network.flight.FlightResultCallback
 import com.fenlatro.app.result.ResultViewmodel
-import logging.Logger
+import com.fenlatro.app.logging.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 class FlightResultRouter(
     val owner: ViewModel,
     val kind: Int
-) : FlightResultCallback {
+) : FlightResultCallback<Any?> {
     // Routing by kind:
     //   0         -> HomeViewModel  (HomeFlightErrorCoroutine / FlightBookUrlResponse handler)
     //   otherwise -> ResultViewmodel (ShowFlightErrorCoroutine / FlightBookUrlCoroutine)
@@ -27,14 +27,14 @@ class FlightResultRouter(
         when (kind) {
             0 -> {
                 val vm = owner as HomeViewModel
-                vm.scope.launch(Dispatchers.Main) {
-                    HomeFlightErrorCoroutine(errorCaseUrl, vm, errorMessage, code)
+                vm.coroutineScope.launch(Dispatchers.Main) {
+                    vm.homeFlightErrorCoroutine(errorCaseUrl, errorMessage, code)
                 }
             }
             else -> {
                 val vm = owner as ResultViewmodel
                 vm.scope.launch(Dispatchers.Main) {
-                    ShowFlightErrorCoroutine(errorCaseUrl, vm, errorMessage, code)
+                    vm.showFlightErrorCoroutine(errorCaseUrl, errorMessage, code)
                 }
             }
         }
@@ -44,21 +44,21 @@ class FlightResultRouter(
         when (kind) {
             0 -> {
                 val vm = owner as HomeViewModel
-                vm.scope.launch(Dispatchers.Main) {
+                vm.coroutineScope.launch(Dispatchers.Main) {
                     // Waits two seconds before publishing the URL. A response of any other type is
                     // dropped without being logged.
                     delay(2000)
                     if (response is FlightBookUrlResponse) {
                         Logger.log("flightBookUrl=${response.url}")
                         Logger.log("message=${response.message}")
-                        vm.flightBookUrl.set(response.url)
+                        vm.flightBookUrl.value = response.url
                     }
                 }
             }
             else -> {
                 val vm = owner as ResultViewmodel
                 vm.scope.launch(Dispatchers.Main) {
-                    FlightBookUrlCoroutine(response, vm)
+                    vm.flightBookUrlCoroutine(response)
                 }
             }
         }

@@ -1,18 +1,17 @@
 package app.flights.ui
 
 import androidx.lifecycle.Observer
-import com.fenlatro.app.util.Callback1
 
 /**
  * An [androidx.lifecycle.Observer] that forwards each value to [callback]. Two instances are
  * equal when they wrap equal callbacks.
  */
-class FunctionObserver(private val kind: Int, private val callback: Callback1) : Observer<Any?> {
+class FunctionObserver(private val kind: Int, private val callback: (Any?) -> Any?) : Observer<Any?> {
 
     /**
      * Returns callback whatever the kind; equals reads the other side through it.
      */
-    fun getCallback(): Callback1 = when (kind) {
+    fun getCallback(): (Any?) -> Any? = when (kind) {
         0 -> callback
         1 -> callback
         2 -> callback

@@ -6,41 +6,33 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.i0_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
-import app.core.FragmentComponentImpl;
+import app.core.ProviderModule;
 import app.events.MessageEventBus;
 import app.offers.handlers.OffersFragment;
-import app.offers.handlers.OffersFragmentEntryPoint;
 
-import builders.ComponentBuilder;
-
-import common.FactoryParts;
-
-import components.ComponentOwner;
-
-import java.util.Set;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import support.ContextUtils;
-
-import viewmodels.FactoryEntryPoint;
-import viewmodels.ViewModelFactory;
 
 /**
  * Shared base for two fragments. Variant 0 casts itself to HomeFragment; any other variant casts
  * to OffersFragment. A subclass passing the wrong variant fails with ClassCastException on
  * injection.
  */
-public abstract class HiltFragment extends androidx.fragment.app.u_2 implements ComponentOwner {
-    public dagger.hilt.android.internal.managers.h_2 componentManager;
+public abstract class HiltFragment extends Fragment implements GeneratedComponentManager<Object> {
+    public ContextWrapper componentManager;
     public boolean fragmentInjected;
     public boolean injectedOnCreate;
     public final Object lock;
     /**
-     * Volatile so the double-checked creation in generatedComponent publishes a fully built
-     * manager to other threads.
+     * The application's component. Volatile so the double-checked lookup in generatedComponent
+     * publishes it to other threads.
      */
-    public volatile dagger.hilt.android.internal.managers.f_2 generatedComponentManager = null;
+    public volatile ProviderModule generatedComponentManager = null;
     public final int variant;
 
     public HiltFragment(int i) {
@@ -51,16 +43,16 @@ public abstract class HiltFragment extends androidx.fragment.app.u_2 implements 
     }
 
     @Override
-    public final LayoutInflater D(Bundle bundle) {
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         switch (this.variant) {
             case 0:
-                LayoutInflater layoutInflaterD = super.D(bundle);
+                LayoutInflater layoutInflaterD = super.onGetLayoutInflater(bundle);
                 // Both branches are identical. The inflater is cloned with a context built around
                 // the original inflater and this fragment.
-                return layoutInflaterD.cloneInContext(new dagger.hilt.android.internal.managers.h_2(layoutInflaterD, this));
+                return layoutInflaterD.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflaterD, this));
             default:
-                LayoutInflater layoutInflaterD2 = super.D(bundle);
-                return layoutInflaterD2.cloneInContext(new dagger.hilt.android.internal.managers.h_2(layoutInflaterD2, this));
+                LayoutInflater layoutInflaterD2 = super.onGetLayoutInflater(bundle);
+                return layoutInflaterD2.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflaterD2, this));
         }
     }
 
@@ -70,8 +62,8 @@ public abstract class HiltFragment extends androidx.fragment.app.u_2 implements 
      */
     public void ensureComponentManager() {
         if (this.componentManager == null) {
-            this.componentManager = new dagger.hilt.android.internal.managers.h_2(super.j(), this);
-            this.injectedOnCreate = ContextUtils.isContextFixDisabled(super.j());
+            this.componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.injectedOnCreate = ContextUtils.isContextFixDisabled(super.getContext());
         }
     }
 
@@ -80,13 +72,13 @@ public abstract class HiltFragment extends androidx.fragment.app.u_2 implements 
      */
     public void ensureComponentManagerChecked() {
         if (this.componentManager == null) {
-            this.componentManager = new dagger.hilt.android.internal.managers.h_2(super.j(), this);
-            this.injectedOnCreate = ContextUtils.isContextFixDisabled(super.j());
+            this.componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.injectedOnCreate = ContextUtils.isContextFixDisabled(super.getContext());
         }
     }
 
     /**
-     * fragmentInjected is set before the lookup. Because both w and x call this method, the event
+     * fragmentInjected is set before the lookup. Because both onAttach methods call this method, the event
      * bus is fetched only on the first call.
      */
     public final void injectFragmentIfNeeded() {
@@ -94,15 +86,15 @@ public abstract class HiltFragment extends androidx.fragment.app.u_2 implements 
             case 0:
                 if (!this.fragmentInjected) {
                     this.fragmentInjected = true;
-                    HomeFragmentEntryPoint entryPoint = (HomeFragmentEntryPoint) generatedComponent();
-                    ((HomeFragment) this).eventBus = (MessageEventBus) ((FragmentComponentImpl) entryPoint).singletonComponent.eventBusProvider.get();
+                    ProviderModule entryPoint = (ProviderModule) generatedComponent();
+                    ((HomeFragment) this).eventBus = (MessageEventBus) entryPoint.getEventBusProvider().get();
                 }
                 break;
             default:
                 if (!this.fragmentInjected) {
                     this.fragmentInjected = true;
-                    OffersFragmentEntryPoint entryPoint = (OffersFragmentEntryPoint) generatedComponent();
-                    ((OffersFragment) this).eventBus = (MessageEventBus) ((FragmentComponentImpl) entryPoint).singletonComponent.eventBusProvider.get();
+                    ProviderModule entryPoint = (ProviderModule) generatedComponent();
+                    ((OffersFragment) this).eventBus = (MessageEventBus) entryPoint.getEventBusProvider().get();
                 }
                 break;
         }
@@ -112,65 +104,59 @@ public abstract class HiltFragment extends androidx.fragment.app.u_2 implements 
     public final Object generatedComponent() {
         switch (this.variant) {
             case 0:
-                // Double-checked locking: the manager is created under lock only if it is still
-                // null inside the lock, so at most one instance is ever made.
+                // Double-checked locking: the component is looked up under lock only if it is still
+                // null inside the lock, so it is fetched at most once.
                 if (this.generatedComponentManager == null) {
                     synchronized (this.lock) {
                         if (this.generatedComponentManager == null) {
-                            this.generatedComponentManager = new dagger.hilt.android.internal.managers.f_2(this);
+                            this.generatedComponentManager = ProviderModule.Companion.of(requireActivity().getApplication());
                         }
                     }
                 }
-                return this.generatedComponentManager.b();
+                return this.generatedComponentManager;
             default:
                 if (this.generatedComponentManager == null) {
                     synchronized (this.lock) {
                         if (this.generatedComponentManager == null) {
-                            this.generatedComponentManager = new dagger.hilt.android.internal.managers.f_2(this);
+                            this.generatedComponentManager = ProviderModule.Companion.of(requireActivity().getApplication());
                         }
                     }
                 }
-                return this.generatedComponentManager.b();
+                return this.generatedComponentManager;
         }
     }
 
     @Override
-    public final i0_2 getDefaultViewModelProviderFactory() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         switch (this.variant) {
             case 0:
-                i0_2 defaultViewModelProviderFactory = super.getDefaultViewModelProviderFactory();
-                FactoryParts factoryParts = ((FragmentComponentImpl) (FactoryEntryPoint) com.bumptech.glide.e_2.e(this, FactoryEntryPoint.class)).activityComponent.factoryParts();
+                ViewModelProvider.Factory defaultViewModelProviderFactory = super.getDefaultViewModelProviderFactory();
                 // The getClass call throws NullPointerException if the default factory is null,
                 // before it is wrapped.
                 defaultViewModelProviderFactory.getClass();
-                ComponentBuilder componentBuilder = (ComponentBuilder) factoryParts.componentBuilder;
-                Set keySet = (Set) factoryParts.keySet;
-                // The returned factory combines the key set, the default factory and the component
-                // builder from the activity component.
-                return new ViewModelFactory(keySet, defaultViewModelProviderFactory, componentBuilder);
+                // The returned factory builds the application component's view models and leaves
+                // any other class to the default factory.
+                return ((ProviderModule) generatedComponent()).viewModelFactory(defaultViewModelProviderFactory);
             default:
-                i0_2 defaultViewModelProviderFactory2 = super.getDefaultViewModelProviderFactory();
-                FactoryParts factoryParts2 = ((FragmentComponentImpl) (FactoryEntryPoint) com.bumptech.glide.e_2.e(this, FactoryEntryPoint.class)).activityComponent.factoryParts();
+                ViewModelProvider.Factory defaultViewModelProviderFactory2 = super.getDefaultViewModelProviderFactory();
                 defaultViewModelProviderFactory2.getClass();
-                ComponentBuilder componentBuilder2 = (ComponentBuilder) factoryParts2.componentBuilder;
-                Set keySet2 = (Set) factoryParts2.keySet;
-                return new ViewModelFactory(keySet2, defaultViewModelProviderFactory2, componentBuilder2);
+                return ((ProviderModule) generatedComponent()).viewModelFactory(defaultViewModelProviderFactory2);
         }
     }
 
     @Override
-    public final Context j() {
+    public final Context getContext() {
         switch (this.variant) {
             case 0:
                 // Returns null only when there is no host context and injectedOnCreate is false.
                 // Otherwise it builds the component manager if needed and returns it.
-                if (super.j() == null && !this.injectedOnCreate) {
+                if (super.getContext() == null && !this.injectedOnCreate) {
                     return null;
                 }
                 ensureComponentManager();
                 return this.componentManager;
             default:
-                if (super.j() == null && !this.injectedOnCreate) {
+                if (super.getContext() == null && !this.injectedOnCreate) {
                     return null;
                 }
                 ensureComponentManagerChecked();
@@ -179,12 +165,12 @@ public abstract class HiltFragment extends androidx.fragment.app.u_2 implements 
     }
 
     @Override
-    public final void w(Activity activity) {
+    public final void onAttach(Activity activity) {
         switch (this.variant) {
             case 0:
                 // Both branches run the same attach check. Only the helper used to build
                 // componentManager differs.
-                this.I = true;
+                super.onAttach(activity);
                 Context context = this.componentManager;
                 boolean sameActivity = true;
                 if (context != null) {
@@ -206,7 +192,7 @@ public abstract class HiltFragment extends androidx.fragment.app.u_2 implements 
                 injectFragmentIfNeeded();
                 break;
             default:
-                this.I = true;
+                super.onAttach(activity);
                 Context context2 = this.componentManager;
                 boolean sameActivity2 = true;
                 if (context2 != null) {
@@ -227,17 +213,17 @@ public abstract class HiltFragment extends androidx.fragment.app.u_2 implements 
     }
 
     @Override
-    public final void x(Context context) {
+    public final void onAttach(Context context) {
         switch (this.variant) {
             case 0:
                 // The super call runs first, so the host context is in place before
                 // componentManager is built from it.
-                super.x(context);
+                super.onAttach(context);
                 ensureComponentManager();
                 injectFragmentIfNeeded();
                 break;
             default:
-                super.x(context);
+                super.onAttach(context);
                 ensureComponentManagerChecked();
                 injectFragmentIfNeeded();
                 break;

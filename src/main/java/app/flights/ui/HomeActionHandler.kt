@@ -2,13 +2,13 @@ package app.flights.ui
 
 import android.widget.Toast
 import androidx.core.os.bundleOf
-import ads.AdsCache
+import cache.AppContainer
 import com.fenlatro.app.R
 import com.fenlatro.app.dataprovider.AdsData
 import com.fenlatro.app.dataprovider.flight_data.AgeItem
 import com.google.firebase.analytics.FirebaseAnalytics
 import app.events.DataResult
-import settings.AppSettings
+import com.fenlatro.app.settings.AppSettings
 
 /**
  * The kind picks the behaviour: 0 child ages, 1 infant seating, 2 message toast, 3 search launch,
@@ -117,6 +117,7 @@ class HomeActionHandler(val    fragment: HomeFragment,
                 if (!url.isNullOrEmpty() && g.searchReady)
                 {
                     g.openDeepLink(url, "flight")
+                    g.searchReady = false
         
                     val params = bundleOf(
                        "type" to "home_button",
@@ -136,7 +137,7 @@ class HomeActionHandler(val    fragment: HomeFragment,
                        = AppSettings.getSelectedCountry()?.provider ?: "kayak"
         
                     g.viewModel
-                        .searchFlights(
+                        .trackSearchClicked(
                                         g.flightModel,
                                         when(g.flightClass)
                                         {
@@ -148,7 +149,7 @@ class HomeActionHandler(val    fragment: HomeFragment,
                                             else -> "Economy"
                                         },
                                         passengers,
-                                        g.viewModel.tripType.value ?: 0,
+                                        g.viewModel.dropoffLive.value ?: 0,
                                            AppSettings.getSelectedCountry(),
                                         g.getString(R.string.industry)
                         )
@@ -158,7 +159,7 @@ class HomeActionHandler(val    fragment: HomeFragment,
             }
             else ->
             {
-                // A null list empties adsList, while AdsCache.ads receives the null itself.
+                // A null list empties adsList, while AppContainer.ads receives the null itself.
                 val adsData = data as List<AdsData>?
         
                 val list = g.adsList
@@ -166,7 +167,7 @@ class HomeActionHandler(val    fragment: HomeFragment,
                 list.clear()
                 list.addAll(adsData ?: emptyList())
         
-                AdsCache.ads = adsData
+                AppContainer.ads = adsData
         
                 Unit
             }

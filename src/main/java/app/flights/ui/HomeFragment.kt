@@ -8,17 +8,21 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import android.widget.Toast
 
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.browser.customtabs.CustomTabsCallback
+import androidx.browser.customtabs.CustomTabsClient
+import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 
-import assets.AssetReader
+import com.fenlatro.app.util.AssetReader
 import cache.AppContainer
 import com.fenlatro.app.R
 import com.fenlatro.app.calendar.CalendarActivity
@@ -30,6 +34,7 @@ import com.fenlatro.app.dataprovider.FlightUser
 import com.fenlatro.app.dataprovider.MessageEvent
 import com.fenlatro.app.dataprovider.RegionModel
 import com.fenlatro.app.dataprovider.SelectedDateModel2
+import com.fenlatro.app.dataprovider.flight_data.AgeItem
 import com.fenlatro.app.dataprovider.flight_data.FlightUrlBody
 import com.fenlatro.app.welretec.WelreTecActivity
 import com.fenlatro.app.homefragment.HomeViewModel
@@ -37,19 +42,19 @@ import com.fenlatro.app.main.MainActivity
 import com.fenlatro.app.result.ResultsActivity
 import com.fenlatro.app.user_session.body.StartSessionBody
 import com.facebook.appevents.AppEventsLogger
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import app.events.AppPrefs
-import common.EventBus
-import common.logAppCloseFromFragment
+import com.fenlatro.app.settings.AppSettings as AppPrefs
+import app.events.MessageEventBus
+import app.events.logAppCloseFromFragment
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding2.HomeBaseBinding
 import app.binding2.ListItemBinding
 import images.ImageUtils
-import logging.Logger
-import settings.AppSettings
-import widget.Picker
+import com.fenlatro.app.logging.Logger
+import com.fenlatro.app.settings.AppSettings
 
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
@@ -68,29 +73,38 @@ import kotlinx.coroutines.launch
 class HomeFragment : HiltFragment(0) {
 
     private val logTag = "HomeFragment"
-    private lateinit var binding: HomeBaseBinding
-    private lateinit var viewModel: HomeViewModel
+    lateinit var binding: HomeBaseBinding
+    lateinit var viewModel: HomeViewModel
     private val dateFormatter: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd")
-    private var flightModel: FlightModel? = null
+    var flightModel: FlightModel? = null
     private val defaultStartDate: LocalDate = LocalDate.now().plusDays(1)
     private var defaultEndDate: LocalDate = LocalDate.now().plusDays(2)
-    private var flightClass: Int = 0
-    private var departurePicker: Picker? = null
-    private var returnPicker: Picker? = null
+    @JvmField var flightClass: Int = 0
+    var departurePicker: BottomSheetDialog? = null
+    @JvmField var returnPicker: BottomSheetDialog? = null
 
-    private var exitEventSent: Boolean = false
-    private var flightUser: FlightUser? = null
+    var exitEventSent: Boolean = false
+    var flightUser: FlightUser? = null
 
 
     // Set before an intentional jump to another screen so that onPause
     // skips the app_close event once.
-    private var externalRedirect: Boolean = false
+    var externalRedirect: Boolean = false
     private var isPaused: Boolean = false
     private var rootView: View? = null
     private var adShown: Boolean = false
-    private var reuseResultsActivity: Boolean = false
-    private val adsList = ArrayList<AdsData>()
-    private val dateRangeDelegate by lazy {
+    var reuseResultsActivity: Boolean = false
+    // Set before the in-place booking-URL fetch; the flightBookUrl observer opens the link only then.
+    var searchReady: Boolean = false
+    var adClicked: Boolean = false
+    val adsList = ArrayList<AdsData>()
+    // Adapters of the passenger sheet's child and infant age lists, built on first use.
+    val dateRangeDelegate = lazy { PassengerPickerFactory(this, 0).invoke() as AgeSpinnerAdapter }
+    val placeDelegate = lazy { PassengerPickerFactory(this, 1).invoke() as AgeSpinnerAdapter }
+
+    // Result launchers for the calendar and the place picker; the screens are opened with
+    // startActivityForResult and answered in onActivityResult, so these are not registered.
+    private val calendarResultLauncher by lazy {
         // Only result code 102 with data replaces flightModel; any other result leaves the form
         // unchanged.
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { r ->
@@ -103,7 +117,7 @@ class HomeFragment : HiltFragment(0) {
         }
 
     }
-    private val placeDelegate by lazy {
+    private val placeResultLauncher by lazy {
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { r ->
             if (r.resultCode != 101) return@registerForActivityResult
             val data = r.data ?: return@registerForActivityResult
@@ -118,30 +132,29 @@ class HomeFragment : HiltFragment(0) {
             updateFlightViews()
             // Published only after the same-place check passes; the position is -1 when the result
             // has no "itemposition".
-            eventBus.publish(MessageEvent.DestChangeHome(0, flightModel, safePosition))
-            viewModel.refreshDestination()
+            eventBus.postEvent(MessageEvent.DestChangeHome(0, flightModel, safePosition))
+            viewModel.refreshSession()
         }
 
     }
-
     @Inject
-    lateinit var eventBus: EventBus
+    lateinit var eventBus: MessageEventBus
 
 
     private var sessionJob: Job? = null
 
     override fun onDestroy() {
         super.onDestroy()
-        // Stops the session-event collector started in observeFlowData.
+        // Stops the event-bus collector started in observeFlowData.
         sessionJob?.cancel()
     }
 
     private var imageLoader: AppEventsLogger? = null
     companion object {
         @JvmField
-        val recentSearches = ArrayList<Any>()
+        val recentSearches = ArrayList<AgeItem>()
         @JvmField
-        val recentDestinations = ArrayList<FLIGHTLOCModel>()
+        val recentDestinations = ArrayList<AgeItem>()
 
         @JvmStatic
         fun setIndicatorImages(position: Int, first: AppCompatImageView?, second: AppCompatImageView?, third: AppCompatImageView?, fourth: AppCompatImageView?) {
@@ -195,7 +208,7 @@ class HomeFragment : HiltFragment(0) {
         if (!requireActivity().isChangingConfigurations && mainActivity != null && mainActivity.isActiveFragment(logTag)) {
             if (!externalRedirect) {
                 Log.d("AppLifecycle", "Logging app_close event for search_screen")
-                logAppCloseFromFragment(this, "home_screen", false)
+                logAppCloseFromFragment("home_screen", false)
             } else {
                 Log.d("AppLifecycle", "Skipping app_close event due to external redirect")
             }
@@ -213,42 +226,41 @@ class HomeFragment : HiltFragment(0) {
 
         if (!url.isNullOrEmpty()) {
             Logger.log("mainurl = $url")
-            val builder = M1.b_2()
-            builder.g()
-            val builtIntent = builder.b()
+            val builder = CustomTabsIntent.Builder()
+            val builtIntent = builder.build()
 
             val customTabsIntent = builtIntent
 
             try {
-                (customTabsIntent.g as Intent).setPackage("com.android.chrome")
+                customTabsIntent.intent.setPackage("com.android.chrome")
 
                 // The callback fills connection. If it has not run yet, element is null and the
                 // session steps below are skipped.
                 val connection = Ref.ObjectRef<Any?>()
-                p.c_2.a(requireContext(), "com.android.chrome",
-                    ConnectionCallback(connection))
-                (connection.element as p.c_2?)?.c()
+                CustomTabsClient.bindCustomTabsService(requireContext(), "com.android.chrome",
+                    CustomTabsConnection(connection, 0))
+                (connection.element as CustomTabsClient?)?.warmup(0L)
 
-                val session = (connection.element as p.c_2?)?.b(SessionCallback())
-                session?.D(Uri.parse(url))
-                builder.b().p(requireContext(), Uri.parse(url))
+                val session = (connection.element as CustomTabsClient?)?.newSession(CustomTabsCallback())
+                session?.mayLaunchUrl(Uri.parse(url), null, null)
+                customTabsIntent.launchUrl(requireContext(), Uri.parse(url))
 
                 // Start Session
                 val notificationType = AppSettings.getNotificationType()
                 // "push" and "local" are passed through; any other value is replaced by the stored
                 // notification source.
                 val body = StartSessionBody(
-                    flavour = AppSettings.getUserId(),
+                    user_id = AppSettings.getUserId(),
                     type = "deeplink",
-                    notificationType = if (notificationType == "push") "push" else if (notificationType == "local") "local" else AppSettings.getNotificationSource(),
-                    deepLinkType = notificationId,
-                    countryCode = AppSettings.getRegion()?.countryCode
+                    route = if (notificationType == "push") "push" else if (notificationType == "local") "local" else AppSettings.getNotificationSource(),
+                    vertical = notificationId,
+                    country_code = AppSettings.getRegion()?.countryCode
                 )
                 // A startSession failure is caught inside the coroutine, so it never reaches the
                 // scope.
-                homeViewModel.scope.launch {
+                homeViewModel.coroutineScope.launch {
                     try {
-                        homeViewModel.repository.startSession(body)
+                        startSession(body, homeViewModel)
                     } catch (e: Exception) { e.printStackTrace() }
                 }
             } catch (e: Exception) {
@@ -275,7 +287,7 @@ class HomeFragment : HiltFragment(0) {
 
         viewModel.dateEvent.observe(viewLifecycleOwner) {
             if (it) {
-                openCalendar(viewModel.tripType.value ?: 0)
+                openCalendar(0)
                 viewModel.calendarPending = false
                 return@observe
             }
@@ -310,7 +322,7 @@ class HomeFragment : HiltFragment(0) {
                 // Pick the ad with the highest priority "rank" (lowest number)
                 val selectedAd = ads.minBy { it.rank ?: 1 }
 
-                val shared = viewModel.app
+                val shared = viewModel.application
                 val impressionUrl = selectedAd.impressionUrl
                 Logger.log("impressionurl = $impressionUrl")
 
@@ -345,8 +357,8 @@ class HomeFragment : HiltFragment(0) {
                         val uppercasecurrencycode = regionObj?.currencyCode
 
                         val partnerName = selectedAd.site
-                        val originCity = viewModel.activeFlight?.from?.cityName
-                        val destinationCity = viewModel.activeFlight?.to?.cityName
+                        val originCity = viewModel.currentFlight?.from?.cityName
+                        val destinationCity = viewModel.currentFlight?.to?.cityName
 
                         val bundle = bundleOf(
                             "region" to regionname,
@@ -360,8 +372,8 @@ class HomeFragment : HiltFragment(0) {
                         FirebaseAnalytics.getInstance(shared).logEvent("ad_impression_native",
                             bundle)
 
-                        viewModel.scope.launch {
-                            viewModel.repository.postImpressionData(finalImpressionurl)
+                        viewModel.coroutineScope.launch {
+                            fetchImpression(viewModel, finalImpressionurl)
                         }
                     }
                 } catch (e: Exception) { e.printStackTrace() }
@@ -383,14 +395,14 @@ class HomeFragment : HiltFragment(0) {
                     }
                 }
 
-                // Taps on the ad body do nothing. Closing goes through closeButton, and
+                // A tap on the ad body opens the ad. Closing goes through the close icon, and
                 // DialogDismissListener runs on every dismissal.
-                bd.adContainer.setOnClickListener {}
+                bd.root.findViewById<View>(R.id.headline_layout)?.setOnClickListener(AdClickListener(this, selectedAd, 0, dialog))
                 dialog.setOnDismissListener(DialogDismissListener(dialog, this))
-                bd.closeButton.setOnClickListener { dialog.dismiss() }
+                bd.root.findViewById<View>(R.id.date_text)?.setOnClickListener { dialog.dismiss() }
 
-                bd.headlineText.text = selectedAd.headline ?: ""
-                bd.descriptionText.text = selectedAd.description ?: ""
+                bd.subtitleText.text = selectedAd.headline ?: ""
+                bd.priceText.text = selectedAd.description ?: ""
 
                 var adLogoUrl = selectedAd.logoUrl ?: ""
                 // Only this exact parameter sequence is removed. Example:
@@ -419,7 +431,7 @@ class HomeFragment : HiltFragment(0) {
                         val finalImpressionurl = (listOfMyClassObject.first().fullDomainName
                             ?: "http://www.kayak.com/") + adLogoUrl
                         Logger.log("adslogo $finalImpressionurl")
-                        ImageUtils.loadImage(bd.logoimg, requireActivity(), finalImpressionurl)
+                        ImageUtils.loadImage(bd.thumbnailImage, requireActivity(), finalImpressionurl)
                     }
 
                 } catch (e: Exception) { e.printStackTrace() }
@@ -443,7 +455,7 @@ class HomeFragment : HiltFragment(0) {
         val regionSiteName = regionModel?.provider ?: "kayak"
 
         // 3. Map Values
-        val travellerClass = viewModel.tripType.value ?: 0
+        val travellerClass = viewModel.dropoffLive.value ?: 0
         val className = when (flightClass) {
             // A "premium" tier is named differently depending on the region's provider. The
             // default provider name also applies when no region is saved.
@@ -462,13 +474,13 @@ class HomeFragment : HiltFragment(0) {
         Logger.log("infantAgeList = " + flightUser?.infantAgeList )
         // 4. Build Age String
         // Combine lists into a "|"-separated string for the URL
-        val childrenAge = flightUser?.childAgeList?.joinToString(separator = "|") { it.getFlightAgeToURL() } ?: ""
+        val childrenAge = flightUser?.childAgeList?.joinToString(separator = "|") { AgeItemMapper(0)(it).toString() } ?: ""
         // Adds the "|" between the two lists only when both are non-empty. Example: child ages [A,
         // B] and infant ages [C] give "A|B|C"; with no children the result is just "C".
         val infantsAge = flightUser?.infantAgeList?.let { if (it.isNotEmpty() && !flightUser?.childAgeList.isNullOrEmpty()) "|" else "" } ?: ""
         var childrenAndInfants = childrenAge + infantsAge
         if (flightUser?.infantAgeList != null) {
-            childrenAndInfants += flightUser?.infantAgeList?.joinToString(separator = "|") { it.getFlightAgeToURL() }
+            childrenAndInfants += flightUser?.infantAgeList?.joinToString(separator = "|") { AgeItemMapper(1)(it).toString() }
         }
         Logger.log("childrenAndInfants = $childrenAndInfants")
 
@@ -501,7 +513,7 @@ class HomeFragment : HiltFragment(0) {
 
 
         // 6. Save State
-        viewModel.activeFlight = flightModel
+        viewModel.currentFlight = flightModel
         AppSettings.saveFlightData(flightModel)
 
         // Track Passengers in SharedPreferences
@@ -536,8 +548,9 @@ class HomeFragment : HiltFragment(0) {
             startActivity(intent)
 
             if (!exitEventSent) {
+                exitEventSent = true
                 // Track exit
-                viewModel.trackSearch(flightModel, className, totalTravellers, travellerClass, AppSettings.getRegion(), getString(R.string.search))
+                viewModel.trackSearchClicked(flightModel, className, totalTravellers, travellerClass, AppSettings.getRegion(), getString(R.string.search))
 
                 val params = bundleOf("type" to "home_button", "screen_name" to "home_screen")
                 FirebaseAnalytics.getInstance(requireContext()).logEvent("exit_click", params)
@@ -547,8 +560,9 @@ class HomeFragment : HiltFragment(0) {
                 Log.d("AnalyticsDebug", "Firing: Search Event")
             }
         } else {
-            viewModel.scope.launch {
-                viewModel.fetchResults(body)
+            searchReady = true
+            viewModel.coroutineScope.launch {
+                fetchFlightBookUrl(viewModel, body)
             }
 
         }
@@ -567,8 +581,8 @@ class HomeFragment : HiltFragment(0) {
             3 -> getString(R.string.first)
             else -> getString(R.string.economy)
         }
-        binding.cabinClassText.text = className
-        viewModel.flightClass = flightClass
+        binding.classText.text = className
+        viewModel.cabinClassIndex = flightClass
         AppPrefs.sharedPref.edit().putInt("FLIGHT_CLASS", flightClass).apply()
     }
 
@@ -621,7 +635,7 @@ class HomeFragment : HiltFragment(0) {
         val adultText = if (ad > 1) "$ad adults" else "$ad adult"
         val childText = if (ch == 0) "" else ", $ch" + (if (ch > 1) " children" else " child")
         val infantText = if (inf == 0) "" else ", $inf" + (if (inf > 1) " infants" else " infant")
-        binding.travellersText.text = adultText + childText + infantText
+        binding.stopsText.text = adultText + childText + infantText
     }
 
 
@@ -645,23 +659,19 @@ class HomeFragment : HiltFragment(0) {
 
         }
         lifecycleScope.launchWhenStarted {
+            ViewModelFlowCollector(this@HomeFragment).collect()
         }
+        viewModel.childAgeItems.observe(viewLifecycleOwner, FunctionObserver(0, HomeActionHandler(this, 0)))
+        viewModel.lapAgeItems.observe(viewLifecycleOwner, FunctionObserver(1, HomeActionHandler(this, 1)))
+        viewModel.message.observe(viewLifecycleOwner, FunctionObserver(2, HomeActionHandler(this, 2)))
+        viewModel.flightBookUrl.observe(viewLifecycleOwner, FunctionObserver(3, HomeActionHandler(this, 3)))
+        viewModel.inlineAds.observe(viewLifecycleOwner, FunctionObserver(4, HomeActionHandler(this, 4)))
 
 
-        // The collector lives until onDestroy cancels sessionJob. Every session event triggers
-        // performSearch; ok only decides whether searchPending is set first.
+        // The collector lives until onDestroy cancels sessionJob. A route changed on the Offers
+        // page reaches the form through it.
         sessionJob = lifecycleScope.launch {
-
-            eventBus.subscribe(MessageEvent.OnSessionReceived::class.java)
-                .collect { event ->
-                    val ok = event.sessions?.getOk() ?: false
-                    if (ok) {
-                        viewModel.searchPending = true
-                    }
-
-                    performSearch()
-                }
-
+            EventBusSubscriber(this@HomeFragment).subscribe()
         }
     }
 
@@ -669,7 +679,7 @@ class HomeFragment : HiltFragment(0) {
 
         externalRedirect = true
         // tripType 0 opens the calendar in single-date mode.
-        val singleMode = viewModel.tripType.value == 0
+        val singleMode = viewModel.dropoffLive.value == 0
 
         val intent = Intent(requireContext(), CalendarActivity::class.java).apply {
             putExtra("ishotel", true)
@@ -701,14 +711,14 @@ class HomeFragment : HiltFragment(0) {
             // 1. Update Text Views (Location)
             val originName = flightModel?.from?.cityName ?: ""
             val originCountry = flightModel?.from?.country ?: ""
-            fromCityText.text = "$originName, $originCountry"
+            root.findViewById<TextView>(R.id.value_text)?.text = "$originName, $originCountry"
 
             val destName = flightModel?.to?.cityName ?: ""
             val destCountry = flightModel?.to?.country ?: ""
-            toCityText.text = "$destName, $destCountry"
+            root.findViewById<TextView>(R.id.to_city_text)?.text = "$destName, $destCountry"
 
-            fromCodeText.text = flightModel?.from?.airportCode ?: "LON"
-            toCodeText.text = flightModel?.to?.airportCode ?: "NYC"
+            originText.text = flightModel?.from?.airportCode ?: "NYC"
+            destinationText.text = flightModel?.to?.airportCode ?: "LON"
 
 
             // --- DEPARTURE DATE FORMATTING ---
@@ -727,7 +737,7 @@ class HomeFragment : HiltFragment(0) {
                     ""
                 }
             } else ""
-            departDateText.text = departureFormatted
+            footerText.text = departureFormatted
 
 
             // --- RETURN DATE FORMATTING ---
@@ -752,13 +762,13 @@ class HomeFragment : HiltFragment(0) {
                     ""
                 }
             } else ""
-            returnDateText.text = returnFormatted
+            priceText.text = returnFormatted
 
 
 
             // Every place or date change is pushed to the view model and saved as JSON under
             // "flightdata"; a null model is saved as an empty string.
-            this@HomeFragment.viewModel.activeFlight = flightModel
+            this@HomeFragment.viewModel.currentFlight = flightModel
             this@HomeFragment.viewModel.updateFlightData()
             AppPrefs.sharedPref.edit().putString("flightdata", if (flightModel != null) Gson().toJson(flightModel) else "").apply()
         }
@@ -786,8 +796,8 @@ class HomeFragment : HiltFragment(0) {
                     updateFlightViews()
 
                     // EventBus Communication
-                    eventBus.publish(MessageEvent.DestChangeHome(0, selected, safePosition))
-                    viewModel.refreshDestination()
+                    eventBus.postEvent(MessageEvent.DestChangeHome(0, selected, safePosition))
+                    viewModel.refreshSession()
                 }
 
             }
@@ -807,7 +817,7 @@ class HomeFragment : HiltFragment(0) {
         val fModel = this.flightModel
         val fUser = this.flightUser
 
-        viewModel.activeFlight = fModel
+        viewModel.currentFlight = fModel
         AppSettings.saveFlightData(fModel)
 
         // Save User to Prefs
@@ -820,7 +830,7 @@ class HomeFragment : HiltFragment(0) {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = DataBindingUtil.inflate(inflater, R.layout.home_base, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_home, container, false)
         // Any setup failure is caught. If it happens before rootView is assigned, the method
         // returns null.
         try {
@@ -842,7 +852,7 @@ class HomeFragment : HiltFragment(0) {
             observeFlowData()
 
             // Initialize Return Mode
-            viewModel.setTripType(AppPrefs.sharedPref.getInt("key_dropoff", 1))
+            viewModel.updateDropoff(AppPrefs.sharedPref.getInt("key_dropoff", 1))
 
             // Initialize Passenger Data
             restorePassengers()
@@ -855,6 +865,8 @@ class HomeFragment : HiltFragment(0) {
             initDefaultFlight()
             // Must follow initDefaultFlight, which supplies the model and dates these views show.
             updateFlightViews()
+            // Ads for the saved route; they are shown as the pop-up before the first search.
+            viewModel.refreshSession()
 
             // Observe ViewModel Events
             observeViewModel()

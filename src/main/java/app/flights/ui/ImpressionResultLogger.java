@@ -1,23 +1,23 @@
 package app.flights.ui;
 
-import assets.AssetReader;
+import kotlin.ResultKt;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import logging.Logger;
+import com.fenlatro.app.logging.Logger;
 
-import runtime.Unit;
+import kotlin.Unit;
 
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that logs a captured impression result string. It does no other work.
  */
-public final class ImpressionResultLogger extends SuspendLambda implements Function2 {
+public final class ImpressionResultLogger extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final String result;
 
@@ -40,7 +40,7 @@ public final class ImpressionResultLogger extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object outcome) {
         // A failed result is rethrown here, before anything is logged.
-        AssetReader.throwOnFailure(outcome);
+        ResultKt.throwOnFailure(outcome);
         Logger.log("impressionres=" + this.result);
         return Unit.INSTANCE;
     }

@@ -1,10 +1,10 @@
 package app.flights.ui;
 
-import common.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding2.SpinnerBinding;
 
-public final class ItemViewHolder extends RecyclerViewHolder {
+public final class ItemViewHolder extends RecyclerView.ViewHolder {
     public final AgeSpinnerAdapter adapter;
     public final SpinnerBinding binding;
 

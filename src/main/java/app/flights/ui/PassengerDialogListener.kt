@@ -2,7 +2,7 @@ package app.flights.ui
 
 import android.view.View
 import com.fenlatro.app.dataprovider.FlightUser
-import logging.Logger
+import com.fenlatro.app.logging.Logger
 
 /**
  * Kind 0 only dismisses the picker. Any other kind stores the passenger counts and refreshes the
@@ -28,22 +28,23 @@ class PassengerDialogListener(
             else ->
             {
                 //  Gather the passenger counts from the ViewModel
-                val    adult          = g.viewModel.adultCount.value ?: 1
+                val    adult          = g.viewModel.adultsLive.value ?: 1
                 // Missing counts fall back to one adult and no children or infants.
-                val    children       = g.viewModel.childCount.value ?: 0
-                val    infant         = g.viewModel.infantCount.value ?: 0
+                val    children       = g.viewModel.childrenLive.value ?: 0
+                val    infant         = g.viewModel.infantsLive.value ?: 0
         val    flightClass    = g.flightClass
         val    _recentSearch  = HomeFragment.recentSearches
         val    _recentDest    = HomeFragment.recentDestinations
         
-        //  Create the updated FlightUser object
+        //  Create the updated FlightUser object, with copies of the age lists so later spinner
+        //  edits do not change it
         g.flightUser = FlightUser(
                                          adult,
                                          children,
                                          infant,
                                          flightClass,
-                                         _recentSearch,
-                                         _recentDest
+                                         ArrayList(_recentSearch),
+                                         ArrayList(_recentDest)
         )
         
         Logger.debug("flightuser = ${g.flightUser}")
@@ -64,7 +65,7 @@ class PassengerDialogListener(
         val childText  = if (totalChildren != 0) ", $totalChildren ${if (totalChildren > 1) "children" else "child"}" else ""
         val infantText = if (totalInfants  != 0) ", $totalInfants ${if (totalInfants  > 1) "infants"  else "infant" }" else ""
 
-        g.binding.passengerCountText
+        g.binding.stopsText
                                                                     .text = adultText + childText + infantText
 
         //  Dismiss the dialog

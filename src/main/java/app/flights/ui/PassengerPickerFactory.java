@@ -5,7 +5,7 @@ import com.fenlatro.app.result.ResultsActivity;
 import app.result.async.AdsAdapter;
 import app.result.async.ResultsActivityCallback;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import java.util.ArrayList;
 
@@ -29,13 +29,13 @@ public final class PassengerPickerFactory implements Function0 {
         switch (this.kind) {
             case 0:
                 ArrayList arrayList = HomeFragment.recentSearches;
-                return new AgeSpinnerAdapter(((HomeFragment) owner).N(), "child", new AgeSelectionHandler(0));
+                return new AgeSpinnerAdapter(((HomeFragment) owner).requireContext(), "child", new AgeSelectionHandler(0));
             case 1:
                 ArrayList arrayList2 = HomeFragment.recentSearches;
-                return new AgeSpinnerAdapter(((HomeFragment) owner).N(), "infant", new AgeSelectionHandler(1));
+                return new AgeSpinnerAdapter(((HomeFragment) owner).requireContext(), "infant", new AgeSelectionHandler(1));
             default:
                 // Reading this static field has no effect on the adapter that is built.
-                int i = ResultsActivity.initialState;
+                int i = ResultsActivity.INITIAL_VALUE;
                 ResultsActivity resultsActivity = (ResultsActivity) owner;
                 return new AdsAdapter(resultsActivity, resultsActivity.getViewModel(), new ResultsActivityCallback(resultsActivity, 3));
         }

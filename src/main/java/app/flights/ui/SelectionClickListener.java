@@ -2,7 +2,7 @@ package app.flights.ui;
 
 import android.view.View;
 
-import dialogs.PopupDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 public final class SelectionClickListener implements View.OnClickListener {
 
@@ -22,7 +22,7 @@ public final class SelectionClickListener implements View.OnClickListener {
         // class is refreshed.
         homeFragment.flightClass = this.selectedClass;
         homeFragment.updateCabinClass();
-        PopupDialog returnPicker = homeFragment.returnPicker;
+        BottomSheetDialog returnPicker = homeFragment.returnPicker;
         // The picker is dismissed only when it exists; a null picker is skipped.
         if (returnPicker != null) {
             returnPicker.dismiss();

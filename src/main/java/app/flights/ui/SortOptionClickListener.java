@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import dialogs.PopupDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Sets the flight class from one of four options, refreshes the four indicator images and closes
@@ -43,7 +43,7 @@ public final class SortOptionClickListener implements View.OnClickListener {
                 // flightClass is assigned before this call. Keep that order when editing any of
                 // the four branches.
                 homeFragment.updateCabinClass();
-                PopupDialog returnPicker = homeFragment.returnPicker;
+                BottomSheetDialog returnPicker = homeFragment.returnPicker;
                 // returnPicker may be null; the dialog is dismissed only when it exists.
                 if (returnPicker != null) {
                     returnPicker.dismiss();
@@ -54,7 +54,7 @@ public final class SortOptionClickListener implements View.OnClickListener {
                 homeFragment2.flightClass = 2;
                 HomeFragment.setIndicatorImages(2, this.firstIndicator, this.secondIndicator, this.thirdIndicator, this.fourthIndicator);
                 homeFragment2.updateCabinClass();
-                PopupDialog returnPicker2 = homeFragment2.returnPicker;
+                BottomSheetDialog returnPicker2 = homeFragment2.returnPicker;
                 if (returnPicker2 != null) {
                     returnPicker2.dismiss();
                 }
@@ -64,7 +64,7 @@ public final class SortOptionClickListener implements View.OnClickListener {
                 homeFragment3.flightClass = 3;
                 HomeFragment.setIndicatorImages(3, this.firstIndicator, this.secondIndicator, this.thirdIndicator, this.fourthIndicator);
                 homeFragment3.updateCabinClass();
-                PopupDialog returnPicker3 = homeFragment3.returnPicker;
+                BottomSheetDialog returnPicker3 = homeFragment3.returnPicker;
                 if (returnPicker3 != null) {
                     returnPicker3.dismiss();
                 }
@@ -74,7 +74,7 @@ public final class SortOptionClickListener implements View.OnClickListener {
                 homeFragment4.flightClass = 0;
                 HomeFragment.setIndicatorImages(0, this.firstIndicator, this.secondIndicator, this.thirdIndicator, this.fourthIndicator);
                 homeFragment4.updateCabinClass();
-                PopupDialog returnPicker4 = homeFragment4.returnPicker;
+                BottomSheetDialog returnPicker4 = homeFragment4.returnPicker;
                 if (returnPicker4 != null) {
                     returnPicker4.dismiss();
                 }

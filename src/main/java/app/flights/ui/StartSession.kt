@@ -4,7 +4,7 @@ import com.fenlatro.app.homefragment.HomeViewModel
 import com.fenlatro.app.user_session.body.StartSessionBody
 import com.fenlatro.app.user_session.network.UserSessionRetrofitRepository
 import com.google.gson.Gson
-import logging.Logger
+import com.fenlatro.app.logging.Logger
 
 suspend fun startSession(body: StartSessionBody, viewModel: HomeViewModel) {
     // The JSON is only logged; the repository receives the body object itself.

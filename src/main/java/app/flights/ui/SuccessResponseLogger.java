@@ -1,25 +1,25 @@
 package app.flights.ui;
 
-import assets.AssetReader;
+import kotlin.ResultKt;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import logging.Logger;
+import com.fenlatro.app.logging.Logger;
 
-import runtime.Unit;
+import kotlin.Unit;
 
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import text.StringUtils;
 
 /**
  * Coroutine body that logs a captured success response under the START_SESSION tag.
  */
-public final class SuccessResponseLogger extends SuspendLambda implements Function2 {
+public final class SuccessResponseLogger extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Object response;
 
@@ -41,7 +41,7 @@ public final class SuccessResponseLogger extends SuspendLambda implements Functi
 
     @Override
     public final Object invokeSuspend(Object result) {
-        AssetReader.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         Object response = this.response;
         // A null response is skipped without logging, so only present responses reach the log.
         if (response != null) {

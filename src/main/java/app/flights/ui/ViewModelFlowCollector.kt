@@ -6,11 +6,11 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.assets.AssetReader
+import com.fenlatro.app.util.AssetReader
 import app.binding2.AbstractHomeFragmentBinding
-import app.events.AppPrefs
-import app.json.JsonParser
-import app.logging.Logger
+import com.fenlatro.app.settings.AppSettings as AppPrefs
+import com.fenlatro.app.util.JsonParser
+import com.fenlatro.app.logging.Logger
 import com.fenlatro.app.R
 import com.fenlatro.app.dataprovider.CountryModel
 import com.fenlatro.app.dataprovider.FLIGHTLOCModel
@@ -33,13 +33,13 @@ class ViewModelFlowCollector(
     suspend fun collect() {
         // collectLatest cancels the handler for an older action when a newer one arrives, but only
         // if that handler is suspended at the time.
-        fragment.viewModel.actions.collectLatest { action ->
+        fragment.viewModel.events.collectLatest { action ->
             when (action) {
 
                 // Calendar index 0 is the start date and 1 is the end date.
-                Action.OpenStartDate -> fragment.openCalendar(0)
-                Action.OpenEndDate -> fragment.openCalendar(1)
-                Action.OpenClassSelection -> {
+                SearchField.FROMDATE -> fragment.openCalendar(0)
+                SearchField.TODATE -> fragment.openCalendar(1)
+                SearchField.CLASS -> {
                     fragment.externalRedirect = true
 
                     // The sheet is built and wired only once, then reused. Indicators are seeded
@@ -47,7 +47,7 @@ class ViewModelFlowCollector(
                     // left.
                     if (fragment.returnPicker == null) {
                         fragment.returnPicker = BottomSheetDialog(fragment.requireContext(), R.style.AppBottomSheetDialogTheme)
-                        fragment.returnPicker!!.setContentView(R.layout.return_flight_view)
+                        fragment.returnPicker!!.setContentView(R.layout.classlayout)
 
                         val sortHotelExpand = fragment.returnPicker?.findViewById<TextView>(R.id.sort_hotel_expand)
                         val popular = fragment.returnPicker?.findViewById<TextView>(R.id.popular)
@@ -60,7 +60,7 @@ class ViewModelFlowCollector(
                         val firstIndicator = fragment.returnPicker?.findViewById<AppCompatImageView>(R.id.rating_high_to_low_indicator)
 
                         sortHotelExpand?.setOnClickListener(SelectionClickListener(fragment, fragment.flightClass))
-                        fragment.setIndicatorImages(fragment.flightClass, economyIndicator, premiumIndicator, businessIndicator, firstIndicator)
+                        HomeFragment.setIndicatorImages(fragment.flightClass, economyIndicator, premiumIndicator, businessIndicator, firstIndicator)
 
                         // Each indicator forwards its click to the text view with the same index,
                         // so tapping either one picks the same option. Pairs: popular 3,
@@ -79,26 +79,26 @@ class ViewModelFlowCollector(
                     }
                     fragment.returnPicker?.show()
                 }
-                Action.OpenKidsSelection -> {
+                SearchField.USER -> {
                     fragment.externalRedirect = true
                     // Ages are seeded from flightUser only when no sheet exists. On a reopen the
                     // old sheet is dropped and the current ages are kept.
                     if (fragment.departurePicker != null) {
                         fragment.departurePicker = null
                     } else {
-                        fragment.viewModel.childAges.value = fragment.flightUser?.childAgeList ?: emptyList()
-                        fragment.viewModel.infantAges.value = fragment.flightUser?.infantAgeList ?: emptyList()
+                        fragment.viewModel.childAgeItemsLive.value = fragment.flightUser?.childAgeList ?: emptyList()
+                        fragment.viewModel.lapAgeItemsLive.value = fragment.flightUser?.infantAgeList ?: emptyList()
                     }
 
                     // A fresh sheet and binding are made on every open, unlike the class picker.
                     fragment.departurePicker = BottomSheetDialog(fragment.requireContext(), R.style.AppBottomSheetDialogTheme)
                     val bottomSheetLayout = DataBindingUtil.inflate<AbstractHomeFragmentBinding>(
                         fragment.layoutInflater,
-                        R.layout.home_fragment,
+                        R.layout.user_layout,
                         null,
                         false
                     )
-                    bottomSheetLayout.viewModel = fragment.viewModel
+                    bottomSheetLayout.setViewModel(fragment.viewModel)
                     // Without a lifecycle owner, LiveData bindings in the layout would not update.
                     bottomSheetLayout.lifecycleOwner = fragment
 
@@ -122,18 +122,18 @@ class ViewModelFlowCollector(
                     bottomSheetLayout.titleText?.setOnClickListener(PassengerDialogListener(fragment,0))
                     // Counts are reset from flightUser on every open, defaulting to 1 adult, 0
                     // children and 0 infants. updateCounts runs only after all three are set.
-                    fragment.viewModel.adultCount.value = fragment.flightUser?.adult ?: 1
-                    fragment.viewModel.childCount.value = fragment.flightUser?.children ?: 0
-                    fragment.viewModel.infantCount.value = fragment.flightUser?.infants ?: 0
+                    fragment.viewModel.adultsLive.value = fragment.flightUser?.adult ?: 1
+                    fragment.viewModel.childrenLive.value = fragment.flightUser?.children ?: 0
+                    fragment.viewModel.infantsLive.value = fragment.flightUser?.infants ?: 0
 
-                    fragment.viewModel.updateCounts()
+                    fragment.viewModel.computeTotalPassengers()
                     bottomSheetLayout.labelText?.setOnClickListener(PassengerDialogListener(fragment,1))
 
                     fragment.departurePicker?.show()
                 }
-                Action.OpenFromPlace -> fragment.openPlacePicker(0)
-                Action.OpenToPlace -> fragment.openPlacePicker(1)
-                Action.SwapPlaces -> {
+                SearchField.FROMPLACE -> fragment.openPlacePicker(0)
+                SearchField.TOPLACE -> fragment.openPlacePicker(1)
+                SearchField.SWAP -> {
                     // The Gson JSON is used only for logging. When flightModel is null nothing is
                     // swapped, but the event is still posted with null.
                     val flightFrom:FLIGHTLOCModel? = fragment.flightModel?.from
@@ -150,15 +150,15 @@ class ViewModelFlowCollector(
                     fragment.eventBus.postEvent(MessageEvent.DestChangeHome(0, fragment.flightModel, 0))
                     fragment.updateFlightViews()
                 }
-                Action.SearchClicked -> {
+                SearchField.BROWSER -> {
                     // Both flags are cleared before performSearch reads the fragment state.
                     fragment.reuseResultsActivity = false
                     fragment.exitEventSent = false
                     fragment.performSearch()
                 }
-                Action.TripTypeChanged -> fragment.updateFlightViews()
-                        Action.Destination -> {}
-                Action.HotelSearchClicked -> {
+                SearchField.REFRESH -> fragment.updateFlightViews()
+                        SearchField.SETTING -> {}
+                SearchField.NAVIGATE_HOTEL -> {
                     fragment.externalRedirect = true
 
                     // An empty pref, unparsable JSON or a missing countryCode all fall back to
@@ -224,7 +224,7 @@ class ViewModelFlowCollector(
                 }
                 // Mirrors HotelSearchClicked except for the analytics type, the "/cars/" path and
                 // "car". Change both together.
-                Action.CarSearchClicked -> {
+                SearchField.NAVIGATE_CAR -> {
                     fragment.externalRedirect = true
 
                     var json =

@@ -2,7 +2,9 @@ package app.offers.handlers
 
 import android.graphics.Rect
 import androidx.recyclerview.widget.RecyclerView
-import app.logging.Logger
+import com.fenlatro.app.dataprovider.AdsData
+import com.fenlatro.app.dataprovider.CompAdsData
+import com.fenlatro.app.logging.Logger
 
 // Records an impression the first time each item becomes visible; any error stops the pass.
 class AdImpressionScrollListener(val fragment: OffersFragment, val kind: Int) : RecyclerView.OnScrollListener() {
@@ -22,7 +24,7 @@ class AdImpressionScrollListener(val fragment: OffersFragment, val kind: Int) : 
                 // Positions are remembered, not ads, so a different item at a seen position is not
                 // tracked again while the set holds that position.
                 if (!fragment.shownCompareIds.contains(adapterPosition) && child.getLocalVisibleRect(Rect())) {
-                    fragment.viewModel.trackBannerImpression(fragment.banners.getOrNull(adapterPosition))
+                    fragment.viewModel.callNativeImpression(fragment.banners.getOrNull(adapterPosition) as AdsData?)
                     fragment.shownCompareIds.add(adapterPosition)
                 }
                 i++
@@ -40,7 +42,7 @@ class AdImpressionScrollListener(val fragment: OffersFragment, val kind: Int) : 
                 val child = fragment.binding.listRecycler.getChildAt(i)
                 val adapterPosition = fragment.binding.listRecycler.getChildAdapterPosition(child)
                 if (!fragment.shownBannerIds.contains(adapterPosition) && child.getLocalVisibleRect(Rect())) {
-                    fragment.viewModel.trackCompareImpression(fragment.comparePrices.getOrNull(adapterPosition))
+                    fragment.viewModel.callCmpImpression(fragment.comparePrices.getOrNull(adapterPosition) as CompAdsData?)
                     fragment.shownBannerIds.add(adapterPosition)
                 }
                 i++

@@ -10,9 +10,9 @@ internal suspend fun adsRetryCoroutine(errorCode: Int, viewModel: OfferViewModel
     if (errorCode == 429 || (errorCode == 445 && viewModel.retryCount < 3)) {
         delay(4000)
         viewModel.retryCount++
-        viewModel.loadAds()
+        OfferViewModel.loadAds(viewModel)
     } else {
-        viewModel.adsResult.value = DataResult.Error(B5.y_2.e)
+        viewModel.adsResult.value = DataResult.Error(emptyList())
         viewModel.loading.value = false
     }
 }

@@ -1,8 +1,8 @@
 package app.offers.handlers
 
-import app.callbacks.CallbackDispatcher
+import com.fenlatro.app.logging.Logger
 import app.events.DataResult
-import app.offers.OfferViewModel
+import com.fenlatro.app.offers.OfferViewModel
 import kotlinx.coroutines.delay
 
 suspend fun retryAdsRequest(
@@ -10,7 +10,7 @@ suspend fun retryAdsRequest(
     statusCode: Int,
     viewModel: OfferViewModel
 ) {
-    CallbackDispatcher.log("adsresponseerror = $message")
+    Logger.log("adsresponseerror = $message")
 
     when {
         // 429 always retries with no cap; 445 retries only while requestCount is below 3.
@@ -23,7 +23,7 @@ suspend fun retryAdsRequest(
         }
 
         // 401 reloads immediately through loadAds, with no delay.
-        statusCode == 401 -> viewModel.loadAds()
+        statusCode == 401 -> OfferViewModel.loadAds(viewModel)
 
         else -> {
             viewModel.adsResult.postValue(DataResult.Error(emptyList()))

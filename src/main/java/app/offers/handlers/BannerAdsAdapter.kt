@@ -4,15 +4,15 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.assets.AssetReader
+import com.fenlatro.app.util.AssetReader
 import app.binding2.AdsCardBinding
-import app.callbacks.CallbackDispatcher
-import app.dataprovider.AdsData
-import app.dataprovider.RegionModel
-import app.images.loadImage
-import app.offers.OfferViewModel
-import app.parsing.JsonParser
-import app.settings.AppSettings
+import com.fenlatro.app.logging.Logger
+import com.fenlatro.app.dataprovider.AdsData
+import com.fenlatro.app.dataprovider.RegionModel
+import images.ImageUtils
+import com.fenlatro.app.offers.OfferViewModel
+import com.fenlatro.app.util.JsonParser
+import com.fenlatro.app.settings.AppSettings
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
@@ -21,11 +21,11 @@ import com.google.gson.reflect.TypeToken
  */
 class BannerAdsAdapter(
     val context: Context?,
-    private val listener: BannerAdListener,
+    val listener: BannerAdListener,
     viewModel: OfferViewModel
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val items = ArrayList<AdsData>()
+    val items = ArrayList<AdsData>()
 
     override fun getItemCount(): Int = items.size
 
@@ -81,13 +81,13 @@ class BannerAdsAdapter(
         val validImage = JsonParser.buildLogoUrl(url ?:"",logoUrl)
 
 
-        CallbackDispatcher.log("adslogo ${validImage}")
+        Logger.log("adslogo ${validImage}")
 
         when (holder) {
             is BannerViewHolder -> {
                 val binding = holder.binding
-                binding.logoimg.loadImage(context!!, validImage)
-                binding.ads = item
+                ImageUtils.loadImage(binding.imageView, context!!, validImage)
+                binding.setAds(item)
                 binding.bookingButton.setOnClickListener {
                     listener.onBannerClick(item)
                 }

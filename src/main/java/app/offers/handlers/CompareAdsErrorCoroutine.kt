@@ -1,6 +1,7 @@
 package app.offers.handlers
 
 import app.events.DataResult
+import com.fenlatro.app.logging.Logger
 import com.fenlatro.app.offers.OfferViewModel
 import kotlinx.coroutines.delay
 
@@ -9,7 +10,7 @@ internal suspend fun compareAdsErrorCoroutine(
     errorCode: Int,
     viewModel: OfferViewModel,
 ) {
-    k7.d_2.a("compareAdsResponseError = $errorMessage")
+    Logger.log("compareAdsResponseError = $errorMessage")
     // Same rule as adsRetryCoroutine but counted in lastStatus: a 429 always retries, and a 445
     // retries only while lastStatus is below 3.
     if (errorCode == 429 || (errorCode == 445 && viewModel.lastStatus < 3)) {
@@ -18,6 +19,6 @@ internal suspend fun compareAdsErrorCoroutine(
         viewModel.loadCompareAds()
     } else {
         viewModel.loading.value = false
-        viewModel.compAdsResult.value = DataResult.Error(B5.y_2.e)
+        viewModel.compAdsResult.value = DataResult.Error(emptyList())
     }
 }

@@ -4,14 +4,14 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.assets.AssetReader
+import com.fenlatro.app.util.AssetReader
 import app.binding2.ImageTextBaseBinding
-import app.callbacks.CallbackDispatcher
-import app.dataprovider.CompAdsData
-import app.dataprovider.RegionModel
-import app.parsing.JsonParser
-import app.settings.AppSettings
-import coil.load
+import com.fenlatro.app.logging.Logger
+import com.fenlatro.app.dataprovider.CompAdsData
+import com.fenlatro.app.dataprovider.RegionModel
+import com.fenlatro.app.util.JsonParser
+import com.fenlatro.app.settings.AppSettings
+import images.ImageUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
@@ -20,10 +20,10 @@ import com.google.gson.reflect.TypeToken
  */
 class ComparePriceAdapter(
     val context: Context?,
-    private val listener: CompareAdListener
+    val listener: CompareAdListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val items = ArrayList<CompAdsData>()
+    val items = ArrayList<CompAdsData>()
 
     override fun getItemCount(): Int = items.size
 
@@ -77,12 +77,12 @@ class ComparePriceAdapter(
         // A null domain becomes an empty string before the logo URL is built.
         val validImage = JsonParser.buildLogoUrl(actualanchecurr ?:"",logoUrl)
 
-        CallbackDispatcher.log("adslogo111 ${validImage}")
+        Logger.log("adslogo111 ${validImage}")
         when (holder) {
             is CompareViewHolder -> {
                 val binding = holder.binding
-                binding.ivImage.load(validImage)
-                binding.cardView.setOnClickListener {
+                ImageUtils.loadImage(binding.iconImage, context!!, validImage)
+                binding.root.setOnClickListener {
                     listener.onCompareClick(item)
                 }
             }

@@ -3,10 +3,10 @@ package app.offers.handlers
 import android.view.View
 import android.widget.Toast
 import androidx.core.os.bundleOf
-import app.events.AppPrefs
-import app.json.fromJson
-import app.logging.Logger
-import app.util.AssetReader
+import com.fenlatro.app.settings.AppSettings
+import com.fenlatro.app.logging.Logger
+import com.fenlatro.app.util.AssetReader
+import com.fenlatro.app.util.JsonParser.fromJson
 import com.fenlatro.app.dataprovider.CountryModel
 import com.fenlatro.app.dataprovider.RegionModel
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -23,13 +23,13 @@ class OfferBrowserClickListener(val fragment: OffersFragment, val kind: Int) : V
             0 -> {
         fragment.loading = true
         // googleSignInClient is lateinit; reading it before it has been set throws
-        fragment.googleSignInClient
+        fragment.startActivityForResult(fragment.googleSignInClient.signInIntent, 104)
             }
             1 -> {
             fragment.loading = true
             // Falls back to "us" when region_obj is unset, empty, or parses to a model with no
             // country code; otherwise the code is lowercased, e.g. "GB" becomes "gb".
-            val countryCode =  AppPrefs.sharedPref.getString("region_obj", "")
+            val countryCode =  AppSettings.sharedPref.getString("region_obj", "")
                 ?.takeIf { it.isNotEmpty() }?.let { jsonString ->
                     fromJson(CountryModel::class.java, jsonString)
                 }?.countryCode?.lowercase() ?: "us"
@@ -59,7 +59,7 @@ class OfferBrowserClickListener(val fragment: OffersFragment, val kind: Int) : V
                 // The domain is joined with no separator, so it must end in a slash, as the
                 // fallback does. An unset new_user_id is sent as -1.
                 val kayakHotelDeepLink =
-                    (it.fullDomainName ?: "http://www.kayak.com/") + "in?a=KAYAK_AFFILIATE_ID&encoder=27_1&enc_cid=${AppPrefs.sharedPref.getInt("new_user_id", -1)}&enc_pid=deeplink&url=/hotels/"
+                    (it.fullDomainName ?: "http://www.kayak.com/") + "in?a=KAYAK_AFFILIATE_ID&encoder=27_1&enc_cid=${AppSettings.sharedPref.getInt("new_user_id", -1)}&enc_pid=deeplink&url=/hotels/"
                     fragment.openDeepLink(kayakHotelDeepLink,"hotel")
                     } ?: run {
                 Logger.warn("No default region found for 'us'.")
@@ -70,7 +70,7 @@ class OfferBrowserClickListener(val fragment: OffersFragment, val kind: Int) : V
             fragment.loading = true
             // Same region lookup as the hotel branch; only the event type, path and link kind
             // differ.
-            val countryCode =  AppPrefs.sharedPref.getString("region_obj", "")
+            val countryCode =  AppSettings.sharedPref.getString("region_obj", "")
                 ?.takeIf { it.isNotEmpty() }?.let { jsonString ->
                     fromJson(CountryModel::class.java, jsonString)
                 }?.countryCode?.lowercase() ?: "us"
@@ -94,7 +94,7 @@ class OfferBrowserClickListener(val fragment: OffersFragment, val kind: Int) : V
 
             defaultRegion?.let {
                 val kayakRentalDeepLink =
-                    (it.fullDomainName ?: "http://www.kayak.com/") + "in?a=KAYAK_AFFILIATE_ID&encoder=27_1&enc_cid=${AppPrefs.sharedPref.getInt("new_user_id", -1)}&enc_pid=deeplink&url=/cars/"
+                    (it.fullDomainName ?: "http://www.kayak.com/") + "in?a=KAYAK_AFFILIATE_ID&encoder=27_1&enc_cid=${AppSettings.sharedPref.getInt("new_user_id", -1)}&enc_pid=deeplink&url=/cars/"
                 fragment.openDeepLink(kayakRentalDeepLink,"car")
             } ?: run {
                 Logger.warn("No default region found for 'us'.")

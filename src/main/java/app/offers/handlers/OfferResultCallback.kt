@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 internal class OfferResultCallback(
     private val viewModel: OfferViewModel,
     private val kind: Int,
-) : ResultCallback {
+) : ResultCallback<Any?> {
     /**
      * Every handler runs on Dispatchers.Main inside viewModelScope, so it touches view model state
      * on the main thread and is cancelled when the view model is cleared.
@@ -36,7 +36,7 @@ internal class OfferResultCallback(
     override fun onError(statusCode: Int, errorMessage: String) {
         when (kind) {
             // Kind 0 passes the message first, then the status code.
-            0 -> viewModel.viewModelScope.launch(Dispatchers.Main) { adsRetryLambda(errorMessage, statusCode, viewModel) }
+            0 -> viewModel.viewModelScope.launch(Dispatchers.Main) { retryAdsRequest(errorMessage, statusCode, viewModel) }
             1 -> viewModel.viewModelScope.launch(Dispatchers.Main) { adsRetryCoroutine(statusCode, viewModel) }
             2 -> viewModel.viewModelScope.launch(Dispatchers.Main) { compareAdsErrorCoroutine(errorMessage, statusCode, viewModel) }
             // Impression and startSession error handlers get null as their first argument and only

@@ -7,27 +7,30 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import com.fenlatro.app.R
 import app.binding2.OffersBaseBinding
-import app.browser.CustomTabsBuilder
-import app.callbacks.CallbackDispatcher
-import app.dataprovider.AdsData
-import app.dataprovider.CompAdsData
-import app.dataprovider.FlightModel
-import app.dataprovider.MessageEvent
+import androidx.browser.customtabs.CustomTabsIntent
+import com.fenlatro.app.logging.Logger
+import com.fenlatro.app.dataprovider.AdsData
+import com.fenlatro.app.dataprovider.CompAdsData
+import com.fenlatro.app.dataprovider.FlightModel
+import com.fenlatro.app.dataprovider.MessageEvent
 import app.events.MessageEventBus
 import app.events.logAppCloseFromFragment
 import app.flights.ui.HiltFragment
-import app.main.MainActivity
-import app.offers.OfferViewModel
-import app.settings.AppSettings
-import app.user_session.body.StartSessionBody
+import app.flights.ui.ClickDispatcher
+import com.fenlatro.app.main.MainActivity
+import com.fenlatro.app.offers.OfferViewModel
+import com.fenlatro.app.settings.AppSettings
+import com.fenlatro.app.user_session.body.StartSessionBody
 import com.facebook.internal.CallbackManagerImpl
 import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInClient
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.ApiException
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.auth.FirebaseAuth
@@ -37,35 +40,36 @@ import com.google.firebase.ktx.Firebase
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-class OffersFragment : HiltFragment(), BannerAdListener, CompareAdListener {
-    private lateinit var binding: OffersBaseBinding
+class OffersFragment : HiltFragment(1), BannerAdListener, CompareAdListener {
+    lateinit var binding: OffersBaseBinding
     private var rootView: View? = null
-    private val viewModel: OfferViewModel by viewModels()
+    val viewModel: OfferViewModel by lazy { ViewModelProvider(this)[OfferViewModel::class.java] }
     /**
      * Must be the same string in setActiveFragment and isActiveFragment, or onPause never logs.
      */
     private val tag = "OffeersFragment"
     val banners = ArrayList<Any>()
-    private val comparePrices = ArrayList<Any>()
+    val comparePrices = ArrayList<Any>()
 
     var callbackManager: CallbackManagerImpl? = null
     var loading: Boolean = false
     private var flightModel: FlightModel? = null
 
-    private lateinit var analytics: FirebaseAnalytics
+    lateinit var firebaseAnalytics: FirebaseAnalytics
     private var dataLoaded = false
     private lateinit var auth: FirebaseAuth
     lateinit var eventBus: MessageEventBus
+    lateinit var googleSignInClient: GoogleSignInClient
     private var loadJob: Job? = null
     /**
      * Lazy, so requireContext() is called only on first use in setupRecyclerViews, after the
      * fragment is attached.
      */
-    private val bannerAdapterLazy = lazy { BannerAdsAdapter(requireContext(), this, viewModel) }
-    private val compareAdapterLazy = lazy { ComparePriceAdapter(requireContext(), this) }
+    val bannerAdapterLazy = lazy { BannerAdsAdapter(requireContext(), this, viewModel) }
+    val compareAdapterLazy = lazy { ComparePriceAdapter(requireContext(), this) }
 
-    private val shownBannerIds = HashSet<String>()
-    private val shownCompareIds = HashSet<String>()
+    val shownBannerIds = HashSet<Int>()
+    val shownCompareIds = HashSet<Int>()
 
     override fun onDestroy() {
         super.onDestroy()
@@ -84,13 +88,13 @@ class OffersFragment : HiltFragment(), BannerAdListener, CompareAdListener {
             viewModel.loadCompareAds()
         }
 
-        (requireActivity() as? app.main.MainActivity)?.setActiveFragment(tag)
+        (requireActivity() as? MainActivity)?.setActiveFragment(tag)
     }
 
     override fun onPause() {
         super.onPause()
 
-        val isLive = (requireActivity() as? app.main.MainActivity)
+        val isLive = (requireActivity() as? MainActivity)
 
         // Logs an app close only when the pause is not a rotation or other configuration change
         // and MainActivity still has this fragment marked active; loading tells the log whether
@@ -105,23 +109,25 @@ class OffersFragment : HiltFragment(), BannerAdListener, CompareAdListener {
 
     // ================= CLICKS =================
     override fun onBannerClick(data: AdsData?) {
-        openDeepLink(data?.actionUrl)
+        ClickDispatcher(bannerAdapterLazy.value, data ?: return, 2).onClick(rootView)
+        startSession(null)
     }
 
     override fun onCompareClick(data: CompAdsData?) {
-        openDeepLink(data?.actionUrl)
+        ClickDispatcher(compareAdapterLazy.value, data ?: return, 3).onClick(rootView)
+        startSession(null)
     }
 
     // ================= CUSTOM TABS =================
-    private fun openDeepLink(url: String?,adId:String?= null) {
-        // Set before the URL check, so calls with a null or empty URL (header, title and footer
-        // clicks) still mark loading without opening anything.
+    fun openDeepLink(url: String?,adId:String?= null) {
+        // Set before the URL check, so calls with a null or empty URL still mark loading without
+        // opening anything.
         loading = true
         if (!url.isNullOrEmpty()) {
-            CallbackDispatcher.log("mainurl = $url")
+            Logger.log("mainurl = $url")
 
-            val builder = CustomTabsBuilder()
-            builder.applyDefaults()
+            val builder = CustomTabsIntent.Builder()
+            builder.setShowTitle(true)
             val customTabs = builder.build()
             val intent = customTabs.intent
             try {
@@ -131,19 +137,7 @@ class OffersFragment : HiltFragment(), BannerAdListener, CompareAdListener {
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 customTabs.launchUrl(requireContext(), Uri.parse(url))
                 // Reached only when launchUrl returned without throwing.
-                viewModel.startSession(
-                    StartSessionBody(
-                        deviceInfo = AppSettings.getDeviceId(),
-                        sessionType = "deeplink",
-                        source = when(AppSettings.getSourceType()){
-                            "local"-> "local"
-                            "push"-> "push"
-                            else ->AppSettings.getSourceName()
-                        },
-                        countryName = AppSettings.getSelectedCountry()?.countryCode,
-                        adsNetwork = adId
-                    )
-                )
+                startSession(adId)
 
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -151,11 +145,27 @@ class OffersFragment : HiltFragment(), BannerAdListener, CompareAdListener {
         }
     }
 
+    private fun startSession(adId: String?) {
+                viewModel.startSession(
+                    StartSessionBody(
+                        user_id = AppSettings.getDeviceId(),
+                        type = "deeplink",
+                        route = when(AppSettings.getSourceType()){
+                            "local"-> "local"
+                            "push"-> "push"
+                            else ->AppSettings.getSourceName()
+                        },
+                        country_code = AppSettings.getSelectedCountry()?.countryCode,
+                        vertical = adId
+                    )
+                )
+    }
+
 
     private fun setupClickListeners() {
-        binding.footerText.setOnClickListener { openDeepLink(null) }
-        binding.titleText.setOnClickListener { openDeepLink(null) }
-        binding.subtitleText.setOnClickListener { openDeepLink(null) }
+        binding.footerText.setOnClickListener(OfferBrowserClickListener(this, 0))
+        binding.titleText.setOnClickListener(OfferBrowserClickListener(this, 1))
+        binding.subtitleText.setOnClickListener(OfferBrowserClickListener(this, 2))
     }
 
     private fun setupRecyclerViews() {
@@ -168,24 +178,27 @@ class OffersFragment : HiltFragment(), BannerAdListener, CompareAdListener {
             )
             // The second argument tells the listener which list scrolled: 0 for banners, 1 for
             // compare prices.
-            addOnScrollListener(OffersScrollListener(this@OffersFragment, 0))
+            addOnScrollListener(AdImpressionScrollListener(this@OffersFragment, 0))
         }
 
         binding.listRecycler.apply {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = compareAdapterLazy.value
-            addOnScrollListener(OffersScrollListener(this@OffersFragment, 1))
+            addOnScrollListener(AdImpressionScrollListener(this@OffersFragment, 1))
         }
     }
 
-    private fun observeViewModel() {
-        viewModel.offersState.observe(viewLifecycleOwner) { result ->
+    fun observeViewModel() {
+        viewModel.loadingLive.observe(viewLifecycleOwner) { result ->
+            OffersUpdateCallback(this, 0)(result)
         }
 
         viewModel.adsResultLive.observe(viewLifecycleOwner) { result ->
+            OffersUpdateCallback(this, 1)(result)
         }
 
         viewModel.compAdsResultLive.observe(viewLifecycleOwner) { result ->
+            OffersUpdateCallback(this, 2)(result)
         }
 
         // Kept so onDestroy can cancel it.
@@ -196,7 +209,7 @@ class OffersFragment : HiltFragment(), BannerAdListener, CompareAdListener {
 
 
     private fun logFlightDestination() {
-        CallbackDispatcher.log("flighthis = ${flightModel?.to?.cityName}")
+        Logger.log("flighthis = ${flightModel?.to?.cityName}")
         viewModel.logFlightDestination(flightModel)
     }
 
@@ -214,7 +227,7 @@ class OffersFragment : HiltFragment(), BannerAdListener, CompareAdListener {
                 flightModel = data.getSerializableExtra("data") as? FlightModel
                 logFlightDestination()
                 viewModel.setDestChangeFlightModel(flightModel)
-                eventBus.postEvent(MessageEvent.DestChangeOffer(0,flightModel= flightModel,position = itemposition))
+                eventBus.postEvent(MessageEvent.DestChangeOffer(0,flightModel= flightModel,itemPos = itemposition))
             }
         } else if (resultCode == 102) {
             if (data != null) {
@@ -225,21 +238,22 @@ class OffersFragment : HiltFragment(), BannerAdListener, CompareAdListener {
             }
 
         }
-        // Runs for every result, including codes other than 101 and 102, so it saves whatever
-        // flightModel currently holds, which may be the previous value or null.
+        // Runs for every result but sign-in, so it saves whatever flightModel currently holds.
+        if (requestCode != 104) {
         AppSettings.saveFlightModel(flightModel)
         AppSettings.getPreferences().edit().putString("FLIGHT_USER", "").apply()
+        }
         when (requestCode) {
             104 -> {
                 val task = GoogleSignIn.getSignedInAccountFromIntent(data)
                 try {
                     // Google Sign In was successful, authenticate with Firebase
                     val account = task.getResult(ApiException::class.java)!!
-                    CallbackDispatcher.log("firebaseAuthWithGoogle:")
+                    Logger.log("firebaseAuthWithGoogle:")
                     firebaseAuthWithGoogle(account.idToken!!)
                 } catch (e: ApiException) {
                     // Google Sign In failed
-                    CallbackDispatcher.log("Google sign in failed ${e.status}")
+                    Logger.log("Google sign in failed ${e.status}")
                 }
             }
         }
@@ -252,10 +266,11 @@ class OffersFragment : HiltFragment(), BannerAdListener, CompareAdListener {
             .addOnCompleteListener(requireActivity()) { task ->
                 if (task.isSuccessful) {
                     // Sign in success
-                    CallbackDispatcher.log("signInWithCredential:success")
+                    Logger.log("signInWithCredential:success")
+                    observeViewModel()
                 } else {
                     // Sign in failed
-                    viewModel.getUserInfo("", "google")
+                    Logger.log("signInWithCredential:failure")
                 }
             }
     }
@@ -263,7 +278,8 @@ class OffersFragment : HiltFragment(), BannerAdListener, CompareAdListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         callbackManager = CallbackManagerImpl()
-        analytics = FirebaseAnalytics.getInstance(requireContext())
+        firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
+        googleSignInClient = GoogleSignIn.getClient(requireActivity(), GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestIdToken("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com").requestEmail().build())
 
     }
 
@@ -273,7 +289,7 @@ class OffersFragment : HiltFragment(), BannerAdListener, CompareAdListener {
     ): View? {
         binding = DataBindingUtil.inflate(
             inflater,
-            R.layout.list_layout,
+            R.layout.fragment_offers,
             container,
             false
         ) as OffersBaseBinding

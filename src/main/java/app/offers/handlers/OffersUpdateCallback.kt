@@ -3,7 +3,7 @@ package app.offers.handlers
 import app.events.DataResult
 import app.events.hide
 import app.events.show
-import app.logging.Logger
+import com.fenlatro.app.logging.Logger
 import com.fenlatro.app.dataprovider.AdsData
 import com.fenlatro.app.dataprovider.CompAdsData
 
@@ -16,32 +16,32 @@ class OffersUpdateCallback(val fragment: OffersFragment, val kind: Int) : (Any?)
         // Loading shows the shimmer and app bar and hides the scroll content; finishing reverses
         // all four.
         if (isLoading) {
-            fragment.binding.shimmerLayout.show()
-            fragment.binding.shimmerLayout.startShimmer()
-            fragment.binding.appBarOffers.show()
-            fragment.binding.nestedScroll.hide()
+            fragment.binding.loadingShimmer.show()
+            fragment.binding.loadingShimmer.startShimmer()
+            fragment.binding.emptyContainer.show()
+            fragment.binding.scrollContainer.hide()
         } else {
-            fragment.binding.shimmerLayout.hide()
-            fragment.binding.shimmerLayout.stopShimmer()
-            fragment.binding.nestedScroll.show()
-            fragment.binding.appBarOffers.hide()
+            fragment.binding.loadingShimmer.hide()
+            fragment.binding.loadingShimmer.stopShimmer()
+            fragment.binding.scrollContainer.show()
+            fragment.binding.emptyContainer.hide()
         }
             }
             1 -> {
         (value as DataResult<List<AdsData>>).data?.also { images ->
             if (images.isEmpty()){
-                fragment.binding.llBannerOffer.hide()
-                fragment.binding.appBarOffers.hide()
+                fragment.binding.firstCard.hide()
+                fragment.binding.emptyContainer.hide()
             }else{
-                fragment.binding.llBannerOffer.show()
-                fragment.binding.appBarOffers.show()
+                fragment.binding.firstCard.show()
+                fragment.binding.emptyContainer.show()
             }
             // Cleared and refilled in place, so anything holding this list sees the new items.
             fragment.banners.apply {
                 clear()
                 addAll(images)
             }
-            fragment.compareAdapterLazy.value.apply {
+            fragment.bannerAdapterLazy.value.apply {
                 items.clear()
                 items.addAll(images)
                 notifyDataSetChanged()
@@ -52,15 +52,15 @@ class OffersUpdateCallback(val fragment: OffersFragment, val kind: Int) : (Any?)
             else -> {
         (value as DataResult<List<CompAdsData>>).data?.also { images ->
             if (images.isEmpty()){
-                fragment.binding.cvCompare.hide()
+                fragment.binding.secondCard.hide()
             }else{
-                fragment.binding.cvCompare.show()
+                fragment.binding.secondCard.show()
             }
             fragment.comparePrices.apply {
                 clear()
                 addAll(images)
             }
-            fragment.bannerAdapterLazy.value.apply {
+            fragment.compareAdapterLazy.value.apply {
                 items.clear()
                 items.addAll(images)
                 notifyDataSetChanged()

@@ -1,6 +1,7 @@
 package app.offers.handlers
 
-import app.common.sharedPref
+import com.fenlatro.app.settings.AppSettings
+import com.fenlatro.app.logging.Logger
 import com.fenlatro.app.dataprovider.SessionResponse
 import com.fenlatro.app.offers.OfferViewModel
 
@@ -9,11 +10,11 @@ internal suspend fun saveSessionIdCoroutine(response: Any?, viewModel: OfferView
     if (response != null && response is SessionResponse) {
 
         val sessionId = response.sid
-        k7.d_2.a("sessionIdAds=$sessionId")
+        Logger.log("sessionIdAds=$sessionId")
 
         // A null sid keeps the stored value, but ads still load.
         if (sessionId != null) {
-            sharedPref.edit().putString("sessionIdAds", sessionId).apply()
+            AppSettings.sharedPref.edit().putString("sessionIdAds", sessionId).apply()
         }
 
         viewModel.loadNativeAds()

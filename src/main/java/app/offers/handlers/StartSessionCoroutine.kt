@@ -3,6 +3,7 @@ package app.offers.handlers
 import com.fenlatro.app.offers.OfferViewModel
 import com.fenlatro.app.user_session.body.StartSessionBody
 import com.fenlatro.app.user_session.network.UserSessionRetrofitRepository
+import com.fenlatro.app.logging.Logger
 import com.google.gson.Gson
 
 internal suspend fun startSessionCoroutine(
@@ -14,14 +15,14 @@ internal suspend fun startSessionCoroutine(
     val gson = Gson()
     val json = gson.toJson(startSessionBody)
 
-    k7.d_2.c("START_SESSION").b("START_SESSION_BODY = $json")
+    Logger.tag("START_SESSION").log("START_SESSION_BODY = $json")
 
     // Vytvoř instanci repozitáře
     val repository = UserSessionRetrofitRepository()
 
     // Zavolej volání metody startSession přímo na repozitáři
     repository.startSession(
-        startSession = startSessionBody,
-        resultCallback = OfferResultCallback(viewModel, kind = 4),
+        startSessionBody = startSessionBody,
+        callback = OfferResultCallback(viewModel, kind = 4),
     )
 }

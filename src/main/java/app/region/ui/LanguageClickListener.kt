@@ -6,10 +6,10 @@ import com.fenlatro.app.dataprovider.LanguageModel
 import com.fenlatro.app.region.RegionActivity4
 import java.util.Locale
 import app.locale.LocaleHelper
-import app.settings.AppSettings
-import app.logging.Logger
+import com.fenlatro.app.settings.AppSettings
+import com.fenlatro.app.logging.Logger
 
-class LanguageClickListener(private val languages: List<LanguageModel>, private val activity: RegionActivity4, private val country: CountryModel, private val previousCountry: CountryModel) : DialogInterface.OnClickListener {
+class LanguageClickListener(private val languages: List<LanguageModel>, private val activity: RegionActivity4, private val country: CountryModel, private val previousCountry: CountryModel?) : DialogInterface.OnClickListener {
     override fun onClick(p0: DialogInterface?, p1: Int) {
         // p1 is the tapped item's index and must be within languages, or get throws.
         val selectedLanguage = languages.get(p1)
@@ -23,7 +23,8 @@ class LanguageClickListener(private val languages: List<LanguageModel>, private 
         // Reload after the preference write so the settings pick up the new language.
         AppSettings.reload()
         activity.viewModel
-        country.setAdsAvailability(true)
+        AppSettings.resetRegionData()
+        country.adsAvailability = true
         AppSettings.saveRegion(country)
         Logger.log("selectlan lan = "+previousCountry)
         LocaleHelper.setLocale(activity, Locale(selectedLanguage.language_code ?: "en"))

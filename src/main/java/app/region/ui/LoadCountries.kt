@@ -1,6 +1,7 @@
 package app.region.ui
 
-import app.events.AppPrefs
+import com.fenlatro.app.settings.AppSettings
+import com.fenlatro.app.currency.CurrencyViewModel
 import com.fenlatro.app.dataprovider.CountryModel
 import com.fenlatro.app.region.RegionViewModel
 import com.google.gson.Gson
@@ -12,7 +13,7 @@ class LoadCountries(val viewModel: RegionViewModel) {
 
         // Countries are cached as a JSON array under "countries". A missing or empty value gives
         // an empty list.
-        val countries = AppPrefs.sharedPref.getString("countries", "") ?: ""
+        val countries = AppSettings.sharedPref.getString("countries", "") ?: ""
 
         viewModel.countryList = if (countries == "") {
             emptyList()
@@ -23,4 +24,18 @@ class LoadCountries(val viewModel: RegionViewModel) {
         }
         viewModel.filterCountries("")
     }
+}
+
+/**
+ * The currency screen's twin of [LoadCountries]: the cached countries become its full list, and
+ * the list shown holds each currency once.
+ */
+fun loadCountries(viewModel: CurrencyViewModel) {
+    val countries = AppSettings.sharedPref.getString("countries", "") ?: ""
+    viewModel.countryList = if (countries == "") {
+        emptyList()
+    } else {
+        Gson().fromJson<List<CountryModel>>(countries, object : TypeToken<List<CountryModel>>() {}.type) ?: emptyList()
+    }
+    viewModel._countries.value = viewModel.countryList.distinctBy { it.currencyCode }
 }

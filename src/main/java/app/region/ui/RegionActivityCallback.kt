@@ -1,6 +1,7 @@
 package app.region.ui
 
 import com.fenlatro.app.dataprovider.CountryModel
+import com.fenlatro.app.dataprovider.RegionModel
 import com.fenlatro.app.region.RegionActivity4
 
 /**
@@ -17,7 +18,7 @@ class RegionActivityCallback(private val kind: Int, private val activity: Region
                 }
             }
             1 -> {
-                val list = p1 as List<CountryModel>
+                val list = p1 as List<RegionModel>
                 activity.regions = list
             }
             else -> {

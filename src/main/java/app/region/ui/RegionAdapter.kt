@@ -3,12 +3,11 @@ package app.region.ui
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import app.binding2.IconTextBinding
 import app.binding2.ImageTwoTextBaseBinding
 import app.binding2.LocationBaseBinding
-import app.events.AppPrefs
+import com.fenlatro.app.settings.AppSettings
 import app.welretec.LocationInterface
 import app.welretec.LocationViewHolder
 import app.currency.CurrencyViewHolder
@@ -21,7 +20,7 @@ import com.google.gson.Gson
  * adapterType fixes the row kind for the whole list: 0 shows countries, 1 shows currencies, and
  * any other value shows locations. The LocationInterface constructor always uses 2.
  */
-class RegionAdapter private constructor(private val listener: Any, private val adapterType: Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class RegionAdapter private constructor(val listener: Any, private val adapterType: Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val items = ArrayList<Any>()
 
@@ -29,6 +28,15 @@ class RegionAdapter private constructor(private val listener: Any, private val a
     constructor(listener: LocationInterface) : this(listener as Any,2)
 
     override fun getItemCount(): Int = items.size
+
+    // The whole list is replaced; a null list leaves the adapter empty.
+    fun submitList(list: List<Any>?) {
+        items.clear()
+        if (list != null) {
+            items.addAll(list)
+        }
+        notifyDataSetChanged()
+    }
 
     // Each row uses its position as its view type
     override fun getItemViewType(position: Int): Int {
@@ -42,7 +50,7 @@ class RegionAdapter private constructor(private val listener: Any, private val a
                 val aa = items[position] as CountryModel
                 // The saved region is read from JSON under "region_obj" on every bind. An empty
                 // string means no saved region, so no row is checked.
-                val regionJson = AppPrefs.sharedPref.getString("region_obj", "") ?: ""
+                val regionJson = AppSettings.sharedPref.getString("region_obj", "") ?: ""
                 val showAds = if (regionJson == "") null else Gson().fromJson(regionJson, CountryModel::class.java)
                 // Country codes are compared case-insensitively. A row with a null code is checked
                 // only when the saved code is also null.
@@ -54,7 +62,7 @@ class RegionAdapter private constructor(private val listener: Any, private val a
                     it.title.text = aa.country ?: ""
                     holder.itemView.setOnClickListener {
                         if (listener is RegionInterface) {
-                            listener.onClick(aa)
+                            listener.onRegionSelected(aa)
                         }
                     }
                 }
@@ -63,7 +71,7 @@ class RegionAdapter private constructor(private val listener: Any, private val a
             1 -> {
                 val i = holder as CurrencyViewHolder
                 val aa = items[position] as CountryModel
-                val regionJson = AppPrefs.sharedPref.getString("region_obj", "") ?: ""
+                val regionJson = AppSettings.sharedPref.getString("region_obj", "") ?: ""
                 val showAds = if (regionJson == "") null else Gson().fromJson(regionJson, CountryModel::class.java)
                 // If no region is saved, showAds is null and this is true for rows with a null
                 // currencyCode. The showAds check below keeps such rows unchecked.
@@ -83,7 +91,7 @@ class RegionAdapter private constructor(private val listener: Any, private val a
                     holder.itemView.setOnClickListener{
                         if (listener is RegionInterface){
                             // showAds is null when no region has been saved.
-                            listener.onCurrencyClicked(showAds,aa)
+                            listener.onCurrencySelected(aa,showAds)
                         }
                     }
                 }
@@ -93,7 +101,7 @@ class RegionAdapter private constructor(private val listener: Any, private val a
                 val i = holder as LocationViewHolder
                 val aa = items[position] as FLIGHTLOCModel
                 (listener as LocationInterface).let { list ->
-                    i.binding.location = aa // Bind the new data
+                    i.binding.setLocation(aa) // Bind the new data
                     // This shows at most three characters, so "LHRX" becomes "(LHR)". A null code
                     // prints "(null)".
                     i.binding.countryText.text = "(${aa.airportCode?.take(3)})"
@@ -109,23 +117,23 @@ class RegionAdapter private constructor(private val listener: Any, private val a
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (adapterType){
             0 -> {
-                val vDB = ViewDataBinding.inflateInternal(
-                    LayoutInflater.from(parent!!.getContext()), R.layout.icon_text, parent, false,
+                val vDB = DataBindingUtil.inflate<IconTextBinding>(
+                    LayoutInflater.from(parent!!.getContext()), R.layout.region_item, parent, false,
                     DataBindingUtil.getDefaultComponent()
                 ) as IconTextBinding
                 CountryViewHolder(vDB)
             }
             1 -> {
-                val vDB = ViewDataBinding.inflateInternal(
-                    LayoutInflater.from(parent!!.getContext()), R.layout.image_two_text_base, parent, false,
+                val vDB = DataBindingUtil.inflate<ImageTwoTextBaseBinding>(
+                    LayoutInflater.from(parent!!.getContext()), R.layout.cash_item, parent, false,
                     DataBindingUtil.getDefaultComponent()
                 ) as ImageTwoTextBaseBinding
 
                 CurrencyViewHolder(vDB)
             }
             else -> {
-                val vDB = ViewDataBinding.inflateInternal(
-                    LayoutInflater.from(parent!!.getContext()), R.layout.location_base,
+                val vDB = DataBindingUtil.inflate<LocationBaseBinding>(
+                    LayoutInflater.from(parent!!.getContext()), R.layout.flight_loc_item,
                     parent, false,
                     DataBindingUtil.getDefaultComponent()
                 ) as LocationBaseBinding

@@ -4,12 +4,12 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.assets.AssetReader
+import com.fenlatro.app.util.AssetReader
 import app.binding2.AdsBinding
 import app.flights.ui.ClickDispatcher
-import app.images.loadImage
-import app.logging.Logger
-import app.settings.AppSettings
+import images.ImageUtils
+import com.fenlatro.app.logging.Logger
+import com.fenlatro.app.settings.AppSettings
 import com.fenlatro.app.dataprovider.AdsData
 import com.fenlatro.app.dataprovider.RegionModel
 import com.fenlatro.app.result.ResultViewmodel
@@ -60,9 +60,9 @@ class AdsAdapter(
         // A null domain leaves only logoUrl, e.g. "" + "/logo.png" gives "/logo.png".
         val finalUrl = (currentRegion.fullDomainName ?: "") + site
         Logger.log("adslogo ${finalUrl}")
-        adsViewHolder.binding.logoimg.loadImage(context!!, finalUrl)
+        ImageUtils.loadImage(adsViewHolder.binding.icon, context!!, finalUrl)
 
-        adsViewHolder.binding.adsData = obj
+        adsViewHolder.binding.setAdsData(obj)
 
         adsViewHolder.binding.bookingButton.setOnClickListener(
             ClickDispatcher(

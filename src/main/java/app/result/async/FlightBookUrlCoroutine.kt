@@ -1,6 +1,6 @@
 package app.result.async
 
-import app.logging.Logger
+import com.fenlatro.app.logging.Logger
 import com.fenlatro.app.dataprovider.flight_data.FlightBookUrlResponse
 import com.fenlatro.app.result.ResultViewmodel
 import kotlinx.coroutines.delay
@@ -12,7 +12,7 @@ suspend fun ResultViewmodel.flightBookUrlCoroutine(data: Any?) {
     if (data != null && data is FlightBookUrlResponse) {
         Logger.log("flightBookUrl=${data.url}")
         Logger.log("message=${data.message}")
-        resultsState.j(data.url)
+        results.value = data.url
     }
-    timerRunning.j(false)
+    timerRunning.value = false
 }

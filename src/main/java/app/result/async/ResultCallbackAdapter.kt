@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
  * call is relaunched on Main in viewModel.scope.
  */
 class ResultCallbackAdapter(private val viewModel: ResultViewmodel, private val type: Int) :
-    ResultCallback {
+    ResultCallback<Any?> {
     override fun onSuccess(o: Any?) {
         when (type) {
             0 -> {
@@ -33,7 +33,7 @@ class ResultCallbackAdapter(private val viewModel: ResultViewmodel, private val 
     override fun onError(code: Int, errorMessage: String) {
         when(type){
             0->    viewModel.scope.launch(Dispatchers.Main) {
-                viewModel.CompareAdsViewModel(errorMessage)
+                viewModel.onImpressionError(errorMessage)
             }
             else->    viewModel.scope.launch(Dispatchers.Main) {
                 viewModel.onStartSessionError(errorMessage)

@@ -4,11 +4,10 @@ import android.os.Bundle
 import android.widget.Toast
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
-import app.assets.AssetReader
-import app.events.AppPrefs
+import com.fenlatro.app.util.AssetReader
 import app.events.DataResult
-import app.logging.Logger
-import app.settings.AppSettings
+import com.fenlatro.app.logging.Logger
+import com.fenlatro.app.settings.AppSettings
 import com.fenlatro.app.R
 import com.fenlatro.app.dataprovider.AdsData
 import com.fenlatro.app.dataprovider.CountryModel
@@ -28,7 +27,7 @@ class ResultsActivityCallback(private val activity: ResultsActivity, private val
     override fun invoke(result: Any?) {
         when (type) {
             0 -> {
-                val ev = result as DataResult
+                val ev = result as DataResult<*>
                 (ev.getContent() as List<AdsData>?)?.let {
                     val adapter = activity.adapterLazy.value as AdsAdapter
                     with(adapter.items) {
@@ -87,7 +86,7 @@ class ResultsActivityCallback(private val activity: ResultsActivity, private val
                 bundle.putString("provider", data.site)
                 bundle.putString("arrival_location", null)
                 bundle.putString("location", null)
-                viewModel.firebaseAnalytics.logEvent("ad_click_native", bundle)
+                viewModel.analytics.logEvent("ad_click_native", bundle)
 
                 val countryCode =
                     AppSettings.countryModel()?.countryCode?.lowercase() ?: "us"
@@ -112,7 +111,7 @@ url
                 )
 
                 //    Firebase Click Event
-                val regionJson = AppPrefs.sharedPref.getString("region_obj", "") ?: ""
+                val regionJson = AppSettings.sharedPref.getString("region_obj", "") ?: ""
                 val regionModel =
                     if (regionJson == "") null
                     else Gson().fromJson(regionJson, CountryModel::class.java)

@@ -1,6 +1,6 @@
 package app.result.async
 
-import app.logging.Logger
+import com.fenlatro.app.logging.Logger
 import com.fenlatro.app.result.ResultViewmodel
 import kotlinx.coroutines.delay
 
@@ -9,15 +9,15 @@ suspend fun ResultViewmodel.showFlightErrorCoroutine(
     message: String?,
     code: Int
 ) {
-    // After two seconds, a non-empty error URL goes to resultsState. A null or empty URL sends the
-    // message to navigationEvent.
+    // After two seconds, a non-empty error URL goes to results. A null or empty URL sends the
+    // message to navigation.
     delay(2000)
     if (!errorCaseUrl.isNullOrEmpty()) {
-        timerRunning.j(false)
-        resultsState.j(errorCaseUrl)
+        timerRunning.value = false
+        results.value = errorCaseUrl
 
         Logger.log("code*=$code")
         Logger.log("message*=$message")
         Logger.log("flightErrorCaseUrl=$errorCaseUrl")
-    } else navigationEvent.j(message)
+    } else navigation.value = message
 }

@@ -1,6 +1,6 @@
 package app.result.async
 
-import app.logging.Logger
+import com.fenlatro.app.logging.Logger
 import com.fenlatro.app.result.ResultViewmodel
 import com.fenlatro.app.user_session.body.StartSessionBody
 import com.fenlatro.app.user_session.network.UserSessionRetrofitRepository

@@ -3,6 +3,7 @@ package app.ui.login
 import W3.d_2
 import W3.i
 import android.widget.Toast
+import com.fenlatro.app.logging.Logger
 import com.fenlatro.app.login.LoginActivity
 
 /**
@@ -14,21 +15,21 @@ class SignInCompleteListener(val activity: LoginActivity, val type : Int) : d_2 
             0 -> {
                 if (task.n())
                 {
-                    k7.d_2.a("signInWithCredential:success");
+                    Logger.log("signInWithCredential:success");
                     activity.openMainActivity()
                 }
                 else
                 {
-                    k7.d_2.a("signInWithCredential:failure");
+                    Logger.log("signInWithCredential:failure");
                 }
             }
             else -> {
-                k7.d_2.a("signInWithCredential:onComplete:" + task.n());
+                Logger.log("signInWithCredential:onComplete:" + task.n());
 
                 // On failure the activity stays open. Main is opened only on success.
                 if (!task.n()) {
 
-                    k7.d_2.a("signInWithCredential:" + task.j()?.message);
+                    Logger.log("signInWithCredential:" + task.j()?.message);
                     Toast.makeText(activity, task.j()?.message, Toast.LENGTH_SHORT).show();
 
                 } else {

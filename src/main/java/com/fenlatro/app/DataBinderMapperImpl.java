@@ -1,6 +1,6 @@
 package com.fenlatro.app;
 
-import util.StringUtils;
+import text.StringUtils;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.MapperAccess;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -198,7 +199,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // bindings[0] to bindings[8] with the root at 0. If the layout gains a
                         // bound view, the count must grow or the cast will index past the end. The
                         // null argument means no included layouts are mapped.
-                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 9, null, ActivityAboutBinding.viewsWithIds);
+                        Object[] bindings = MapperAccess.mapBindings(component, view, 9, null, ActivityAboutBinding.viewsWithIds);
                         AppCompatImageView imageAt2 = (AppCompatImageView) bindings[2];
                         AppCompatImageView imageAt3 = (AppCompatImageView) bindings[3];
                         AppCompatImageView imageAt6 = (AppCompatImageView) bindings[6];
@@ -217,11 +218,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // The tags are cleared only after mapBindings has read them. That leaves
                         // each tag free for other use. The root's tag was cleared on the line
                         // before.
-                        binding.aboutText.setTag(null);
+                        binding.title.setTag(null);
                         // The binding is stored on the root only after the child tags are cleared
                         // and before invalidateAll, so the root is never left holding a stale
                         // layout tag when the binding first evaluates.
-                        binding.setRootTag(view);
+                        MapperAccess.setRootTag(binding, view);
                         // This runs last, after the root holds the binding, so the first
                         // evaluation sees a fully set up binding.
                         binding.invalidateAll();
@@ -231,7 +232,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_ACTIVITYADS: {
                     if ("layout/activity_ads_0".equals(tag)) {
-                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 8, null, GroupedViewsBinding.viewsWithIds);
+                        Object[] bindings = MapperAccess.mapBindings(component, view, 8, null, GroupedViewsBinding.viewIds);
                         AppCompatImageView imageAt2 = (AppCompatImageView) bindings[2];
                         AppCompatImageView imageAt5 = (AppCompatImageView) bindings[5];
                         MaterialCardView cardAt1 = (MaterialCardView) bindings[1];
@@ -244,7 +245,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         GroupedViewsBinding binding = new GroupedViewsBinding(component, view, 0);
                         binding.dirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.setRootTag(view);
+                        MapperAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
@@ -286,7 +287,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case  LAYOUT_ACTIVITYMAIN2: {
                     if ("layout/activity_main2_0".equals(tag)) {
                         // The count 4 covers the root at 0 and the three child views at 1 to 3.
-                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, MainActivityBindingImpl.viewsWithIds);
+                        Object[] bindings = MapperAccess.mapBindings(component, view, 4, null, MainActivityBindingImpl.viewIdIndex);
                         // Index 2 is the bottom navigation and index 1 the pager. The constructor
                         // takes them in that order, not in index order.
                         BottomNavigationView bottomNavigation = (BottomNavigationView) bindings[2];
@@ -297,7 +298,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         MainActivityBindingImpl binding = new MainActivityBindingImpl(component, view, bottomNavigation, pager);
                         binding.dirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.setRootTag(view);
+                        MapperAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
@@ -313,7 +314,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/activity_results_0".equals(tag)) {
                         // The count 8 covers the root at 0 and child views at 1 to 7, with the
                         // list at the highest index.
-                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 8, null, ResultBindingImpl.viewsWithIds);
+                        Object[] bindings = MapperAccess.mapBindings(component, view, 8, null, ResultBindingImpl.viewIdIndexes);
                         CircularProgressView progressAt1 = (CircularProgressView) bindings[1];
                         ConstraintLayout layoutAt2 = (ConstraintLayout) bindings[2];
                         ConstraintLayout layoutAt3 = (ConstraintLayout) bindings[3];
@@ -327,9 +328,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         ResultBindingImpl binding = new ResultBindingImpl(component, view, progressAt1, layoutAt2, listAt7);
                         binding.dirtyFlags = -1L;
                         binding.progressView.setTag(null);
-                        binding.resultsList.setTag(null);
+                        binding.resultsRecycler.setTag(null);
                         ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.setRootTag(view);
+                        MapperAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
@@ -338,12 +339,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case  LAYOUT_ACTIVITYSPLASH: {
                     if ("layout/activity_splash_0".equals(tag)) {
                         // The count 2 covers just the root at 0 and one image at 1.
-                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 2, null, SingleViewBindingImpl.viewsWithIds);
+                        Object[] bindings = MapperAccess.mapBindings(component, view, 2, null, SingleViewBindingImpl.viewIdIndexes);
                         AppCompatImageView imageAt1 = (AppCompatImageView) bindings[1];
                         SingleViewBindingImpl binding = new SingleViewBindingImpl(component, view, 0);
                         binding.dirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.setRootTag(view);
+                        MapperAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
@@ -353,7 +354,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/ad_layout_0".equals(tag)) {
                         // The count 10 covers the root at 0 and nine child views. Five of them, at
                         // indexes 9, 5, 8, 6 and 7, are passed in that order.
-                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 10, null, ListItemBindingImpl.viewsWithIds);
+                        Object[] bindings = MapperAccess.mapBindings(component, view, 10, null, ListItemBindingImpl.viewIdIndexes);
                         AppCompatImageView imageAt2 = (AppCompatImageView) bindings[2];
                         TextView textAt9 = (TextView) bindings[9];
                         AppCompatImageView imageAt3 = (AppCompatImageView) bindings[3];
@@ -366,7 +367,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         ListItemBindingImpl binding = new ListItemBindingImpl(component, view, textAt9, imageAt5, textAt8, textAt6, textAt7);
                         binding.dirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.setRootTag(view);
+                        MapperAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
@@ -376,7 +377,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/banner_layout_0".equals(tag)) {
                         // The count 5 covers the root card at 0 and four child views at 1 to 4,
                         // all of which are passed to the binding.
-                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, null, AdsCardBindingImpl.viewsWithIds);
+                        Object[] bindings = MapperAccess.mapBindings(component, view, 5, null, AdsCardBindingImpl.viewIdIndexes);
                         AppCompatImageView imageAt4 = (AppCompatImageView) bindings[4];
                         // In this layout the root itself, at index 0, is a MaterialCardView. Its
                         // tag is therefore cleared through cardView and not through a
@@ -388,10 +389,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         AdsCardBindingImpl binding = new AdsCardBindingImpl(component, view, imageAt4, cardAt0, textAt3, textAt2, textAt1);
                         binding.dirtyFlags = -1L;
                         binding.cardView.setTag(null);
-                        binding.actionText.setTag(null);
-                        binding.subtitleText.setTag(null);
-                        binding.titleText.setTag(null);
-                        binding.setRootTag(view);
+                        binding.bookingButton.setTag(null);
+                        binding.descriptionText.setTag(null);
+                        binding.headlineText.setTag(null);
+                        MapperAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
@@ -400,12 +401,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case  LAYOUT_BOTTOMSHEETFORCEUPDATE: {
                     if ("layout/bottom_sheet_force_update_0".equals(tag)) {
                         // The count 2 covers the root at 0 and one text view at 1.
-                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 2, null, PlainViewBinding.viewsWithIds);
+                        Object[] bindings = MapperAccess.mapBindings(component, view, 2, null, PlainViewBinding.viewIdMap);
                         TextView textAt1 = (TextView) bindings[1];
                         PlainViewBinding binding = new PlainViewBinding(component, view, 0);
-                        binding.dirtyFlags = -1L;
+                        binding.mDirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.setRootTag(view);
+                        MapperAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
@@ -415,7 +416,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/bottom_sheet_notification_0".equals(tag)) {
                         // The count 7 covers the root and six child views. None of them is kept by
                         // the binding.
-                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 7, null, ListRowBinding.viewsWithIds);
+                        Object[] bindings = MapperAccess.mapBindings(component, view, 7, null, ListRowBinding.viewIdMap);
                         TextView textAt5 = (TextView) bindings[5];
                         AppCompatImageView imageAt1 = (AppCompatImageView) bindings[1];
                         AppCompatImageView imageAt2 = (AppCompatImageView) bindings[2];
@@ -423,9 +424,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         TextView textAt4 = (TextView) bindings[4];
                         TextView textAt6 = (TextView) bindings[6];
                         ListRowBinding binding = new ListRowBinding(component, view, 0);
-                        binding.dirtyFlags = -1L;
+                        binding.mDirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.setRootTag(view);
+                        MapperAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
@@ -435,13 +436,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/calendar_day_layout_0".equals(tag)) {
                         // Index 2 is a text view and index 1 a plain View. The constructor takes
                         // the text first.
-                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, TextViewRowBinding.viewsWithIds);
+                        Object[] bindings = MapperAccess.mapBindings(component, view, 3, null, TextViewRowBinding.viewIdMap);
                         TextView textAt2 = (TextView) bindings[2];
                         View viewAt1 = (View) bindings[1];
                         TextViewRowBinding binding = new TextViewRowBinding(component, view, textAt2, viewAt1);
                         binding.dirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.setRootTag(view);
+                        MapperAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
@@ -450,13 +451,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case  LAYOUT_CALENDARHEADERLAYOUT: {
                     if ("layout/calendar_header_layout_0".equals(tag)) {
                         // Both text views, at 1 and 2, are kept in index order.
-                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, TwoTextRowBinding.viewsWithIds);
+                        Object[] bindings = MapperAccess.mapBindings(component, view, 3, null, TwoTextRowBinding.viewIdMap);
                         TextView textAt1 = (TextView) bindings[1];
                         TextView textAt2 = (TextView) bindings[2];
                         TwoTextRowBinding binding = new TwoTextRowBinding(component, view, textAt1, textAt2);
                         binding.dirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.setRootTag(view);
+                        MapperAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
@@ -466,14 +467,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/cash_item_0".equals(tag)) {
                         // All three child views are kept, in index order: the image at 1, then the
                         // texts at 2 and 3.
-                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, ImageTwoTextRowBinding.viewsWithIds);
+                        Object[] bindings = MapperAccess.mapBindings(component, view, 4, null, ImageTwoTextRowBinding.viewIdMap);
                         AppCompatImageView imageAt1 = (AppCompatImageView) bindings[1];
                         TextView textAt2 = (TextView) bindings[2];
                         TextView textAt3 = (TextView) bindings[3];
                         ImageTwoTextRowBinding binding = new ImageTwoTextRowBinding(component, view, imageAt1, textAt2, textAt3);
                         binding.dirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.setRootTag(view);
+                        MapperAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
@@ -484,7 +485,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // The count 11 covers the root at 0 and ten child views at 1 to 10. None
                         // of them is passed to the binding, so the casts only confirm the layout's
                         // view types.
-                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 11, null, GridRowBinding.viewsWithIds);
+                        Object[] bindings = MapperAccess.mapBindings(component, view, 11, null, GridRowBinding.viewIdMap);
                         AppCompatImageView imageAt4 = (AppCompatImageView) bindings[4];
                         AppCompatImageView imageAt6 = (AppCompatImageView) bindings[6];
                         AppCompatImageView imageAt8 = (AppCompatImageView) bindings[8];
@@ -496,9 +497,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         TextView textAt7 = (TextView) bindings[7];
                         TextView textAt9 = (TextView) bindings[9];
                         GridRowBinding binding = new GridRowBinding(component, view, 0);
-                        binding.dirtyFlags = -1L;
+                        binding.mDirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.setRootTag(view);
+                        MapperAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
@@ -508,14 +509,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/compare_ads_item_0".equals(tag)) {
                         // The card at index 1 is type-checked only. The image at 2 and the text at
                         // 3 are kept.
-                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, AdsBannerBinding.viewsWithIds);
+                        Object[] bindings = MapperAccess.mapBindings(component, view, 4, null, AdsBannerBinding.viewIdMap);
                         MaterialCardView cardAt1 = (MaterialCardView) bindings[1];
                         AppCompatImageView imageAt2 = (AppCompatImageView) bindings[2];
                         TextView textAt3 = (TextView) bindings[3];
                         AdsBannerBinding binding = new AdsBannerBinding(component, view, imageAt2, textAt3);
                         binding.dirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.setRootTag(view);
+                        MapperAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
@@ -523,7 +524,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_FLIGHTLOCITEM: {
                     if ("layout/flight_loc_item_0".equals(tag)) {
-                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, null, LocationBinding.viewsWithIds);
+                        Object[] bindings = MapperAccess.mapBindings(component, view, 5, null, LocationBinding.viewIdMap);
                         // Index 0 is the root ConstraintLayout, kept as rootLayout, so its tag is
                         // cleared through that field below.
                         ConstraintLayout layoutAt0 = (ConstraintLayout) bindings[0];
@@ -537,9 +538,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         LocationBinding binding = new LocationBinding(component, view, layoutAt0, textAt1, textAt2, textAt4);
                         binding.dirtyFlags = -1L;
                         binding.rootLayout.setTag(null);
-                        binding.nameText.setTag(null);
-                        binding.codeText.setTag(null);
-                        binding.setRootTag(view);
+                        binding.cityText.setTag(null);
+                        binding.addressText.setTag(null);
+                        MapperAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
@@ -565,7 +566,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_ITEMAGE: {
                     if ("layout/item_age_0".equals(tag)) {
-                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, null, SpinnerBindingImpl.viewsWithIds);
+                        Object[] bindings = MapperAccess.mapBindings(component, view, 5, null, SpinnerBindingImpl.spinnerIdMap);
                         ConstraintLayout layoutAt2 = (ConstraintLayout) bindings[2];
                         Spinner spinnerAt3 = (Spinner) bindings[3];
                         // Index 0 is the root. Index 2 is a second ConstraintLayout that is only
@@ -575,10 +576,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         TextView textAt1 = (TextView) bindings[1];
                         SpinnerBindingImpl binding = new SpinnerBindingImpl(component, view, spinnerAt3, layoutAt0, textAt1);
                         binding.dirtyFlags = -1L;
-                        // Only ageLabel's tag is cleared here. The root and spinner keep whatever
+                        // Only label's tag is cleared here. The root and spinner keep whatever
                         // tags mapBindings found.
-                        binding.ageLabel.setTag(null);
-                        binding.setRootTag(view);
+                        binding.label.setTag(null);
+                        MapperAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
@@ -586,7 +587,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_ITEMLOADERAD: {
                     if ("layout/item_loader_ad_0".equals(tag)) {
-                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, null, AdsBindingImpl.viewsWithIds);
+                        Object[] bindings = MapperAccess.mapBindings(component, view, 5, null, AdsBindingImpl.adsIdMap);
                         AppCompatImageView imageAt4 = (AppCompatImageView) bindings[4];
                         // This has the same shape as banner_layout: the root card at 0 and views
                         // at 1 to 4. All five go to the constructor, and their tags are cleared
@@ -597,11 +598,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         TextView textAt1 = (TextView) bindings[1];
                         AdsBindingImpl binding = new AdsBindingImpl(component, view, imageAt4, cardAt0, textAt3, textAt2, textAt1);
                         binding.dirtyFlags = -1L;
-                        binding.cardView.setTag(null);
-                        binding.actionText.setTag(null);
-                        binding.subtitleText.setTag(null);
-                        binding.titleText.setTag(null);
-                        binding.setRootTag(view);
+                        binding.card.setTag(null);
+                        binding.bookingButton.setTag(null);
+                        binding.description.setTag(null);
+                        binding.headline.setTag(null);
+                        MapperAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
@@ -611,14 +612,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/item_shimmer_compare_price_0".equals(tag)) {
                         // None of the three child views is kept. The casts confirm their types
                         // only.
-                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, PlainBindingImpl.viewsWithIds);
+                        Object[] bindings = MapperAccess.mapBindings(component, view, 4, null, PlainBindingImpl.plainIdMap);
                         MaterialCardView cardAt1 = (MaterialCardView) bindings[1];
                         AppCompatImageView imageAt2 = (AppCompatImageView) bindings[2];
                         TextView textAt3 = (TextView) bindings[3];
                         PlainBindingImpl binding = new PlainBindingImpl(component, view, 0);
                         binding.dirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.setRootTag(view);
+                        MapperAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
@@ -626,7 +627,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_ITEMSHIMMERLAYOUTOFFERBANNER: {
                     if ("layout/item_shimmer_layout_offer_banner_0".equals(tag)) {
-                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 7, null, AdsTextBindingImpl.viewsWithIds);
+                        Object[] bindings = MapperAccess.mapBindings(component, view, 7, null, AdsTextBindingImpl.buttonIdMap);
                         ImageView imageAt3 = (ImageView) bindings[3];
                         AppCompatImageView imageAt4 = (AppCompatImageView) bindings[4];
                         MaterialCardView cardAt2 = (MaterialCardView) bindings[2];
@@ -638,8 +639,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         AdsTextBindingImpl binding = new AdsTextBindingImpl(component, view, textAt1);
                         binding.dirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.offerText.setTag(null);
-                        binding.setRootTag(view);
+                        binding.buttonLabel.setTag(null);
+                        MapperAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
@@ -648,13 +649,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case  LAYOUT_REGIONITEM: {
                     if ("layout/region_item_0".equals(tag)) {
                         // Both child views are kept: the image at 1 and the text at 2.
-                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, SimpleImageTextBinding.viewsWithIds);
+                        Object[] bindings = MapperAccess.mapBindings(component, view, 3, null, SimpleImageTextBinding.viewIds);
                         AppCompatImageView imageAt1 = (AppCompatImageView) bindings[1];
                         TextView textAt2 = (TextView) bindings[2];
                         SimpleImageTextBinding binding = new SimpleImageTextBinding(component, view, imageAt1, textAt2);
                         binding.dirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.setRootTag(view);
+                        MapperAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
@@ -701,7 +702,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         // The cast expects Integer values. Unboxing happens only after the null check, so a key
         // missing from the map yields 0 instead of throwing.
-        Integer tmpVal = (Integer) LayoutKeyMap.keys.get(tag);
+        Integer tmpVal = (Integer) LayoutKeyMap.layoutKeys.get(tag);
         return tmpVal == null ? 0 : tmpVal;
     }
 

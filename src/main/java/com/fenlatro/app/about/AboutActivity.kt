@@ -2,11 +2,11 @@ package com.fenlatro.app.about
 
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
-import base.BaseActivity
+import app.base.BaseActivity
 import app.callbacks.ClickActionHandler
 import com.fenlatro.app.R
 import app.binding2.IconTitleBinding
-import events.logAppClose
+import app.events.logAppClose
 
 class AboutActivity : BaseActivity() {
     private lateinit var binding: IconTitleBinding
@@ -19,7 +19,7 @@ class AboutActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView(this, R.layout.icon_title)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_about)
         binding.lifecycleOwner = this
         binding.icon.setOnClickListener(ClickActionHandler(this,4))
     }

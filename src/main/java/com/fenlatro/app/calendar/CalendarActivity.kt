@@ -5,21 +5,21 @@ import android.os.Build
 import android.os.Bundle
 import androidx.annotation.RequiresApi
 import androidx.databinding.DataBindingUtil
-import base.BaseActivity
+import androidx.lifecycle.ViewModelProvider
+import app.calendar.CalendarDay
+import app.base.BaseActivity
 import com.fenlatro.app.R
 import com.fenlatro.app.dataprovider.FlightModel
 import com.fenlatro.app.dataprovider.SelectedDateModel
 import com.fenlatro.app.dataprovider.SelectedDateModel2
 import app.binding2.AbstractCalendarBinding
 import days.CalendarDayBinder
-import app.events.AppPrefs
-import events.logAppClose
+import com.fenlatro.app.settings.AppSettings as AppPrefs
+import app.events.logAppClose
 import app.settings.ViewModelFactory
-import json.JsonConverter
-import loader.ViewModelLoader
+import com.fenlatro.app.util.JsonParser
 import months.MonthHeaderBinder
 import app.flights.ui.FunctionObserver
-import viewmodel.AdsViewModel
 import java.text.SimpleDateFormat
 import java.time.DayOfWeek
 import java.time.LocalDate
@@ -29,24 +29,24 @@ import java.time.temporal.WeekFields
 import java.util.Locale
 
 class CalendarActivity : BaseActivity() {
-    private lateinit var binding: AbstractCalendarBinding
-    private lateinit var viewModel: AdsViewModel
-    private var backPressed = false
+    lateinit var binding: AbstractCalendarBinding
+    lateinit var viewModel: CalendarDay
+    var backPressed = false
     /**
      * Fallback label dates, used when startDate or endDate is null; onCreate may move them to
      * today and tomorrow, or to limitDate.
      */
-    private var defaultStartDate = LocalDate.now().plusDays(1)
-    private var defaultEndDate = LocalDate.now().plusDays(2)
-    private var startDate: LocalDate? = LocalDate.now().plusDays(1)
-    private var endDate: LocalDate? = LocalDate.now().plusDays(2)
+    var defaultStartDate = LocalDate.now().plusDays(1)
+    var defaultEndDate = LocalDate.now().plusDays(2)
+    var startDate: LocalDate? = LocalDate.now().plusDays(1)
+    var endDate: LocalDate? = LocalDate.now().plusDays(2)
     private val displayFormatter = DateTimeFormatter.ofPattern("MMM d")
-    private val apiFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd")
-    private var position = -1
+    val apiFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd")
+    var position = -1
     private var limitDate: String = ""
-    private var isHotel: Boolean = false
-    private var singleDate: Boolean = false
-    private var flightModel: FlightModel? = null
+    var isHotel: Boolean = false
+    var singleDate: Boolean = false
+    var flightModel: FlightModel? = null
     override fun onBackPressed() {
         super.onBackPressed()
         backPressed = true
@@ -61,11 +61,11 @@ class CalendarActivity : BaseActivity() {
         flightModel =
             intent.getSerializableExtra("data") as? FlightModel
         limitDate = intent.getStringExtra("limitdate") ?: ""
-        binding = DataBindingUtil.setContentView(this, R.layout.abstract_calendar)
-        viewModel = ViewModelLoader(this, ViewModelFactory(application, 2)).get(AdsViewModel::class.java)
-        binding.viewModel = viewModel
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_calendar)
+        viewModel = ViewModelProvider(this, ViewModelFactory(application, 2)).get(CalendarDay::class.java)
+        binding.setViewModel(viewModel)
         binding.lifecycleOwner = this
-        viewModel.dateChanged.observe(this, FunctionObserver(6, ActionHandler(this,2)))
+        viewModel.clickAction.observe(this, FunctionObserver(6, ActionHandler(this,2)))
         // There are three modes: single date, flight range (not hotel) and hotel range. Each mode
         // reads its own stored source and sets its own defaults.
         if (singleDate) {
@@ -75,12 +75,13 @@ class CalendarActivity : BaseActivity() {
                 defaultEndDate = LocalDate.now().plusDays(1)
                 val dates = AppPrefs.sharedPref.getString("dates", "")
                 val datesData = if (dates.isNullOrEmpty()) null else
-                    JsonConverter.fromJson(
+                    JsonParser.fromJson(
                         SelectedDateModel2::class.java,
                         dates
                     )
-                startDate = LocalDate.parse(datesData?.startDate, apiFormatter)
-                endDate = LocalDate.parse(datesData?.endDate, apiFormatter)
+                // With no stored dates the initial start and end stay.
+                startDate = datesData?.startDate?.let { LocalDate.parse(it, apiFormatter) } ?: startDate
+                endDate = datesData?.endDate?.let { LocalDate.parse(it, apiFormatter) } ?: endDate
             } else {
                 defaultStartDate = LocalDate.now().plusDays(1)
                 defaultEndDate = LocalDate.now().plusDays(2)
@@ -99,7 +100,7 @@ class CalendarActivity : BaseActivity() {
             // branches read "dates" as SelectedDateModel2.
             val dates = AppPrefs.sharedPref.getString("date_model", "")
             val datesData = if (dates.isNullOrEmpty()) null else
-                JsonConverter.fromJson(
+                JsonParser.fromJson(
                     SelectedDateModel::class.java,
                     dates
                 )
@@ -113,12 +114,13 @@ class CalendarActivity : BaseActivity() {
                 defaultEndDate = LocalDate.now().plusDays(1)
                 val dates = AppPrefs.sharedPref.getString("dates", "")
                 val datesData = if (dates.isNullOrEmpty()) null else
-                    JsonConverter.fromJson(
+                    JsonParser.fromJson(
                         SelectedDateModel2::class.java,
                         dates
                     )
-                startDate = LocalDate.parse(datesData?.startDate, apiFormatter)
-                endDate = LocalDate.parse(datesData?.endDate, apiFormatter)
+                // With no stored dates the initial start and end stay.
+                startDate = datesData?.startDate?.let { LocalDate.parse(it, apiFormatter) } ?: startDate
+                endDate = datesData?.endDate?.let { LocalDate.parse(it, apiFormatter) } ?: endDate
             } else {
                 // limitdate is read as yyyy-MM-dd, and an empty value means tomorrow. The default
                 // end is always one day after the default start.

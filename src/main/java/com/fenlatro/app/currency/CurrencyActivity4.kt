@@ -3,40 +3,41 @@ package com.fenlatro.app.currency
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
-import androidx.activity.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import app.base.BaseActivity
 import app.binding2.CurrencyListBinding
 import app.events.logAppClose
-import app.region.ui.CurrencyListener
+import app.region.ui.RegionInterface
 import app.region.ui.RegionAdapter
 import com.fenlatro.app.R
 import com.fenlatro.app.dataprovider.CountryModel
+import com.fenlatro.app.settings.AppSettings
 import dagger.hilt.android.AndroidEntryPoint
 import org.json.JSONObject
 
 /**
- * Implements CurrencyListener so the adapter can report a picked currency back to this screen.
+ * Implements RegionInterface so the adapter can report a picked currency back to this screen.
  */
 @AndroidEntryPoint
-class CurrencyActivity4 : BaseActivity(), CurrencyListener {
+class CurrencyActivity4 : BaseActivity(), RegionInterface {
     companion object{
         const val defaultCode = 0
     }
 
     private lateinit var binding: CurrencyListBinding
     private lateinit var adapter: RegionAdapter
-    private val viewModel: CurrencyViewModel by viewModels()
+    private val viewModel: CurrencyViewModel by lazy { ViewModelProvider(this)[CurrencyViewModel::class.java] }
     private var currencyChanged = false
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_currency_list)
-        binding.viewModel = viewModel
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_currency)
+        binding.setViewModel(viewModel)
         binding.lifecycleOwner = this
 
         adapter = RegionAdapter(this, 1)
-        binding.recyclerView.adapter = adapter
+        binding.list.adapter = adapter
 
         // Both observers feed the same adapter, so the list shown is whichever one emitted last:
         // the full list until the user types, then the filtered one.
@@ -47,8 +48,9 @@ class CurrencyActivity4 : BaseActivity(), CurrencyListener {
         viewModel.filteredCountriesView.observe(this, Observer { countries ->
             countries?.let { adapter.submitList(it) }
         })
+        viewModel.countriesSource.observe(this, Observer { onBackPressed() })
 
-        binding.searchInput.addTextChangedListener(object : TextWatcher {
+        binding.editText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -68,7 +70,7 @@ class CurrencyActivity4 : BaseActivity(), CurrencyListener {
     /**
      * The flag is set before leaving so the onStop log reports that a currency was chosen.
      */
-    override fun onCurrencySelected(countryModel: CountryModel, oldSelected:CountryModel) {
+    override fun onCurrencySelected(countryModel: CountryModel, oldSelected:CountryModel?) {
         currencyChanged = true
         // The event payload is built but not sent anywhere.
         try {
@@ -78,6 +80,11 @@ class CurrencyActivity4 : BaseActivity(), CurrencyListener {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+        }
+        // The picked currency is stored in the saved region.
+        oldSelected?.let {
+            it.currencyCode = countryModel.currencyCode
+            AppSettings.saveRegion(it)
         }
         // Closes the screen right after a selection.
         onBackPressed()
@@ -89,7 +96,7 @@ class CurrencyActivity4 : BaseActivity(), CurrencyListener {
     }
     override fun onStop() {
         super.onStop()
-        logAppClose(this, "currency_screen", currencyChanged)
+        logAppClose("currency_screen", currencyChanged)
         // Reset after logging so a later stop reports only what happened since this one.
         currencyChanged = false
     }

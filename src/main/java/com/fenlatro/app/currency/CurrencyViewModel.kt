@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.fenlatro.app.dataprovider.CountryModel
 import com.fenlatro.app.network.RetrofitRepository
-import u1.loadCountries
+import app.region.ui.loadCountries
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -35,6 +35,9 @@ class CurrencyViewModel(
 
     val _filteredCountries = MutableLiveData<List<CountryModel>>()
     val filteredCountriesView: LiveData<List<CountryModel>> = _filteredCountries
+
+    // The back icon of the layout posts 1 here.
+    val countriesSource = MutableLiveData<Any?>()
 
     init {
         viewModelScope.launch {

@@ -6,17 +6,19 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.analytics.AdsViewModel
+import app.analytics.EventTracker
 import app.analytics.AnalyticsModel
-import app.events.AppPrefs
-import app.flights.ui.FetchAdsList
-import app.flights.ui.FetchAdsSessionId
+import com.fenlatro.app.settings.AppSettings as AppPrefs
+import app.events.DataResult
+import app.flights.ui.fetchAdsList
+import app.flights.ui.fetchAdsSessionId
 import app.flights.ui.SearchField
-import app.json.JsonUtils
-import app.logging.Logger
-import app.settings.AppSettings
+import com.fenlatro.app.util.JsonParser
+import com.fenlatro.app.logging.Logger
+import com.fenlatro.app.settings.AppSettings
 import com.fenlatro.app.R
 import com.fenlatro.app.dataprovider.AdInputData
+import com.fenlatro.app.dataprovider.AdsData
 import com.fenlatro.app.dataprovider.AirportInput
 import com.fenlatro.app.dataprovider.CountryModel
 import com.fenlatro.app.dataprovider.FlightModel
@@ -38,7 +40,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 
 class HomeViewModel(
     val application: Application,
-    val analyticsManager: AdsViewModel,
+    val analyticsManager: EventTracker,
     val retrofitRepository: RetrofitRepository
 ) : ViewModel() {
 
@@ -71,12 +73,26 @@ class HomeViewModel(
     val maxPassengers = 9
     val seatClassLive = MutableLiveData<Any?>()
     val seatClass: LiveData<Any?> = seatClassLive
+    @JvmField val inlineAds = MutableLiveData<List<AdsData>?>()
+    val flightBookUrl = MutableLiveData<String?>()
+    val message = MutableLiveData<DataResult<String>>()
+    // Search, calendar, place and session requests from outside the form; nothing posts them yet.
+    val searchEvent = MutableLiveData<Boolean>()
+    val dateEvent = MutableLiveData<Boolean>()
+    val placeEvent = MutableLiveData<Boolean>()
+    val sessionEvent = MutableLiveData<Boolean>()
+    val actionEvent = MutableLiveData<String>()
+    var searchPending = false
+    var calendarPending = false
+    var placePending = false
 
     // --- Misc ---
     var cabinClassIndex = 0
     var tripTypeIndex = 0
     var sortOrderIndex = 0
     var sessionStartTime = 0L
+    var adsRetryCount = 0
+    var sessionRetryCount = 0
     var flightUser: FlightUser? = null
     val dateFormatter: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd")
     var currentFlight: FlightModel? = null
@@ -276,12 +292,12 @@ class HomeViewModel(
         val regionObj = AppPrefs.sharedPref.getString("region_obj", "") ?: ""
         // An empty stored value means no region, and the code sent is then empty.
         val region = if (regionObj != "") {
-            JsonUtils.fromJson(CountryModel::class.java, regionObj)
+            JsonParser.fromJson(CountryModel::class.java, regionObj)
         } else null
         val regionCode = region?.countryCode?.lowercase(Locale.ROOT).orEmpty()
 
         coroutineScope.launch {
-            FetchAdsList(
+            fetchAdsList(
                 this@HomeViewModel,
                 sessionId,
                 data, regionCode
@@ -311,7 +327,7 @@ class HomeViewModel(
             val savedCountry = AppSettings.savedCountry()
             val region = savedCountry?.countryCode?.lowercase(Locale.ROOT).orEmpty()
             coroutineScope.launch {
-                FetchAdsSessionId(
+                fetchAdsSessionId(
                     this@HomeViewModel,
                     key,
                     region
@@ -319,6 +335,9 @@ class HomeViewModel(
             }
         }
     }
+
+    // The fragment keeps currentFlight in step and stores it itself; nothing more to sync here.
+    fun updateFlightData() {}
 
     fun updateDropoff(value: Int) {
         dropoffLive.value = value

@@ -2,7 +2,6 @@ package com.fenlatro.app.main
 
 import B4.e_2
 import B4.g_2
-import M.c_2
 import W3.k_2
 import android.app.AlertDialog
 import android.content.Context
@@ -16,13 +15,17 @@ import android.util.Log
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.M_2
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
 import app.binding2.MainActivityBinding
 import app.callbacks.ActivityCallbacks
-import app.events.AppPrefs
+import com.fenlatro.app.settings.AppSettings as AppPrefs
 import app.flights.ui.ClickDispatcher
 import app.flights.ui.HomeFragment
-import app.logging.Logger
+import com.fenlatro.app.logging.Logger
 import app.mainscreen.BaseMainActivity
 import app.callbacks.CallbackAdapter
 import app.callbacks.ClickActionHandler
@@ -48,7 +51,8 @@ import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.onesignal.OSSubscriptionObserver
 import com.onesignal.OSSubscriptionStateChanges
 import com.onesignal.OneSignal
-import x4.h_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.snackbar.Snackbar
 
 class MainActivity : BaseMainActivity(), OSSubscriptionObserver {
 
@@ -62,24 +66,27 @@ class MainActivity : BaseMainActivity(), OSSubscriptionObserver {
      */
     var activeFragmentTag: String? = null
     lateinit var binding: MainActivityBinding
-    val viewModel: MainViewModel by c_2(
+    @Suppress("UNCHECKED_CAST")
+    val viewModel: MainViewModel by ViewModelLazy(
         MainViewModel::class,
-        ViewModelAccessor(this, 1),
-        ViewModelAccessor(this, 0),
-        ViewModelAccessor(this, 2)
+        ViewModelAccessor(this, 1) as () -> ViewModelStore,
+        ViewModelAccessor(this, 0) as () -> ViewModelProvider.Factory,
+        ViewModelAccessor(this, 2) as () -> CreationExtras
     )
     
     lateinit var pagerAdapterFragment: MainPagerAdapter
     lateinit var auth: FirebaseAuth
+    // Failed anonymous sign-ins retried so far (at most two).
+    var signInRetries = 0
     val networkCallback = NetworkStateCallback(this, NONE)
     
     // Install Referrer
     lateinit var referrerClient: InstallReferrerClient
     
     // App Update
-    val updateLauncher = registerForActivityResult(M_2(2), PermissionAndSignInCallback(this))
+    val updateLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), PermissionAndSignInCallback(this))
     var appUpdateManager: e_2? = null
-    var installHelper: h_2? = null
+    var installHelper: Snackbar? = null
 
     val installStateListener = UpdateStateListener(this)
 
@@ -129,7 +136,7 @@ class MainActivity : BaseMainActivity(), OSSubscriptionObserver {
             val notificationPermissionSkipped = AppPrefs.sharedPref.getBoolean("skip", false)
             // Notification Permission
             if (!notificationPermissionSkipped) {
-                val dialog = e4.g_2(this, 2131951902) // R.style.Theme_Transparent
+                val dialog = BottomSheetDialog(this, 2131951902) // R.style.Theme_Transparent
                 dialog.setContentView(2131492909) // R.layout.pop_dialog
                 dialog.show()
 
@@ -142,7 +149,6 @@ class MainActivity : BaseMainActivity(), OSSubscriptionObserver {
             }
         }
         
-        binding = DataBindingUtil.setContentView(this, 2131492899) // R.layout.activity_main
         viewModel
         binding.lifecycleOwner = this
         auth = Firebase.auth
@@ -160,7 +166,7 @@ class MainActivity : BaseMainActivity(), OSSubscriptionObserver {
 
         // ✅ Set fragments after initializing
         pagerAdapterFragment.fragments = fragmentList
-        pagerAdapterFragment.d() // Force update
+        pagerAdapterFragment.notifyDataSetChanged() // Force update
 
         binding.navigationBar.setOnItemSelectedListener(
             PermissionAndSignInCallback(this)

@@ -5,18 +5,20 @@ import android.content.Context
 import android.telephony.TelephonyManager
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.callbacks.CountryListCoroutine
+import app.callbacks.countryListCoroutine
+import app.callbacks.ViewModelResultCallback
 import app.callbacks.LocationLookupCallback
-import app.events.AppPrefs
+import app.network.ApiBase
+import com.fenlatro.app.settings.AppSettings as AppPrefs
 import com.fenlatro.app.dataprovider.CountryModel
 import com.fenlatro.app.dataprovider.RegionModel
 import com.fenlatro.app.network.RetrofitRepository
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import assets.AssetReader
-import logging.Logger
-import json.JsonParser
-import settings.AppSettings
+import com.fenlatro.app.util.AssetReader
+import com.fenlatro.app.logging.Logger
+import com.fenlatro.app.util.JsonParser
+import com.fenlatro.app.settings.AppSettings
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -25,18 +27,23 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import java.util.Locale
 
-class MainViewModel(private val application: Application, private val repository: RetrofitRepository) : ViewModel(){
+class MainViewModel(private val application: Application, val repository: RetrofitRepository) : ViewModel(){
 
-    private var pendingCount: Int = 0
+    val context: Context get() = application
+
+    var pendingCount: Int = 0
+
+    // The country list is fetched once per main screen, whichever start path asks first.
+    private var countryListFetched = false
 
     private val job = Job()
     /**
      * Coroutines launched here run on the IO pool and share one Job, so cancelling that Job stops
      * all of them together.
      */
-    private val scope = CoroutineScope(job + Dispatchers.IO)
+    val scope = CoroutineScope(job + Dispatchers.IO)
 
-    private val countryLiveData = MutableLiveData<Any>()
+    val countryLiveData = MutableLiveData<Any>()
 
     private var regions: List<RegionModel> = ArrayList()
 
@@ -48,21 +55,29 @@ class MainViewModel(private val application: Application, private val repository
     }
 
     init {
-        // The fetch is launched before regions is assigned. Any saveLocale call that runs before
-        // the assignment sees an empty list and skips the language check.
-        fetchCountryList()
+        // MainActivity starts the fetch once the user is signed in.
         val json: String = AssetReader.readAsset(application, "kayak_countries.json")
         regions = Gson().fromJson(json, object : TypeToken<ArrayList<RegionModel>>() {
 
         }.type)
     }
 
-    private fun fetchCountryList() {
+    fun fetchCountryList() {
+        if (countryListFetched) return
+        countryListFetched = true
         Logger.log("ipAddress = https://link.travelapp.example/api/v1/country/list")
 
         scope.launch {
-            CountryListCoroutine(this@MainViewModel)
+            countryListCoroutine(this@MainViewModel)
         }
+    }
+
+    // Sends the first add-user request. ViewModelResultCallback kind 0 builds the body on its retry
+    // path, so the request enters that path with the count one below zero: it goes out as count 0,
+    // and three retries remain.
+    fun addUser() {
+        pendingCount = -1
+        ViewModelResultCallback(this, 0).onError(0, "first request")
     }
 
     fun saveLocale(countryCode: String, languageCode: String) {
@@ -145,8 +160,8 @@ class MainViewModel(private val application: Application, private val repository
                 if (countryCode.isEmpty()) { //CountryCode from API
 
                     val client = OkHttpClient()
-                    val request = Request.Builder().url(("https://api.ipify.org?format=json")).build()
-                    val callback = LocationLookupCallback(model, languageCode)
+                    val request = Request.Builder().url(ApiBase.rewrite("https://api.ipify.org?format=json")).build()
+                    val callback = LocationLookupCallback(model, languageCode, 1)
                     // The call is asynchronous, so this method returns before any locale is saved.
                     client.newCall(request).enqueue(callback)
                 } else {

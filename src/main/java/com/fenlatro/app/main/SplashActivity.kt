@@ -7,8 +7,8 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.databinding.DataBindingUtil
-import base.BaseActivity
-import binding.PlainBinding
+import app.base.BaseActivity
+import app.binding2.PlainBinding2
 import app.callbacks.RemoteConfigListener
 import com.fenlatro.app.R
 import com.google.android.gms.tasks.OnSuccessListener
@@ -19,17 +19,17 @@ import com.google.firebase.auth.ktx.auth
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.google.firebase.remoteconfig.ktx.remoteConfig
-import app.events.AppPrefs
-import events.logAppClose
-import logging.Logger
+import com.fenlatro.app.settings.AppSettings as AppPrefs
+import app.events.logAppClose
+import com.fenlatro.app.logging.Logger
 import navigation.NavigateRunnable
 
 class SplashActivity : BaseActivity() {
-    private lateinit var auth: FirebaseAuth
+    lateinit var auth: FirebaseAuth
 
     private var isSplashActive: Boolean = false
 
-    private fun ensureSignedIn(currentUser: FirebaseUser?) {
+    fun ensureSignedIn(currentUser: FirebaseUser?) {
         if (currentUser == null) {
             // A listener bound to the activity is dropped when it stops. There is no retry on
             // failure.
@@ -58,7 +58,7 @@ class SplashActivity : BaseActivity() {
         windowInsetsController.isAppearanceLightStatusBars = true
         window.statusBarColor = ContextCompat.getColor(this, R.color.white)
 
-        DataBindingUtil.setContentView<PlainBinding>(this, R.layout.activity_splash).apply {}
+        DataBindingUtil.setContentView<PlainBinding2>(this, R.layout.activity_splash).apply {}
         /**
         Firebase Panel Configuration
          */

@@ -4,8 +4,8 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
-import app.events.AppPrefs
-import logging.Logger
+import com.fenlatro.app.settings.AppSettings as AppPrefs
+import com.fenlatro.app.logging.Logger
 import com.fenlatro.app.dataprovider.AdInputData
 import com.fenlatro.app.dataprovider.AdsResponse
 import com.fenlatro.app.dataprovider.CmpAdInputData
@@ -19,7 +19,7 @@ import com.fenlatro.app.dataprovider.flight_data.PlaceResponse
 import com.fenlatro.app.network.ads.ResultCallback
 import com.fenlatro.app.network.flight.FlightResultCallback
 import com.fenlatro.app.network.flight.RetroApi
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 import okhttp3.ResponseBody
 import org.json.JSONObject
 import retrofit2.Response
@@ -32,7 +32,7 @@ import retrofit2.Response
 class RetrofitRepository(val apiService: ApiService) {
     suspend fun getAdsList(sid: String, inputData: AdInputData, countryCode: String, callback: ResultCallback<AdsResponse>) {
        // The 60 s (60000 ms) limit covers both the transport check and the request.
-       val resp =  withTimeout(60000L){
+       val resp =  withTimeoutOrNull(60000L){
            var conn = AppPrefs.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val network: Network? = conn.activeNetwork
             val check =
@@ -45,7 +45,7 @@ class RetrofitRepository(val apiService: ApiService) {
                 ) || check.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)))
             ){
                 callback.onError(2, "")
-                return@withTimeout
+                return@withTimeoutOrNull
             }
             try {
                 val response = apiService.getAdsList(sid, inputData, countryCode).await()
@@ -53,8 +53,7 @@ class RetrofitRepository(val apiService: ApiService) {
 
             } catch (t: Exception) {
                 Logger.log("errror" + t.message)
-                // An exception with a null message sends no callback at all, so the caller waits
-                // with no result.
+                // An exception with a null message yields null, which is reported as error 2.
                 t.message?.let { callback.onError(1, "") }
             }
         }
@@ -63,7 +62,7 @@ class RetrofitRepository(val apiService: ApiService) {
         }
     }
     suspend fun getAdsSessionId(label: String, countryCode: String, callback: ResultCallback<SessionResponse>) {
-        val resp =  withTimeout(60000L){
+        val resp =  withTimeoutOrNull(60000L){
 
             var conn = AppPrefs.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val network: Network? = conn.activeNetwork
@@ -74,7 +73,7 @@ class RetrofitRepository(val apiService: ApiService) {
                 ) || check.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)))
             ) {
                 callback.onError(2, "")
-                return@withTimeout
+                return@withTimeoutOrNull
             }
             try {
                 val response = apiService.getAdsSessionId(label, countryCode).await()
@@ -92,7 +91,7 @@ class RetrofitRepository(val apiService: ApiService) {
 
     suspend fun getAllCountries(url: String, callback: ResultCallback<List<CountryModel>?>) {
 
-        val resp =  withTimeout(60000L){
+        val resp =  withTimeoutOrNull(60000L){
             var conn = AppPrefs.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val network: Network? = conn.activeNetwork
             val check =
@@ -103,7 +102,7 @@ class RetrofitRepository(val apiService: ApiService) {
                 ) || check.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)))
             ) {
                 callback.onError(2, "")
-                return@withTimeout
+                return@withTimeoutOrNull
             }
 
             try {
@@ -123,7 +122,7 @@ class RetrofitRepository(val apiService: ApiService) {
 
     suspend fun getCompareAdsList(sid: String, inputData: CmpAdInputData, countryCode: String, callback: ResultCallback<CompAdsResponse>) {
 
-        val resp =  withTimeout(60000L){
+        val resp =  withTimeoutOrNull(60000L){
             var conn = AppPrefs.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val network: Network? = conn.activeNetwork
             val check =
@@ -134,7 +133,7 @@ class RetrofitRepository(val apiService: ApiService) {
                 ) || check.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)))
             ) {
                 callback.onError(2, "")
-                return@withTimeout
+                return@withTimeoutOrNull
 
             }
 
@@ -155,7 +154,7 @@ class RetrofitRepository(val apiService: ApiService) {
 
      suspend fun getFlightBookUrl(flightUrlBody: FlightUrlBody, callback: FlightResultCallback<FlightBookUrlResponse?>) {
 
-        val resp =  withTimeout(60000L){
+        val resp =  withTimeoutOrNull(60000L){
             var conn = AppPrefs.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val network: Network? = conn.activeNetwork
             val check =
@@ -166,7 +165,7 @@ class RetrofitRepository(val apiService: ApiService) {
                 ) || check.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)))
             ) {
                 callback.onError(2, "")
-                return@withTimeout
+                return@withTimeoutOrNull
 
             }
 
@@ -207,19 +206,19 @@ class RetrofitRepository(val apiService: ApiService) {
      */
     private fun <T> onResponseStatusFlightReceived(
         response: Response<T>,
-        callback: FlightResultCallback<T?>
+        callback: FlightResultCallback<T>
     ) {
 
         var errorString = ""
         var interanlUrl: String? = null
         Logger.log("success" + response)
-        // The header name must equal "set-cookie" exactly, in lower case.
+        // Header names are compared ignoring case, as HTTP defines them.
         for (i in response.headers()) {
             Logger.log("headerlist " + i.first)
 
 
             // Store the server cluster id sent in a set-cookie header
-            if (i.first == "set-cookie") {
+            if (i.first.equals("set-cookie", ignoreCase = true)) {
                 val str = i.second
                 // For example, "cluster=abc; Path=/" splits into "cluster=abc" and " Path=/", and
                 // "abc" is stored. Any segment containing "cluster" is written, so the last match
@@ -306,14 +305,14 @@ class RetrofitRepository(val apiService: ApiService) {
      * an HTTP error it passes the status code with the "message" or "error" text. If reading or
      * dispatching fails, it reports 1.
      */
-    private fun <T> onResponseStatusReceived(response: Response<T>, callback: ResultCallback<T?>) {
+    private fun <T> onResponseStatusReceived(response: Response<T>, callback: ResultCallback<T>) {
         Logger.log("success" + response)
-        // The header name match is exact, so only the lower-case name is checked.
+        // Header names are compared ignoring case, as HTTP defines them.
         for (i in response.headers()) {
             Logger.log("headerlist " + i.first)
 
             // Store the server cluster id sent in a set-cookie header
-            if (i.first == "set-cookie") {
+            if (i.first.equals("set-cookie", ignoreCase = true)) {
                 val str = i.second
                 // Same parsing as the flight path. The last segment that contains "cluster"
                 // overwrites any earlier stored value.
@@ -385,7 +384,7 @@ class RetrofitRepository(val apiService: ApiService) {
     }
 
     suspend fun getFlightDestination(url: String, callback: ResultCallback<PlaceResponse?>) {
-        val resp =  withTimeout(60000L){
+        val resp =  withTimeoutOrNull(60000L){
             var conn = AppPrefs.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val network: Network? = conn.activeNetwork
             val check =
@@ -396,7 +395,7 @@ class RetrofitRepository(val apiService: ApiService) {
                 ) || check.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)))
             ) {
                 callback.onError(2, "")
-                return@withTimeout
+                return@withTimeoutOrNull
 
             }
 
@@ -416,7 +415,7 @@ class RetrofitRepository(val apiService: ApiService) {
     }
     suspend fun getImpression(it: String, callback: ResultCallback<Any?>) {
 
-        val resp =  withTimeout(60000L){
+        val resp =  withTimeoutOrNull(60000L){
             var conn = AppPrefs.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val network: Network? = conn.activeNetwork
             val check =
@@ -427,7 +426,7 @@ class RetrofitRepository(val apiService: ApiService) {
                 ) || check.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)))
             ) {
                 callback.onError(2, "")
-                return@withTimeout
+                return@withTimeoutOrNull
 
             }
 
@@ -448,7 +447,7 @@ class RetrofitRepository(val apiService: ApiService) {
 
     suspend fun getUrlForBrowser(url: String, callback: ResultCallback<BrowserResponse>) {
 
-        val resp =  withTimeout(60000L){
+        val resp =  withTimeoutOrNull(60000L){
             var conn = AppPrefs.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val network: Network? = conn.activeNetwork
             val check =
@@ -459,7 +458,7 @@ class RetrofitRepository(val apiService: ApiService) {
                 ) || check.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)))
             ) {
                 callback.onError(2, "")
-                return@withTimeout
+                return@withTimeoutOrNull
 
             }
 

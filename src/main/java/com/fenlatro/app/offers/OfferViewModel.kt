@@ -6,15 +6,14 @@ import androidx.databinding.ObservableField
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.events.AppPrefs
 import app.events.DataResult
-import app.offers.handlers.FetchAdsListCoroutine
-import app.offers.handlers.FetchCompareAdsListCoroutine
-import app.offers.handlers.FetchSessionIdCoroutine
-import app.offers.handlers.RecordImpressionCoroutine
-import collections.CollectionUtils
-import assets.AssetReader
-import settings.AppSettings
+import app.offers.handlers.fetchAdsListCoroutine
+import app.offers.handlers.fetchCompareAdsListCoroutine
+import app.offers.handlers.fetchSessionIdCoroutine
+import app.offers.handlers.recordImpressionCoroutine
+import app.offers.handlers.startSessionCoroutine
+import com.fenlatro.app.util.AssetReader
+import com.fenlatro.app.settings.AppSettings
 import com.fenlatro.app.dataprovider.AdInputData
 import com.fenlatro.app.dataprovider.AdsData
 import com.fenlatro.app.dataprovider.AirportInput
@@ -22,14 +21,16 @@ import com.fenlatro.app.dataprovider.CmpAdInputData
 import com.fenlatro.app.dataprovider.CompAdsData
 import com.fenlatro.app.dataprovider.CompAdsInput
 import com.fenlatro.app.dataprovider.CountryModel
+import com.fenlatro.app.dataprovider.FlightModel
 import com.fenlatro.app.dataprovider.RegionModel
 import com.fenlatro.app.network.RetrofitRepository
+import com.fenlatro.app.user_session.body.StartSessionBody
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import text.StringUtils
-import logging.Logger
-import json.JsonUtils
+import com.fenlatro.app.logging.Logger
+import com.fenlatro.app.util.JsonParser
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.Locale
@@ -47,9 +48,9 @@ class OfferViewModel(
      * the job, which stops any fetch or impression still in flight.
      */
     private val viewModelJob: CompletableJob = Job()
-    private val viewModelScope = CoroutineScope(viewModelJob + Dispatchers.IO)
+    internal val viewModelScope = CoroutineScope(viewModelJob + Dispatchers.IO)
 
-    private val analytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(application)
+    val analytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(application)
     @kotlin.jvm.JvmField
     var retryCount = 0
     @kotlin.jvm.JvmField
@@ -57,11 +58,11 @@ class OfferViewModel(
     @kotlin.jvm.JvmField
     var lastStatus: Int = 0
 
-    private val adsResult = MutableLiveData<DataResult<List<AdsData>>?>()
-    val adsResultLive: LiveData<DataResult<List<AdsData>>?>
+    internal val adsResult = MutableLiveData<DataResult<List<AdsData>?>?>()
+    val adsResultLive: LiveData<DataResult<List<AdsData>?>?>
         get() = adsResult
 
-    private val compAdsResult = MutableLiveData<DataResult<List<CompAdsData>>?>()
+    internal val compAdsResult = MutableLiveData<DataResult<List<CompAdsData>>?>()
     val compAdsResultLive: LiveData<DataResult<List<CompAdsData>>?>
         get() = compAdsResult
 
@@ -116,16 +117,16 @@ class OfferViewModel(
             }
             // the impression is only sent when a country is selected
             if (country != null) {
-                val baseUrl = CollectionUtils.first(filteredDomaines).fullDomainName ?: ""
+                val baseUrl = filteredDomaines.first().fullDomainName ?: ""
                 // The two parts are joined with no separator, so impressionUrl must carry its own
                 // leading path. When fullDomainName is null, impressionUrl is sent on its own.
                 val fullUrl = "$baseUrl$impressionUrl"
-                viewModelScope.launch(
-                    block = RecordImpressionCoroutine(
-                        viewModel = this,
+                viewModelScope.launch {
+                    recordImpressionCoroutine(
+                        viewModel = this@OfferViewModel,
                         impressionUrl = fullUrl
                     )
-                )
+                }
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -165,14 +166,14 @@ class OfferViewModel(
             }
             // the impression is only sent when a country is selected
             if (country != null) {
-                val baseUrl = CollectionUtils.first(filteredDomaines).fullDomainName ?: ""
+                val baseUrl = filteredDomaines.first().fullDomainName ?: ""
                 val fullUrl = "$baseUrl$impressionUrl"
-                viewModelScope.launch(
-                    block = RecordImpressionCoroutine(
-                        viewModel = this,
+                viewModelScope.launch {
+                    recordImpressionCoroutine(
+                        viewModel = this@OfferViewModel,
                         impressionUrl = fullUrl
                     )
-                )
+                }
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -188,6 +189,25 @@ class OfferViewModel(
         noAds.value = !hasNativeAds && !hasCompAds
     }
 
+    fun startSession(startSessionBody: StartSessionBody) {
+        viewModelScope.launch { startSessionCoroutine(startSessionBody, this@OfferViewModel) }
+    }
+
+    fun logFlightDestination(flightModel: FlightModel?) {
+        Logger.log("flightDestination = ${flightModel?.to?.airportCode}")
+    }
+
+    /**
+     * Stores the changed flight and loads both ad lists again for it.
+     */
+    fun setDestChangeFlightModel(flightModel: FlightModel?) {
+        AppSettings.saveFlightModel(flightModel)
+        loadNativeAds()
+        loadCompareAds()
+    }
+
+    fun setLocationChangeFlightModel(flightModel: FlightModel?) = setDestChangeFlightModel(flightModel)
+
     companion object {
         @JvmStatic
         fun loadAds(model: OfferViewModel) {
@@ -198,8 +218,8 @@ class OfferViewModel(
                 // needs the main thread, as it uses setValue.
                 model.adsResult.setValue(DataResult(null))
                 val sessionId: String = AppSettings.requestId.toString();
-                val fetchSessionId =
-                    FetchSessionIdCoroutine(viewModel = model, sessionId, AppSettings.country?.countryCode ?: "")
+                val fetchSessionId: suspend CoroutineScope.() -> Unit =
+                    { fetchSessionIdCoroutine(viewModel = model, sessionId, AppSettings.country?.countryCode ?: "") }
 
                 model.viewModelScope.launch(block = fetchSessionId)
             }
@@ -268,31 +288,28 @@ class OfferViewModel(
         Logger.log("startDate*=$startDate")
         tempJsonData.add(
             AirportInput(
-                departure = flight?.from?.airportCode?.let { StringUtils.take(3, it) } ?: "NYC",
-                arrival = flight?.to?.airportCode?.let { StringUtils.take(3, it) } ?: "LON",
-                leaveDate = startDate
+                originAirport = flight?.from?.airportCode?.let { StringUtils.take(3, it) } ?: "NYC",
+                destinationAirport = flight?.to?.airportCode?.let { StringUtils.take(3, it) } ?: "LON",
+                date = startDate
             )
         )
         val data = AdInputData(
-            jsonData = tempJsonData,
-            pax = tempUserType,
-            planeclass = tempPlaneclass
+            legs = tempJsonData,
+            passengers = tempUserType,
+            cabinClass = tempPlaneclass
         )
         // An empty stored region means no region, and the code sent is then "".
-        val regionJson = AppPrefs.sharedPref.getString("region_obj", "") ?: ""
+        val regionJson = AppSettings.sharedPref.getString("region_obj", "") ?: ""
         val region: CountryModel? =
-            if (regionJson == "") null else JsonUtils.fromJson(CountryModel::class.java, regionJson)
-        val nativeAdsFetch = FetchAdsListCoroutine(
-            viewModel = this,
+            if (regionJson == "") null else JsonParser.fromJson(CountryModel::class.java, regionJson)
+        val nativeAdsFetch: suspend CoroutineScope.() -> Unit = { fetchAdsListCoroutine(
+            viewModel = this@OfferViewModel,
             sessionId,data ,region?.countryCode?.lowercase(Locale.ROOT) ?: ""
-        )
+        ) }
 
         viewModelScope.launch(
             block = nativeAdsFetch
         )
-        // The fetch was only launched, not finished, when this runs. setValue also requires the
-        // main thread.
-        loading.setValue(false)
 
     }
 
@@ -369,20 +386,19 @@ class OfferViewModel(
             pax = tempUserType,
             planeclass = tempPlaneclass,
         )
-        val regionJson = AppPrefs.sharedPref.getString("region_obj", "") ?: ""
+        val regionJson = AppSettings.sharedPref.getString("region_obj", "") ?: ""
         val region: CountryModel? =
-            if (regionJson == "") null else JsonUtils.fromJson(CountryModel::class.java, regionJson)
-        val comp = FetchCompareAdsListCoroutine(
-            viewModel = this,
+            if (regionJson == "") null else JsonParser.fromJson(CountryModel::class.java, regionJson)
+        val comp: suspend CoroutineScope.() -> Unit = { fetchCompareAdsListCoroutine(
+            viewModel = this@OfferViewModel,
             sessionId,data ,region?.countryCode ?: ""
-        )
+        ) }
         Logger.log("compareAdsBody = " + Gson().toJson(data))
         // Set before the request starts. It becomes null when no destination is chosen.
         toCityName.set(flight?.to?.cityName)
         viewModelScope.launch(
             block = comp
         )
-            loading.setValue(false)
 
     }
 

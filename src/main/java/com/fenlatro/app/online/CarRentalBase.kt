@@ -6,10 +6,12 @@ import com.google.android.gms.appset.AppSet
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.installations.FirebaseInstallations
 import com.onesignal.OneSignal
-import app.events.AppPrefs
-import config.AppConfig
+import com.fenlatro.app.settings.AppSettings as AppPrefs
+import app.analytics.EventTracker
+import app.core.AppSetIdLoader
+import app.core.BaseApplication
 import dagger.hilt.android.HiltAndroidApp
-import handlers.NotificationOpenListener
+import app.callbacks.CallbackDispatcher
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -24,20 +26,20 @@ import timber.log.Timber
  * The process-wide setup below runs once per process, before any activity is created.
  */
 @HiltAndroidApp
-class CarRentalBase : Application() {
+class CarRentalBase : BaseApplication() {
     /**
      * SupervisorJob keeps this scope alive if one launched job fails; IO keeps the AppSet lookup
      * off the main thread.
      */
     private val appScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
     @Inject
-    lateinit var appConfig: AppConfig
+    lateinit var appConfig: EventTracker
 
     override fun onCreate() {
         super.onCreate()
         // AppPrefs is filled before anything else, because the next line and the activities read
         // AppPrefs.sharedPref.
-        AppPrefs.appContext = applicationContext
+        AppPrefs.context = applicationContext
         AppPrefs.sharedPref = applicationContext.getSharedPreferences(
             "FlightM4", Context.MODE_PRIVATE )
         AppPrefs.editor = AppPrefs.sharedPref.edit()
@@ -45,8 +47,7 @@ class CarRentalBase : Application() {
         AppPrefs.sharedPref.edit().putString("notif_label", "normal").apply()
         Timber.plant(Timber.DebugTree())
         appScope.launch {
-            val appSetId = AppSet.getClient(this@CarRentalBase).appSetIdInfo.await().id
-            Timber.d("appSetId %s", appSetId)
+            AppSetIdLoader(this@CarRentalBase).load()
         }
         // The first level applies to logcat output and the second to on-screen alerts, so only
         // logcat is verbose.
@@ -56,7 +57,7 @@ class CarRentalBase : Application() {
         )
         OneSignal.initWithContext(this)
         OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID")
-        val notificationOpenedHandler = NotificationOpenListener(this@CarRentalBase,3)
+        val notificationOpenedHandler = CallbackDispatcher(this@CarRentalBase,3)
         OneSignal.setNotificationOpenedHandler(notificationOpenedHandler)
 
         FirebaseAnalytics.getInstance(this).appInstanceId.b(InstanceIdListener(2))

@@ -3,11 +3,11 @@ package com.fenlatro.app.region
 import android.content.Intent
 import android.os.Bundle
 import android.widget.Toast
-import androidx.activity.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
-import assets.AssetReader
-import base.BaseActivity
+import com.fenlatro.app.util.AssetReader
+import app.base.BaseActivity
 import com.fenlatro.app.R
 import com.fenlatro.app.dataprovider.CountryModel
 import com.fenlatro.app.dataprovider.LanguageModel
@@ -16,27 +16,27 @@ import com.fenlatro.app.main.MainActivity
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import app.events.AppPrefs
-import common.logAppClose
+import app.events.logAppClose
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding2.RegionListBinding
 import java.util.Locale
-import json.JsonParser
-import locale.LocaleHelper
+import com.fenlatro.app.util.JsonParser
+import app.locale.LocaleHelper
 import app.region.ui.LanguageClickListener
+import app.region.ui.RegionActivityCallback
 import app.region.ui.RegionAdapter
-import regions.RegionSelectionListener
+import app.region.ui.RegionInterface
 import regions.SearchTextWatcher
-import settings.AppSettings
+import com.fenlatro.app.settings.AppSettings
 
 @AndroidEntryPoint
-class RegionActivity4 : BaseActivity(), RegionSelectionListener {
+class RegionActivity4 : BaseActivity(), RegionInterface {
     private lateinit var binding: RegionListBinding
-    private lateinit var regionAdapter: RegionAdapter
-    private var regions: List<RegionModel> = emptyList()
+    lateinit var regionAdapter: RegionAdapter
+    var regions: List<RegionModel> = emptyList()
     private var languageDialog: MaterialAlertDialogBuilder? = null
 
-    private val viewModel: RegionViewModel by viewModels()
+    val viewModel: RegionViewModel by lazy { ViewModelProvider(this)[RegionViewModel::class.java] }
     private var screenTracked: Boolean = false
 
     override fun onRegionChanged(selectedCountry: CountryModel, backupCountry: CountryModel?) {}
@@ -48,7 +48,7 @@ class RegionActivity4 : BaseActivity(), RegionSelectionListener {
     override fun onRegionSelected(selectedCountry: CountryModel) {
         screenTracked = true
         // Null when no region has been saved yet; it goes to the language dialog.
-        val backupModel = (AppPrefs.sharedPref.getString("region_obj", "") ?: "")
+        val backupModel = (AppSettings.sharedPref.getString("region_obj", "") ?: "")
             .takeIf { it.isNotEmpty() }
             ?.let { JsonParser.fromJson(CountryModel::class.java, it) as CountryModel? }
         screenTracked = true
@@ -88,17 +88,17 @@ class RegionActivity4 : BaseActivity(), RegionSelectionListener {
                 // No known language falls back to English
                 if (supportedLanguageCodes.isEmpty() || matchingLanguages.isEmpty()) {
                     LocaleHelper.setLocale(this, Locale("en"))
-                    AppPrefs.sharedPref.edit().putString("language", "en").apply()
+                    AppSettings.sharedPref.edit().putString("language", "en").apply()
                 } else {
 
                     // With exactly one code, that language is used and stored under "language".
                     LocaleHelper.setLocale(this, Locale(matchingLanguages.firstOrNull()?.language_code ?: "en"))
-                    AppPrefs.sharedPref.edit().putString("language", matchingLanguages.firstOrNull()?.language_code ?: "en").apply()
+                    AppSettings.sharedPref.edit().putString("language", matchingLanguages.firstOrNull()?.language_code ?: "en").apply()
                 }
                 // Old region data is cleared before the new region is saved; the ads flag is set
                 // on the object before the save.
                 AppSettings.resetRegionData()
-                selectedCountry.setAdsAvailability(true)
+                selectedCountry.adsAvailability = true
                 AppSettings.saveRegion(selectedCountry)
                 regionAdapter.notifyDataSetChanged()
                 navigateToMain()
@@ -115,7 +115,7 @@ class RegionActivity4 : BaseActivity(), RegionSelectionListener {
     }
 
 
-    private fun navigateToMain() {
+    fun navigateToMain() {
         screenTracked = true
         val intent = Intent(this, MainActivity::class.java)
         // finish() follows so this screen is not left below the main screen.
@@ -130,7 +130,7 @@ class RegionActivity4 : BaseActivity(), RegionSelectionListener {
      */
     override fun onBackPressed() {
         screenTracked = true
-        val backupModel = (AppPrefs.sharedPref.getString("region_obj", "") ?: "")
+        val backupModel = (AppSettings.sharedPref.getString("region_obj", "") ?: "")
             .takeIf { it.isNotEmpty() }
             ?.let { JsonParser.fromJson(CountryModel::class.java, it) as CountryModel? }
 
@@ -145,7 +145,7 @@ class RegionActivity4 : BaseActivity(), RegionSelectionListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = DataBindingUtil.setContentView(this, R.layout.region_list)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_region)
         binding.setViewModel(viewModel)
         binding.lifecycleOwner = this
 
@@ -155,23 +155,24 @@ class RegionActivity4 : BaseActivity(), RegionSelectionListener {
         binding.recyclerView.adapter = regionAdapter
 
         viewModel.countries.observe(this, Observer { countries ->
-            regionAdapter?.updateData(countries)
+            regionAdapter?.submitList(countries)
         })
         viewModel.regionsData.observe(this, Observer { regions ->
             this.regions = regions
         })
 
         viewModel.filteredCountries.observe(this, Observer { filteredCountries ->
-            regionAdapter?.updateData(filteredCountries)
+            regionAdapter?.submitList(filteredCountries)
         })
-        binding.searchInput.addTextChangedListener(SearchTextWatcher(this, 0))
+        viewModel.countriesData.observe(this, Observer { RegionActivityCallback(0, this)(it) })
+        binding.searchBox.addTextChangedListener(SearchTextWatcher(this, 0))
 
     }
     override fun onStop() {
         super.onStop()
         // The flag is reported and then cleared, so each stop reflects only what happened since
         // the last one.
-        logAppClose(this, "region_screen",screenTracked)
+        logAppClose("region_screen",screenTracked)
         screenTracked = false
     }
 }

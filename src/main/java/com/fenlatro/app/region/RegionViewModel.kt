@@ -4,7 +4,8 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import assets.AssetReader
+import app.region.ui.LoadCountries
+import com.fenlatro.app.util.AssetReader
 import com.fenlatro.app.dataprovider.CountryModel
 import com.fenlatro.app.dataprovider.RegionModel
 import com.google.gson.Gson
@@ -34,12 +35,16 @@ class RegionViewModel @Inject constructor(application: Application) : ViewModel(
 
     val filteredCountries: LiveData<List<CountryModel>> = _filteredCountries
 
-    private var countryList: List<CountryModel> = emptyList()
+    var countryList: List<CountryModel> = emptyList()
+
+    // The back icon of the layout posts 1 here.
+    val countriesData = MutableLiveData<Any?>()
 
     init {
+        LoadCountries(this).load()
         viewModelScope.launch {
             // Posts countryList as it stands when the coroutine runs on the main thread.
-            _countries.j(countryList)
+            _countries.value = countryList
         }
         // The asset is read and parsed synchronously during construction, so regionsData already
         // holds the list when the first observer attaches.
@@ -47,7 +52,7 @@ class RegionViewModel @Inject constructor(application: Application) : ViewModel(
         val gson = Gson()
         val listType = object : TypeToken<ArrayList<RegionModel>>() {}.type
         val regions: List<RegionModel> = gson.fromJson(jsonString, listType)
-        _regionsData.j(regions)
+        _regionsData.value = regions
     }
 
     override fun onCleared() {
@@ -63,6 +68,6 @@ fun filterCountries(query: String) {
     val filteredList = countryList.filter { country ->
         country.country?.lowercase()?.contains(query.lowercase()) ?: false
     }
-    _filteredCountries.j(filteredList)
+    _filteredCountries.value = filteredList
 }
 }

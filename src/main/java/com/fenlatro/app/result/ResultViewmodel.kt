@@ -11,7 +11,7 @@ import com.fenlatro.app.dataprovider.AdsData
 import com.fenlatro.app.dataprovider.RegionModel
 import app.events.DataResult
 import com.fenlatro.app.network.RetrofitRepository
-import app.result.async.RecordImpressionCoroutine
+import app.result.async.recordImpressionCoroutine
 import com.fenlatro.app.result.async.ResultsCountdownTimer
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
@@ -34,12 +34,15 @@ class ResultViewmodel @Inject constructor(application: Application, val reposito
     /**
      * 15000 / 1000 gives 15 ticks of the countdown.
      */
-    private val maxAttempts = timeoutMillis / intervalMillis
+    @JvmField
+    val maxAttempts = timeoutMillis / intervalMillis
 
     private val _progress = MutableLiveData<Int>(0)
+    @JvmField
     val progress: MutableLiveData<Int> = _progress
 
-    internal val adsState = MutableLiveData<DataResult>()
+    @JvmField
+    val adsState = MutableLiveData<DataResult<*>>()
 
     private val _results = MutableLiveData<Any?>()
     val results: MutableLiveData<Any?> = _results
@@ -57,11 +60,11 @@ class ResultViewmodel @Inject constructor(application: Application, val reposito
     private val parentJob = Job()
     val scope = CoroutineScope(parentJob + Dispatchers.IO)
 
-    private val analytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(application)
+    val analytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(application)
 
 
     init {
-        adsState.j(DataResult(emptyList()))
+        adsState.value = DataResult(emptyList<AdsData>())
 
         // timerRunning starts true and countdownTimer starts null, so the timer always starts when
         // the ViewModel is built.
@@ -111,7 +114,7 @@ class ResultViewmodel @Inject constructor(application: Application, val reposito
 
                 // Runs on the IO dispatcher and is cancelled together with parentJob.
                 scope.launch {
-                    RecordImpressionCoroutine(this@ResultViewmodel,openLink)
+                    recordImpressionCoroutine(openLink)
                 }
             }
         } catch (e: Exception) {
@@ -120,8 +123,25 @@ class ResultViewmodel @Inject constructor(application: Application, val reposito
     }
 
 
+    fun onImpressionSuccess(response: Any?) {
+        Logger.log("impressionResponse = $response")
+    }
+
+    fun onImpressionError(errorMessage: String) {
+        Logger.log("impressionError = $errorMessage")
+    }
+
+    fun onStartSessionSuccess(response: Any?) {
+        Logger.tag("START_SESSION").log("START_SESSION_RESPONSE = $response")
+    }
+
+    fun onStartSessionError(errorMessage: String) {
+        Logger.tag("START_SESSION").log("START_SESSION_ERROR = $errorMessage")
+    }
+
     override fun onCleared() {
-        // After this, anything launched on scope is cancelled at once.
+        // After this, anything launched on scope is cancelled at once, and the countdown stops.
         parentJob.cancel()
+        countdownTimer?.cancel()
     }
 }

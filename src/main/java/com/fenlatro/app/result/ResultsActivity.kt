@@ -1,15 +1,16 @@
 package com.fenlatro.app.result
 
-import app.flights.ui.AppEntryPoint
 import app.flights.ui.CustomTabsConnection
 import app.flights.ui.FunctionObserver
+import app.flights.ui.PassengerPickerFactory
+import app.base.BaseActivity
 import app.binding2.ResultBinding
 import com.fenlatro.app.logging.Logger
 import com.fenlatro.app.settings.AppSettings
 import android.net.Uri
 import android.os.Bundle
-import androidx.activity.viewModels
-import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.browser.customtabs.CustomTabsCallback
 import androidx.browser.customtabs.CustomTabsClient
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.browser.customtabs.CustomTabsSession
@@ -17,11 +18,13 @@ import androidx.databinding.DataBindingUtil
 import com.fenlatro.app.R
 import com.fenlatro.app.dataprovider.AdsData
 import com.fenlatro.app.dataprovider.flight_data.FlightUrlBody
-import com.fenlatro.app.events.logAppClose
-import app.result.async.RequestFlightBookUrlCoroutine
+import app.events.DataResult
+import app.events.logAppClose
+import app.result.async.requestFlightBookUrlCoroutine
+import app.result.async.AdsAdapter
 import app.result.async.ResultsActivityCallback
 import com.fenlatro.app.result.async.ResultsScrollListener
-import app.result.async.StartSessionCoroutine
+import app.result.async.startSessionCoroutine
 import com.fenlatro.app.user_session.body.StartSessionBody
 import com.google.firebase.analytics.FirebaseAnalytics
 import dagger.hilt.android.AndroidEntryPoint
@@ -29,7 +32,7 @@ import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 
 @AndroidEntryPoint
-class ResultsActivity : AppCompatActivity() {
+class ResultsActivity : BaseActivity() {
     companion object {
         const val INITIAL_VALUE = 0
     }
@@ -38,23 +41,21 @@ class ResultsActivity : AppCompatActivity() {
      * Read and reset in onStop, so it only covers the stop right after a back press or an opened
      * link.
      */
-    private var navigatingAway = false
-    private val viewModel: ResultViewmodel by viewModels()
+    var navigatingAway = false
+    val viewModel: ResultViewmodel by lazy { ViewModelProvider(this)[ResultViewmodel::class.java] }
 
     private var binding: ResultBinding? = null
 
-    val adapter by lazy {
-        AdsAdapter()
-    }
+    val adapterLazy = lazy(PassengerPickerFactory(this, 2))
 
     private lateinit var analytics: FirebaseAnalytics
 
     private var flightUrlBody: FlightUrlBody? = null
 
-    private var resumePending = false
-    private var deepLinkUrl: String? = null
+    var resumePending = false
+    var deepLinkUrl: String? = null
 
-    private val seenAds = HashSet<AdsData>()
+    val seenAds = HashSet<AdsData>()
 
 
     override fun onBackPressed() {
@@ -65,9 +66,9 @@ class ResultsActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView(this, R.layout.result)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_results)
         binding?.apply {
-            viewModel = this@ResultsActivity.viewModel
+            setViewModel(this@ResultsActivity.viewModel)
         }
         binding?.apply {
             setLifecycleOwner(this@ResultsActivity)
@@ -78,16 +79,17 @@ class ResultsActivity : AppCompatActivity() {
         val incomingList = intent.getSerializableExtra("adsList") as List<AdsData>
         adsList.clear()
         adsList.addAll(incomingList)
+        viewModel.adsState.value = DataResult(adsList)
         // The booking URL is only requested when the flightUrlBody extra was passed.
         flightUrlBody?.let { body ->
             viewModel.scope.launch {
-                RequestFlightBookUrlCoroutine(viewModel,body)
+                viewModel.requestFlightBookUrlCoroutine(body)
             }
         }
         // Setup RecyclerView
         binding?.resultsRecycler?.apply {
-            adapter = this@ResultsActivity.adapter
-            h(ResultsScrollListener(this@ResultsActivity, 0))
+            adapter = this@ResultsActivity.adapterLazy.value as AdsAdapter
+            addOnScrollListener(ResultsScrollListener(this@ResultsActivity, 0))
         }
 
         // Observe ViewModel's LiveData
@@ -120,7 +122,7 @@ class ResultsActivity : AppCompatActivity() {
         flightUrlBody?.let { body ->
             resumePending = false
             viewModel.scope.launch {
-                RequestFlightBookUrlCoroutine(viewModel, body)
+                viewModel.requestFlightBookUrlCoroutine(body)
             }
             return
         }
@@ -130,14 +132,14 @@ class ResultsActivity : AppCompatActivity() {
     }
 
 
-    private fun openLink(result: String?) {
+    fun openLink(result: String?) {
         // Set before the empty check, so even an empty result counts as navigating away in onStop.
         navigatingAway = true
         if (!result.isNullOrEmpty()) {
             Logger.log("mainurl = " + result)
             val builder = CustomTabsIntent.Builder()
-            builder.g()
-            val customTabsIntent: CustomTabsIntent = builder.b()
+            builder.setShowTitle(true)
+            val customTabsIntent: CustomTabsIntent = builder.build()
             try {
                 customTabsIntent.intent.setPackage("com.android.chrome")
 
@@ -149,14 +151,14 @@ class ResultsActivity : AppCompatActivity() {
                 )
                 // If client.element is still null, warm-up and the session steps are skipped and
                 // the URL is launched anyway.
-                client.element?.c()
-                val session: CustomTabsSession? = client.element?.newSession(AppEntryPoint())
+                client.element?.warmup(0L)
+                val session: CustomTabsSession? = client.element?.newSession(CustomTabsCallback())
                 if (session != null) {
                     val sessionspeculate = Uri.parse(result)
-                    session.D(sessionspeculate)
+                    session.mayLaunchUrl(sessionspeculate, null, null)
                 }
                 // The launched intent is built again from the builder
-                builder.b().launchUrl(this, Uri.parse(result))
+                builder.build().launchUrl(this, Uri.parse(result))
 
                 // "push" and "local" are reported as they are; any other source reports the detail
                 // value instead.
@@ -174,7 +176,7 @@ class ResultsActivity : AppCompatActivity() {
                 // Inside the try, so the session is only started if launching the URL didn't
                 // throw.
                 viewModel.scope.launch {
-                    StartSessionCoroutine(body, viewModel)
+                    viewModel.startSessionCoroutine(body)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -185,7 +187,7 @@ class ResultsActivity : AppCompatActivity() {
 
     override fun onStop() {
         super.onStop()
-        logAppClose(this, "loader_screen", navigatingAway)
+        logAppClose("loader_screen", navigatingAway)
         // Reset so a later stop without navigation is logged as a plain close.
         navigatingAway = false
     }

@@ -2,36 +2,44 @@ package com.fenlatro.app.welretec
 
 import android.os.Bundle
 import android.view.View
-import androidx.activity.viewModels
-import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+import app.base.BaseActivity
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.lifecycleScope
 import app.events.DebouncedTextWatcher
 import app.events.logAppClose
-import app.listeners.WelreTecClickListener
+import app.welretec.LocationInterface
+import app.welretec.WelreTecCallback
+import app.welretec.emitBack
+import app.welretec.observeSearch
 import app.region.ui.RegionAdapter
 import com.fenlatro.app.R
 import app.binding2.WelreTecSearchBinding
+import com.fenlatro.app.dataprovider.FLIGHTLOCModel
 import com.fenlatro.app.dataprovider.FlightModel
+import app.flights.ui.ClickDispatcher
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 
 @AndroidEntryPoint
-class WelreTecActivity : AppCompatActivity(), WelreTecClickListener, View.OnClickListener {
+class WelreTecActivity : BaseActivity(), LocationInterface, View.OnClickListener {
 
 
 
     private lateinit var binding: WelreTecSearchBinding
-    private val viewModel: WelreTecViewModel by viewModels()
-    private var adapter: RegionAdapter? = null
+    val viewModel: WelreTecViewModel by lazy { ViewModelProvider(this)[WelreTecViewModel::class.java] }
+    var adapter: RegionAdapter? = null
     private var backPressed:Boolean=false
-    private var toggleState = 0
-    private var itemPosition = -1
-    private var flightModel: FlightModel? = null
-    private val placeList = ArrayList<WelreTecModel>()
+    var toggleState = 0
+    var itemPosition = -1
+    var flightModel: FlightModel? = null
+    val recentSearches = ArrayList<FLIGHTLOCModel>()
+    // Set once a place is picked.
+    var changed = false
 
 
     /**
@@ -39,14 +47,14 @@ class WelreTecActivity : AppCompatActivity(), WelreTecClickListener, View.OnClic
      */
     override fun onStop() {
         super.onStop()
-        logAppClose(this, "flight_search_screen",backPressed)
+        logAppClose("flight_search_screen",backPressed)
         // Reset so a later stop, such as going to the background, is not logged as a back press.
         backPressed=false
     }
 
     companion object {
-        const val FLIGHT_FROM = 1
-        const val FLIGHT_TO = 0
+        const val FLIGHT_FROM = 0
+        const val FLIGHT_TO = 1
     }
 
     /**
@@ -60,7 +68,7 @@ class WelreTecActivity : AppCompatActivity(), WelreTecClickListener, View.OnClic
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Defaults to 0, which is FLIGHT_TO, when the extra is missing.
+        // Defaults to 0, which is FLIGHT_FROM, when the extra is missing.
         toggleState=intent.getIntExtra("position",0)
 
         itemPosition =intent.getIntExtra("itemposition",-1)
@@ -70,22 +78,25 @@ class WelreTecActivity : AppCompatActivity(), WelreTecClickListener, View.OnClic
 
         binding = DataBindingUtil.setContentView(
             this,
-            R.layout.flight_place_search
+            R.layout.activity_flight_place
         )
 
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         binding.lifecycleOwner = this
         viewModel.setAirportData()
 
         adapter = RegionAdapter(this)
-        binding.recyclerView.adapter = adapter
+        binding.list.adapter = adapter
+        binding.root.findViewById<View>(R.id.image_location_from)?.setOnClickListener(this)
+        binding.root.findViewById<View>(R.id.image_location_to)?.setOnClickListener(this)
+        binding.imageView.setOnClickListener { lifecycleScope.launch { viewModel.emitBack() } }
 
         // Pending search job shared by the watcher across text changes
         val searchJob = Ref.ObjectRef<Job>()
-        // Queries reach the view model only after the watcher's debounce, which uses the shared
-        // job.
-        binding.textView11.addTextChangedListener(DebouncedTextWatcher(searchJob, lifecycle.coroutineScope) { queryText ->
-            viewModel.onSearchQueryChanged(queryText)
+        // Queries reach the airport search only after the watcher's debounce, which uses the
+        // shared job.
+        binding.editText.addTextChangedListener(DebouncedTextWatcher(searchJob, lifecycle.coroutineScope) { queryText ->
+            WelreTecCallback(this, 2)(queryText)
         })
 
 
@@ -94,18 +105,26 @@ class WelreTecActivity : AppCompatActivity(), WelreTecClickListener, View.OnClic
         lifecycleScope.launchWhenStarted {
             viewModel.observeSearch()
         }
+        lifecycleScope.launchWhenStarted {
+            observeSearch()
+        }
 
         // Regions and airports feed the same adapter, so whichever list emits last is shown.
         viewModel.getRegions.observe(this, Observer { items ->
-            adapter?.submitList(items)
+            WelreTecCallback(this, 0)(items)
         })
 
         viewModel.getAirports.observe(this, Observer { items ->
-            adapter?.submitList(items)
+            WelreTecCallback(this, 0)(items)
         })
 
 
-        binding.textView11.requestFocus()
+        binding.editText.requestFocus()
+    }
+
+    // A tapped airport is returned to Home and kept among the recent airports.
+    override fun onClick(item: FLIGHTLOCModel) {
+        ClickDispatcher(this, item, 7).onClick(null)
     }
 
     // Switches the selected field between "from" and "to".

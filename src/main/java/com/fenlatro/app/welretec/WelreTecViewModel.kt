@@ -3,7 +3,9 @@ package com.fenlatro.app.welretec
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.logging.Logger
+import com.fenlatro.app.logging.Logger
+import app.welretec.NavigationDirection
+import com.fenlatro.app.dataprovider.FLIGHTLOCModel
 import com.fenlatro.app.network.RetrofitRepository
 import com.fenlatro.app.util.SessionManager
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -17,14 +19,14 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 
 @HiltViewModel
-class WelreTecViewModel @Inject constructor(private val  retrofitRepository: RetrofitRepository):ViewModel() {
+class WelreTecViewModel @Inject constructor(val  retrofitRepository: RetrofitRepository):ViewModel() {
 
     private val job = Job()
     /**
      * This scope is separate from viewModelScope, so onCleared must cancel it.
      */
     val scope = CoroutineScope(job + Dispatchers.IO)
-    private var activeJob: Job? = null
+    var activeJob: Job? = null
 
     /**
      * No replay or buffer. With no collector a query is dropped, and with one, emit waits until it
@@ -34,16 +36,20 @@ class WelreTecViewModel @Inject constructor(private val  retrofitRepository: Ret
 
     val searchEventsFlow: SharedFlow<String> = searchEvents.asSharedFlow()
 
-    private val regions = MutableLiveData<List<WelreTecModel>>()
-    val getRegions: LiveData<List<WelreTecModel>> get() = regions
+    // The back arrow's request; observeSearch on the activity finishes it.
+    val navigationEmitter = MutableSharedFlow<NavigationDirection>()
+    val navigationEvents: SharedFlow<NavigationDirection> = navigationEmitter.asSharedFlow()
 
-    private val airports = MutableLiveData<List<WelreTecModel>>()
-    val getAirports: LiveData<List<WelreTecModel>> get() = airports
+    private val regions = MutableLiveData<List<FLIGHTLOCModel>>()
+    val getRegions: LiveData<List<FLIGHTLOCModel>> get() = regions
 
-    private val _searchQuery = MutableLiveData<String>()
+    val airports = MutableLiveData<List<FLIGHTLOCModel>>()
+    val getAirports: LiveData<List<FLIGHTLOCModel>> get() = airports
+
+    val _searchQuery = MutableLiveData<String>()
     val searchQuery: LiveData<String> get() = _searchQuery
 
-    private val _isLoading = MutableLiveData<Boolean>()
+    val _isLoading = MutableLiveData<Boolean>()
     val isLoading: LiveData<Boolean> get() = _isLoading
 
 

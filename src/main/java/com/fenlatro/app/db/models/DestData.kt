@@ -9,7 +9,7 @@ import androidx.room.PrimaryKey
  * second row.
  */
 @Entity ( tableName = "destinationTable",
-    indices = [Index(value="json", unique=true)])
+    indices = [Index(value=["json"], unique=true)])
 data class DestData(
     @PrimaryKey(autoGenerate = true)
     val id: Int?=null,

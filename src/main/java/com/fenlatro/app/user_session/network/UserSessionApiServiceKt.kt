@@ -5,15 +5,16 @@ package com.fenlatro.app.user_session.network
 import java.io.File
 import java.util.concurrent.TimeUnit
 
-import app.events.AppPrefs
+import com.fenlatro.app.settings.AppSettings as AppPrefs
+import app.network.ApiBase
 
 import com.squareup.moshi.Moshi
 
-import j5.d_2
+import app.adapters.ApiCallAdapterFactory
 
-import logging.Logger
+import com.fenlatro.app.logging.Logger
 
-import o5.a_2
+import app.json.JsonFactory
 
 import okhttp3.Cache
 import okhttp3.Interceptor
@@ -27,7 +28,7 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
 
 private val moshi = Moshi.Builder()
-    .add(a_2(6))
+    .add(JsonFactory())
     .build()
 
 /**
@@ -49,6 +50,7 @@ fun getClient(): Retrofit {
         readTimeout(60, TimeUnit.SECONDS)
         writeTimeout(2 * 60, TimeUnit.SECONDS)
         cache(cache)
+        addInterceptor(ApiBase)
         addInterceptor(logging)
         addInterceptor(object : Interceptor {
             override fun intercept(chain: Interceptor.Chain): Response {
@@ -81,7 +83,7 @@ fun getClient(): Retrofit {
         // Converters are tried in the order added, so Moshi is asked first.
         addConverterFactory(MoshiConverterFactory.create(moshi))
         addConverterFactory(ScalarsConverterFactory.create())
-        addCallAdapterFactory(d_2())
+        addCallAdapterFactory(ApiCallAdapterFactory())
         client(httpClient)
         baseUrl(BASE_URL)
     }.build()

@@ -3,14 +3,14 @@ package com.fenlatro.app.user_session.network
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import app.events.AppPrefs
+import com.fenlatro.app.settings.AppSettings as AppPrefs
 import com.fenlatro.app.network.ads.ResultCallback
 import com.fenlatro.app.user_session.body.AddUserBody
 import com.fenlatro.app.user_session.body.StartSessionBody
 import com.fenlatro.app.user_session.responses.AddUserResponse
 import com.fenlatro.app.user_session.responses.StartSessionResponse
-import logging.Logger
-import kotlinx.coroutines.withTimeout
+import com.fenlatro.app.logging.Logger
+import kotlinx.coroutines.withTimeoutOrNull
 import org.json.JSONObject
 import retrofit2.Response
 
@@ -60,7 +60,7 @@ class UserSessionRetrofitRepository {
 
     // A failure without a message yields null, which is reported as error 2
     suspend fun addUserData(addUserBody: AddUserBody, callback: ResultCallback<AddUserResponse>)
-    = withTimeout(60_000L){
+    = withTimeoutOrNull(60_000L){
         val manager = AppPrefs.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val network = manager.activeNetwork
         val capabilities = network?.let { manager.getNetworkCapabilities(it) }
@@ -75,7 +75,7 @@ class UserSessionRetrofitRepository {
             callback.onError(2,"")
             // Returning Unit keeps the block non-null, so the trailing ?: does not send a second
             // error.
-            return@withTimeout Unit
+            return@withTimeoutOrNull Unit
         }
         val coreService = UserSessionRetroApi.retrofitService.addUserData(addUserBody)
 
@@ -91,7 +91,7 @@ class UserSessionRetrofitRepository {
 
     // A failure without a message yields null, which is reported as error 2
     suspend fun startSession(startSessionBody: StartSessionBody,callback: ResultCallback<StartSessionResponse>)
-    = withTimeout(60_000L){
+    = withTimeoutOrNull(60_000L){
         val manager = AppPrefs.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val network = manager.activeNetwork
         val capabilities = network?.let { manager.getNetworkCapabilities(it) }
@@ -101,7 +101,7 @@ class UserSessionRetrofitRepository {
                         capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET))
         if (!isConnected) {
             callback.onError(2,"")
-            return@withTimeout Unit
+            return@withTimeoutOrNull Unit
         }
         val coreService = UserSessionRetroApi.retrofitService.startSession(startSessionBody)
 

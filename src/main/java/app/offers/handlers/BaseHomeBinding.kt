@@ -1,0 +1,15 @@
+package app.offers.handlers
+
+import app.events.DataResult
+import com.fenlatro.app.dataprovider.CompAdsResponse
+import com.fenlatro.app.logging.Logger
+import com.fenlatro.app.offers.OfferViewModel
+
+// Kind 2 success: the compare-price ads replace compAdsResult.
+internal suspend fun baseHomeBinding(response: Any?, viewModel: OfferViewModel) {
+    Logger.log("compareAdsResponse = $response")
+    if (response is CompAdsResponse) {
+        viewModel.compAdsResult.value = DataResult(response.inlineItems ?: emptyList())
+        viewModel.updateNoAdsState()
+    }
+}

@@ -1,0 +1,6 @@
+package app.versioning
+
+/**
+ * A version given as its numbers.
+ */
+open class BaseVersion(vararg val numbers: Int)

@@ -1,0 +1,55 @@
+package com.fenlatro.app
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import app.network.ApiBase
+import com.fenlatro.server.ReplacementServer
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+import java.time.Duration
+
+/** Runs the app under Robolectric with its hosts pointed at the replacement server of stubs/server. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+abstract class AppTest {
+    @Before
+    fun pointAtServer() {
+        if (base == null) base = "http://127.0.0.1:" + ReplacementServer.start(0)
+        System.setProperty(ApiBase.PROPERTY, base!!)
+    }
+
+    /** Runs the main looper (and the time it posts ahead) until [done] holds, while the server answers. */
+    fun waitFor(seconds: Int = 15, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    /** Starts an activity from [intent] as the system would, and brings it to the resumed state. */
+    fun <T : Activity> launch(intent: Intent): T {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<T>
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** The launcher activity from the manifest, then the screen it hands on to after the splash. */
+    fun startApp(): Activity {
+        val context = RuntimeEnvironment.getApplication()
+        val splash = launch<Activity>(context.packageManager.getLaunchIntentForPackage(context.packageName)!!)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        return launch(shadowOf(splash).nextStartedActivity)
+    }
+
+    companion object {
+        private var base: String? = null
+    }
+}
