@@ -16,6 +16,8 @@ abstract class BaseActivity : AppCompatActivity() {
         super.attachBaseContext(LocaleHelper.wrap(newBase))
     }
 
+    // View models that the ProviderModule does not build are made from the Application alone.
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = ProviderModule.of(application).viewModelFactory(super.defaultViewModelProviderFactory)
+        get() = ProviderModule.of(application)
+            .viewModelFactory(ViewModelProvider.AndroidViewModelFactory.getInstance(application))
 }

@@ -67,6 +67,11 @@ public class Task<T> extends W3.i {
         return this;
     }
 
+    public Task<T> addOnCompleteListener(Executor executor, OnCompleteListener<T> listener) {
+        whenDone(executor, () -> listener.onComplete(this));
+        return this;
+    }
+
     @Override public Task<T> g(Executor executor, W3.f_2 listener) { return addOnSuccessListener(executor, listener); }
     @Override public Task<T> b(W3.f_2 listener) { return addOnSuccessListener(listener); }
 }
