@@ -250,7 +250,7 @@ class ClickDispatcher(
                 val day = dayHolder.day
                 // Only days of type 2 on or after defaultStartDate react. Other taps change
                 // nothing and skip the refresh.
-                if (day.type != 99) {
+                if (day.type == 2) {
                     val activity = second as CalendarActivity
                     val defaultStartDate = activity.defaultStartDate
                     if ((day.date == defaultStartDate || day.date.isAfter(
@@ -329,7 +329,7 @@ class ClickDispatcher(
                             )
                         } ?: arrayListOf<FLIGHTLOCModel>())
                 // Stored entries (newest first) are appended oldest first, so the new place comes last.
-                for (i in searches.indices) {
+                for (i in searches.indices.reversed()) {
                     activity.recentSearches.add(searches[i])
                 }
                 // The duplicate check uses FLIGHTLOCModel equality, so a place already present is

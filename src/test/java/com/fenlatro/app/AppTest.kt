@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import app.network.ApiBase
 import com.fenlatro.server.ReplacementServer
+import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,11 +19,14 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 abstract class AppTest {
+    /** A fresh server for each test, so no test sees another's records or rate limits. */
     @Before
     fun pointAtServer() {
-        if (base == null) base = "http://127.0.0.1:" + ReplacementServer.start(0)
-        System.setProperty(ApiBase.PROPERTY, base!!)
+        System.setProperty(ApiBase.PROPERTY, "http://127.0.0.1:" + ReplacementServer.start(0))
     }
+
+    @After
+    fun stopServer() = ReplacementServer.stop()
 
     /** Runs the main looper (and the time it posts ahead) until [done] holds, while the server answers. */
     fun waitFor(seconds: Int = 15, done: () -> Boolean) {
@@ -47,9 +51,5 @@ abstract class AppTest {
         val splash = launch<Activity>(context.packageManager.getLaunchIntentForPackage(context.packageName)!!)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         return launch(shadowOf(splash).nextStartedActivity)
-    }
-
-    companion object {
-        private var base: String? = null
     }
 }
