@@ -70,7 +70,7 @@ public final class ServiceCardBinding extends CardItemBinding implements ClickHa
 
     @Override
     public final void onClick(int viewId) {
-        // Callback to code: 1 (image view) sends 3, 2 (card) and 3 (textView4) both send 1, and 4
+        // Callback to code: 1 (image view) sends 3, 2 (card) sends 1, 3 (textView4) sends 2, and 4
         // (textView5) sends 4. Other ids and a null view model do nothing.
         if (viewId != 1) {
             if (viewId != 2) {
@@ -84,7 +84,7 @@ public final class ServiceCardBinding extends CardItemBinding implements ClickHa
                 } else {
                     ScopedViewModel scopedViewModel = this.viewModel;
                     if (scopedViewModel != null) {
-                        scopedViewModel.getStatus().setValue(1);
+                        scopedViewModel.getStatus().setValue(2);
                     }
                 }
             } else {
