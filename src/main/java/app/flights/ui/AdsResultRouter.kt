@@ -35,7 +35,7 @@ class AdsResultRouter(
                     viewModel.adsRetryCount++
                     viewModel.fetchSearchResults()
                 } else if (code == 401) {
-                    viewModel.refreshSession()
+                    viewModel.retrySession()
                 }
             }
             1 -> viewModel.coroutineScope.launch(Dispatchers.Main) {
@@ -44,7 +44,7 @@ class AdsResultRouter(
                 if (viewModel.sessionRetryCount < 3 && (code == 429 || code == 445)) {
                     delay(4000)
                     viewModel.sessionRetryCount++
-                    viewModel.refreshSession()
+                    viewModel.retrySession()
                 }
             }
             2 -> viewModel.coroutineScope.launch(Dispatchers.Main) {

@@ -336,6 +336,12 @@ class HomeViewModel(
         }
     }
 
+    // A session the server refused or no longer knows (401) is asked for anew, whatever its age.
+    fun retrySession() {
+        AppPrefs.editor.remove("session_time").apply()
+        refreshSession()
+    }
+
     // The fragment keeps currentFlight in step and stores it itself; nothing more to sync here.
     fun updateFlightData() {}
 
