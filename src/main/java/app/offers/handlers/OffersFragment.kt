@@ -186,6 +186,11 @@ class OffersFragment : HiltFragment(1), BannerAdListener, CompareAdListener {
             adapter = compareAdapterLazy.value
             addOnScrollListener(AdImpressionScrollListener(this@OffersFragment, 1))
         }
+        // The compare list does not scroll itself inside the page's scroll view; its cards come
+        // into view as the page scrolls, so page scrolls run the compare pass too.
+        binding.scrollContainer.setOnScrollChangeListener(androidx.core.widget.NestedScrollView.OnScrollChangeListener { _, _, _, _, _ ->
+            AdImpressionScrollListener(this, 1).onScrolled(binding.listRecycler, 0, 0)
+        })
     }
 
     fun observeViewModel() {

@@ -28,6 +28,12 @@ abstract class AppTest {
     @After
     fun stopServer() = ReplacementServer.stop()
 
+    private val launched = mutableListOf<Activity>()
+
+    /** Cancels the work the test's activities' view models still run, so none of it reaches the next test's app. */
+    @After
+    fun clearViewModels() = launched.forEach { (it as? androidx.activity.ComponentActivity)?.viewModelStore?.clear() }
+
     /** Runs the main looper (and the time it posts ahead) until [done] holds, while the server answers. */
     fun waitFor(seconds: Int = 15, done: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000L
@@ -42,7 +48,7 @@ abstract class AppTest {
     fun <T : Activity> launch(intent: Intent): T {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<T>
-        return Robolectric.buildActivity(type, intent).setup().get()
+        return Robolectric.buildActivity(type, intent).setup().get().also { launched += it }
     }
 
     /** The launcher activity from the manifest, then the screen it hands on to after the splash. */
