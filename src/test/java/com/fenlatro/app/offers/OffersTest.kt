@@ -40,9 +40,12 @@ class OffersTest : AppTest() {
     }
 
     /** Saves a British region and a Paris-Rome search, starts the app and waits for its user id. */
-    private fun startWithSearch(user: String = """{"adult":2,"children":1,"infants":0,"planeclass":2}""") {
+    private fun startWithSearch(
+        user: String = """{"adult":2,"children":1,"infants":0,"planeclass":2}""",
+        region: String = """{"country":"United Kingdom","countryCode":"GB","currency":"British Pound","currencyCode":"GBP","adsAvailability":true}""",
+    ) {
         prefs.edit()
-            .putString("region_obj", """{"country":"United Kingdom","countryCode":"GB","currency":"British Pound","currencyCode":"GBP","adsAvailability":true}""")
+            .putString("region_obj", region)
             .putString("flightdata", """{"from":{"airportCode":"PAR","cityName":"Paris"},"to":{"airportCode":"ROM","cityName":"Rome"},"date":{"startDate":"2031-06-01"}}""")
             .putString("FLIGHT_USER", user).commit()
         main = startApp() as MainActivity
@@ -202,6 +205,18 @@ class OffersTest : AppTest() {
 
         assertEquals(0, offers.viewModel.requestCount)
         assertEquals(0, offers.viewModel.lastStatus)
+        assertEquals(View.GONE, offers.binding.loadingShimmer.visibility)
+        assertEquals(View.GONE, offers.binding.firstCard.visibility)
+        assertEquals(View.GONE, offers.binding.secondCard.visibility)
+    }
+
+    @Test
+    fun noAdsForTheRegionShowsTheEmptyState() {
+        startWithSearch(region = """{"country":"New Zealand","countryCode":"NZ","currency":"New Zealand Dollar","currencyCode":"NZD","adsAvailability":true}""")
+        openOffers()
+        waitFor { offers.viewModel.noAds.value == true }
+
+        assertTrue(adsRequests("inline").isNotEmpty() && adsRequests("compare").isNotEmpty())
         assertEquals(View.GONE, offers.binding.loadingShimmer.visibility)
         assertEquals(View.GONE, offers.binding.firstCard.visibility)
         assertEquals(View.GONE, offers.binding.secondCard.visibility)
