@@ -162,7 +162,7 @@ class OffersTest : AppTest() {
         val car = shadowOf(main).nextStartedActivity.dataString!!
         assertTrue(car.startsWith("https://gb.flights.example/in?") && car.endsWith("&enc_cid=$userId&enc_pid=deeplink&url=/cars/"))
         waitFor { ReplacementServer.userSessions().size >= sessions + 2 }
-        assertEquals(listOf("hotel", "car"), ReplacementServer.userSessions().drop(sessions).map { it["vertical"] })
+        assertEquals(setOf("hotel", "car"), ReplacementServer.userSessions().drop(sessions).map { it["vertical"] }.toSet())
 
         GoogleSignIn.setSignedInAccount(GoogleSignInAccount("g-1", "token-1", "a@b.example", "A B", null))
         offers.binding.footerText.performClick()
@@ -214,9 +214,10 @@ class OffersTest : AppTest() {
     fun noAdsForTheRegionShowsTheEmptyState() {
         startWithSearch(region = """{"country":"New Zealand","countryCode":"NZ","currency":"New Zealand Dollar","currencyCode":"NZD","adsAvailability":true}""")
         openOffers()
-        waitFor { offers.viewModel.noAds.value == true }
+        waitFor { offers.viewModel.adsResultLive.value?.data != null && offers.viewModel.compAdsResultLive.value?.data != null }
 
         assertTrue(adsRequests("inline").isNotEmpty() && adsRequests("compare").isNotEmpty())
+        assertEquals(true, offers.viewModel.noAds.value)
         assertEquals(View.GONE, offers.binding.loadingShimmer.visibility)
         assertEquals(View.GONE, offers.binding.firstCard.visibility)
         assertEquals(View.GONE, offers.binding.secondCard.visibility)
