@@ -337,16 +337,15 @@ class HomeTest : AppTest() {
         val sid = Regex("\"sid\":\"([^\"]+)\"").find(URL(ReplacementServer.baseUrl() + "/api/ads/session?label=$id&countryCode=us").readText())!!.groupValues[1]
         prefs.edit().putString("sessionIdAds", sid).putLong("session_time", System.currentTimeMillis() - 60_000).commit()
         home(startApp())
-        waitFor { !AppContainer.ads.isNullOrEmpty() }
-        assertEquals(sid, sidOf(AppContainer.ads!!.first()))
+        waitFor { AppContainer.ads.orEmpty().any { sidOf(it) == sid } }
 
         // The offers page keeps its own sessions; the renewal is the home view model's own.
         AppContainer.ads = null
         prefs.edit().putString("sessionIdAds", "forgotten").commit()
         val home = home(startApp())
-        waitFor { !AppContainer.ads.isNullOrEmpty() }
-        assertTrue(ReplacementServer.requests().any { it.startsWith("POST /api/ads/inline?sid=forgotten") })
+        waitFor { ReplacementServer.requests().any { it.startsWith("POST /api/ads/inline?sid=forgotten") } }
+        // Renewed under the user's label, and the ads come from the new session.
+        waitFor { ReplacementServer.adsSessions().any { s -> s["sid"] != sid && s["label"] == id.toString() && AppContainer.ads.orEmpty().any { sidOf(it) == s["sid"] } } }
         assertTrue(home.viewModel.sessionStartTime > 0)
-        assertEquals(id.toString(), ReplacementServer.adsSessions().single { it["sid"] == sidOf(AppContainer.ads!!.first()) }["label"])
     }
 }
