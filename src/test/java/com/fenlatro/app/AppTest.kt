@@ -12,6 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.LooperMode
 import java.time.Duration
 
@@ -25,14 +26,18 @@ abstract class AppTest {
         System.setProperty(ApiBase.PROPERTY, "http://127.0.0.1:" + ReplacementServer.start(0))
     }
 
-    @After
-    fun stopServer() = ReplacementServer.stop()
+    private val launched = mutableListOf<ActivityController<out Activity>>()
 
-    private val launched = mutableListOf<Activity>()
-
-    /** Cancels the work the test's activities' view models still run, so none of it reaches the next test's app. */
+    /**
+     * Ends the test's activities as the system would (their fragments' and view models' work is cancelled), points
+     * whatever work is still on its way at a closed port, and stops the server, so nothing reaches the next test.
+     */
     @After
-    fun clearViewModels() = launched.forEach { (it as? androidx.activity.ComponentActivity)?.viewModelStore?.clear() }
+    fun endApp() {
+        launched.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        System.setProperty(ApiBase.PROPERTY, "http://127.0.0.1:1")
+        ReplacementServer.stop()
+    }
 
     /** Runs the main looper (and the time it posts ahead) until [done] holds, while the server answers. */
     fun waitFor(seconds: Int = 15, done: () -> Boolean) {
@@ -48,7 +53,7 @@ abstract class AppTest {
     fun <T : Activity> launch(intent: Intent): T {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<T>
-        return Robolectric.buildActivity(type, intent).setup().get().also { launched += it }
+        return Robolectric.buildActivity(type, intent).also { launched += it }.setup().get()
     }
 
     /** The launcher activity from the manifest, then the screen it hands on to after the splash. */
