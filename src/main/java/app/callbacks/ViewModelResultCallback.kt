@@ -161,7 +161,9 @@ class ViewModelResultCallback(private val target: ViewModel, private val kind: I
                             // A missing user_id is stored as -1.
                             AppPrefs.editor.putInt("new_user_id", result.user_id ?: -1)
                             AppPrefs.editor.apply()
-                            vm.countryLiveData.value = true
+                            // Home's ads wait for both the user id and the region; whichever is
+                            // stored last reports it (saveLocale for the region).
+                            if (AppSettings.savedCountry() != null) vm.countryLiveData.value = true
                         }
                     }
                 }

@@ -865,8 +865,11 @@ class HomeFragment : HiltFragment(0) {
             initDefaultFlight()
             // Must follow initDefaultFlight, which supplies the model and dates these views show.
             updateFlightViews()
-            // Ads for the saved route; they are shown as the pop-up before the first search.
-            viewModel.refreshSession()
+            // Ads for the saved route; they are shown as the pop-up before the first search. The
+            // session needs the user id and the region: at once for a returning user, else when
+            // MainViewModel reports both stored (first launch).
+            if (AppSettings.adsKey() != null && AppSettings.savedCountry() != null) viewModel.refreshSession()
+            else (activity as? MainActivity)?.viewModel?.countryLiveData?.observe(this) { if (it == true) viewModel.refreshSession() }
 
             // Observe ViewModel Events
             observeViewModel()

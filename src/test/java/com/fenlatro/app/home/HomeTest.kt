@@ -244,6 +244,32 @@ class HomeTest : AppTest() {
         assertTrue(ShadowDialog.getLatestDialog() === popUp)
     }
 
+    /** Issue 14: on a clean install the session waits for users/add and the region, and the ads come on that run. */
+    @Test
+    fun firstLaunchHomeAdsArriveOnTheSameRunWithNoRefusedSession() {
+        val main = startApp()
+        val home = home(main)
+        waitFor { !AppContainer.ads.isNullOrEmpty() }
+        val id = prefs.getInt("new_user_id", -1)
+        val sessionRequests = ReplacementServer.requests().filter { it.startsWith("GET /api/ads/session") }
+        assertEquals(listOf("GET /api/ads/session?label=$id&countryCode=us"), sessionRequests)
+        assertEquals(listOf(id.toString() to "us"), ReplacementServer.adsSessions().map { it["label"] to it["countryCode"] })
+
+        tap(home.binding.durationText)
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.date_text)!!)
+        assertEquals(home.adsList, nextStarted(main).getSerializableExtra("adsList"))
+    }
+
+    @Test
+    fun aRegionDetectedAfterTheUserIdStartsTheAdsSession() {
+        val id = returningUser()
+        prefs.edit().remove("region_obj").commit()
+        home(startApp())
+        waitFor { !AppContainer.ads.isNullOrEmpty() }
+        assertEquals(listOf("GET /api/ads/session?label=$id&countryCode=us"), ReplacementServer.requests().filter { it.startsWith("GET /api/ads/session") })
+    }
+
     @Test
     fun closingThePopUpAdGoesOnWithTheSearch() {
         returningUser()
