@@ -18,9 +18,8 @@ public final class SelectionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         HomeFragment homeFragment = this.fragment;
-        // The class value is stored exactly as passed in, with no range check, and then the cabin
-        // class is refreshed.
-        homeFragment.flightClass = this.selectedClass;
+        // Done keeps the class that is current when it is pressed (the sheet is built once, so the
+        // class given at that time may be stale), and then the cabin class is refreshed.
         homeFragment.updateCabinClass();
         BottomSheetDialog returnPicker = homeFragment.returnPicker;
         // The picker is dismissed only when it exists; a null picker is skipped.

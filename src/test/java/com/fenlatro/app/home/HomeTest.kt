@@ -181,6 +181,14 @@ class HomeTest : AppTest() {
             assertEquals(row.second, home.binding.classText.text.toString())
             assertEquals(index, prefs.getInt("FLIGHT_CLASS", -1))
         }
+        // Done keeps the class picked since the sheet was built.
+        tap(home.binding.timeText)
+        tap(home.returnPicker!!.findViewById<View>(R.id.rating_high_to_low)!!)
+        tap(home.binding.timeText)
+        tap(home.returnPicker!!.findViewById<View>(R.id.sort_hotel_expand)!!)
+        assertFalse(home.returnPicker!!.isShowing)
+        assertEquals("First", home.binding.classText.text.toString())
+        assertEquals(3, prefs.getInt("FLIGHT_CLASS", -1))
     }
 
     @Test
