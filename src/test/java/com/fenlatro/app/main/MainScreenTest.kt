@@ -1,5 +1,6 @@
 package com.fenlatro.app.main
 
+import android.app.Activity
 import android.app.AlertDialog
 import android.content.ComponentName
 import android.content.Context
@@ -33,7 +34,9 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
@@ -52,6 +55,7 @@ class MainScreenTest : AppTest() {
     fun resetProcessState() {
         FirebaseRemoteConfig.setFetchedValues(emptyMap())
         B4.e_2.setInstallStatus(0)
+        B4.e_2.setUpdateAvailable(false)
         ReplacementServer.defaultCountry = "US"
     }
 
@@ -125,20 +129,37 @@ class MainScreenTest : AppTest() {
     fun job4_inAppUpdateChecksAndOffersInstallOnceDownloaded() {
         FirebaseRemoteConfig.setFetchedValues(mapOf("update" to "true"))
         prefs.edit().putBoolean("skip", true).commit()
-        val main = startApp() as MainActivity
+        // No update in the store: the check runs and nothing is offered.
+        val first = startApp() as MainActivity
+        assertTrue(first.appUpdateManager!!.b.d.contains(first.installStateListener))
+        assertNull(shadowOf(first).lastIntentSenderRequest)
+        assertNull(ShadowDialog.getLatestDialog())
+
+        B4.e_2.setUpdateAvailable(true)
+        val main = launch<MainActivity>(mainIntent())
         val manager = main.appUpdateManager!!
         try {
-            assertTrue(manager.b.d.contains(main.installStateListener))
-            assertNull(shadowOf(main).nextStartedActivity)
-            assertNull(ShadowDialog.getLatestDialog())
+            // The store has an update: its flow starts with request code 1.
+            val offer = shadowOf(main).lastIntentSenderRequest
+            assertEquals(1, offer.requestCode)
+            // Cancelled: not offered again. Failed: the check runs again and offers it anew.
+            shadowOf(main).callOnActivityResult(1, Activity.RESULT_CANCELED, null)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertSame(offer, shadowOf(main).lastIntentSenderRequest)
+            shadowOf(main).callOnActivityResult(1, 1, null)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertNotSame(offer, shadowOf(main).lastIntentSenderRequest)
+            assertEquals(1, shadowOf(main).lastIntentSenderRequest.requestCode)
 
+            val completed = manager.a.completedUpdates.size
             B4.e_2.setInstallStatus(11)
             shadowOf(Looper.getMainLooper()).idle()
-            // Earlier tests' activities, never destroyed, may hold listeners too: take this activity's dialog.
+            // The first activity's listener offers too: take this activity's dialog.
             val install = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().single { (it.context as ContextWrapper).baseContext === main }
             assertEquals("Install Now", shadowOf(install).title.toString())
             install.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
             shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(listOf("com.fenlatro.app"), manager.a.completedUpdates.drop(completed))
             assertFalse(manager.b.d.contains(main.installStateListener))
         } finally {
             manager.b(main.installStateListener)
