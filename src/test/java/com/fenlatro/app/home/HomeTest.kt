@@ -328,6 +328,8 @@ class HomeTest : AppTest() {
         main.resume()
         main.pause()
         assertEquals(2, closes())
+        // Built outside launch(), so ended here: its view model's users/add retries would reach the next test's server.
+        main.stop().destroy()
     }
 
     @Test
