@@ -216,7 +216,8 @@ class CallbackDispatcher(
         }
         for ((rule, value) in rules) {
             var rule2: String = rule
-            if (defMap!!.containsKey(rule)) {
+            // Without a mapping the model is skipped.
+            if (defMap?.containsKey(rule) ?: return null) {
                 // A key mapped to null in defMap turns the whole result into null. Keys that are
                 // absent from defMap keep their own name.
                 rule2 = defMap[rule] ?: return null

@@ -8,6 +8,7 @@ import okhttp3.Callback
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
+import org.json.JSONException
 import org.json.JSONObject
 import java.io.IOException
 
@@ -31,10 +32,9 @@ class LocationLookupCallback(private val viewModel: MainViewModel, val transient
         when (kind) {
             0 -> {
 
-                // A null body does nothing. Body text that is not valid JSON makes JSONObject
-                // throw.
+                // A null body, or body text that is not valid JSON, does nothing.
                 response.body?.let { responseBody ->
-                    val json = JSONObject(responseBody.string())
+                    val json = try { JSONObject(responseBody.string()) } catch (e: JSONException) { return }
 
                     // A response without countryCode falls back to "us". saveLocale runs on the
                     // OkHttp callback thread.
@@ -47,10 +47,10 @@ class LocationLookupCallback(private val viewModel: MainViewModel, val transient
             else -> {
 
                 response.body?.let { responseBody ->
-                    val json = JSONObject(responseBody.string())
+                    val json = try { JSONObject(responseBody.string()) } catch (e: JSONException) { return }
 
-                    // getString throws when "ip" is absent, so no geo lookup starts.
-                    val ip = json.getString("ip")
+                    // Without an "ip" no geo lookup starts.
+                    val ip = json.optString("ip").ifEmpty { return }
                     Log.d("IP Lookup", "Public IP: $ip")
 
                     OkHttpClient().newCall(Request.Builder().url(ApiBase.rewrite("http://ip-api.com/json/$ip")).build())

@@ -82,7 +82,7 @@ class ViewModelResultCallback(private val target: ViewModel, private val kind: I
                                         val wvDrm =
                                             MediaDrm(it)
                                         val widevineId =
-                                            wvDrm.getPropertyByteArray("deviceUniqueId")
+                                            try { wvDrm.getPropertyByteArray("deviceUniqueId") } finally { wvDrm.release() }
                                         // Each byte becomes two lowercase hex digits, negative
                                         // bytes included, so the bytes 0x0A and 0xFF give "0aff".
                                         widevineId.joinToString("") { byte -> "%02x".format(byte) }

@@ -1,9 +1,12 @@
 package app.events
 
+import android.content.ActivityNotFoundException
 import android.content.Context
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -44,4 +47,14 @@ fun View.show() {
 fun TextView.setTextColorRes(colorRes: Int) {
     // colorRes is a resource id, resolved against this view's context.
     setTextColor(ContextCompat.getColor(context, colorRes))
+}
+
+/** Opens [url] in the browser the intent is pinned to; a device without that browser opens it in its default one. */
+fun CustomTabsIntent.launchUrlOrDefault(context: Context, url: Uri) {
+    try {
+        launchUrl(context, url)
+    } catch (e: ActivityNotFoundException) {
+        intent.setPackage(null)
+        launchUrl(context, url)
+    }
 }

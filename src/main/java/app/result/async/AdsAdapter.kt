@@ -52,13 +52,12 @@ class AdsAdapter(
 
         val allRegions: List<RegionModel> = gson.fromJson(regionsInString, listType)
 
-        // first() throws NoSuchElementException when no region in the asset matches the country
-        // code.
+        // Null when no region in the asset matches the country code.
         val currentRegion =
             allRegions.filter { it.countryCode?.lowercase() == currentDomain }
-                .first() as RegionModel
+                .firstOrNull()
         // A null domain leaves only logoUrl, e.g. "" + "/logo.png" gives "/logo.png".
-        val finalUrl = (currentRegion.fullDomainName ?: "") + site
+        val finalUrl = (currentRegion?.fullDomainName ?: "") + site
         Logger.log("adslogo ${finalUrl}")
         ImageUtils.loadImage(adsViewHolder.binding.icon, context!!, finalUrl)
 

@@ -99,10 +99,10 @@ class ResultsActivityCallback(private val activity: ResultsActivity, private val
                 val allRegions: List<RegionModel> = gson.fromJson(json, listType)
 
                 val currentRegion =
-                    allRegions.filter { it.countryCode?.lowercase() == countryCode }.first()
+                    allRegions.filter { it.countryCode?.lowercase() == countryCode }.firstOrNull()
 
                 val region =
-                    currentRegion.fullDomainName
+                    currentRegion?.fullDomainName
                         ?: "http://www.kayak.com/"
                 val url = region.replace(oldValue ="http://" ,newValue = "https://") + (data.deepLink ?: "")
                 Logger.log("mainurl = $url")

@@ -19,6 +19,7 @@ import com.fenlatro.app.dataprovider.flight_data.PlaceResponse
 import com.fenlatro.app.network.ads.ResultCallback
 import com.fenlatro.app.network.flight.FlightResultCallback
 import com.fenlatro.app.network.flight.RetroApi
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withTimeoutOrNull
 import okhttp3.ResponseBody
 import org.json.JSONObject
@@ -27,7 +28,8 @@ import retrofit2.Response
 /**
  * Each call first requires a Wi-Fi, cellular or Ethernet transport, then runs the request inside a
  * 60 s limit. Results go to the callback as the parsed body on success. Errors use the HTTP status
- * code for an error reply, 1 for an exception, and 2 when no such transport is present.
+ * code for an error reply, 1 for an exception, and 2 when no such transport is present. A caller
+ * cancelled while its request runs gets no callback: the cancellation goes on up.
  */
 class RetrofitRepository(val apiService: ApiService) {
     suspend fun getAdsList(sid: String, inputData: AdInputData, countryCode: String, callback: ResultCallback<AdsResponse>) {
@@ -52,6 +54,7 @@ class RetrofitRepository(val apiService: ApiService) {
                 onResponseStatusReceived(response, callback)
 
             } catch (t: Exception) {
+                if (t is CancellationException) throw t
                 Logger.log("errror" + t.message)
                 // An exception with a null message yields null, which is reported as error 2.
                 t.message?.let { callback.onError(1, "") }
@@ -80,6 +83,7 @@ class RetrofitRepository(val apiService: ApiService) {
                 onResponseStatusReceived(response, callback)
 
             } catch (t: Exception) {
+                if (t is CancellationException) throw t
                 Logger.log("errror" + t.message)
                 t.message?.let { callback.onError(1, "") }
             }
@@ -110,6 +114,7 @@ class RetrofitRepository(val apiService: ApiService) {
                 onResponseStatusReceived(response, callback)
 
             } catch (t: Exception) {
+                if (t is CancellationException) throw t
                 Logger.log("errror" + t.message)
                 t.message?.let { callback.onError(1, "") }
             }
@@ -142,6 +147,7 @@ class RetrofitRepository(val apiService: ApiService) {
                 onResponseStatusReceived(response, callback)
 
             } catch (t: Exception) {
+                if (t is CancellationException) throw t
                 Logger.log("errror" + t.message)
                 t.message?.let { callback.onError(1, "") }
             }
@@ -190,6 +196,7 @@ class RetrofitRepository(val apiService: ApiService) {
                 onResponseStatusFlightReceived(response, callback)
 
             } catch (t: Exception) {
+                if (t is CancellationException) throw t
                 Logger.log("errror" + t.message)
                 t.message?.let { callback.onError(1, "") }
             }
@@ -404,6 +411,7 @@ class RetrofitRepository(val apiService: ApiService) {
                 onResponseStatusReceived(response, callback)
 
             } catch (t: Exception) {
+                if (t is CancellationException) throw t
                 Logger.log("errror" + t.message)
                 t.message?.let { callback.onError(1, "") }
             }
@@ -435,6 +443,7 @@ class RetrofitRepository(val apiService: ApiService) {
                 onResponseStatusReceived(response, callback)
 
             } catch (t: Exception) {
+                if (t is CancellationException) throw t
                 Logger.log("errror" + t.message)
                 t.message?.let { callback.onError(1, "") }
             }
@@ -467,6 +476,7 @@ class RetrofitRepository(val apiService: ApiService) {
                 onResponseStatusReceived(response, callback)
 
             } catch (t: Exception) {
+                if (t is CancellationException) throw t
                 Logger.log("errror" + t.message)
                 t.message?.let { callback.onError(1, "") }
             }

@@ -47,7 +47,8 @@ class CarRentalBase : BaseApplication() {
         AppPrefs.sharedPref.edit().putString("notif_label", "normal").apply()
         Timber.plant(Timber.DebugTree())
         appScope.launch {
-            AppSetIdLoader(this@CarRentalBase).load()
+            // A device without the AppSet service keeps no id, and the app goes on.
+            runCatching { AppSetIdLoader(this@CarRentalBase).load() }
         }
         // The first level applies to logcat output and the second to on-screen alerts, so only
         // logcat is verbose.

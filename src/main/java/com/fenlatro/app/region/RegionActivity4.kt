@@ -73,7 +73,7 @@ class RegionActivity4 : BaseActivity(), RegionInterface {
 
 
             // Several languages for this region: let the user pick one
-            if (supportedLanguageCodes.size > 1) {
+            if (matchingLanguages.size > 1) {
                 // The dialog items line up by index with matchingLanguages, which the click
                 // listener receives.
                 val languageList = matchingLanguages.map { it.language as CharSequence? }.toTypedArray()
@@ -91,7 +91,7 @@ class RegionActivity4 : BaseActivity(), RegionInterface {
                     AppSettings.sharedPref.edit().putString("language", "en").apply()
                 } else {
 
-                    // With exactly one code, that language is used and stored under "language".
+                    // With exactly one known language, it is used and stored under "language".
                     LocaleHelper.setLocale(this, Locale(matchingLanguages.firstOrNull()?.language_code ?: "en"))
                     AppSettings.sharedPref.edit().putString("language", matchingLanguages.firstOrNull()?.language_code ?: "en").apply()
                 }

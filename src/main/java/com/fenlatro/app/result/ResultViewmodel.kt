@@ -105,8 +105,8 @@ class ResultViewmodel @Inject constructor(application: Application, val reposito
             // is recorded.
             val selectedRegion = filteredRegions.first()
 
-            // Step 2: Record the impression
-            if (regionCode != null) {
+            // Step 2: Record the impression, when the ad has an impression URL
+            if (regionCode != null && impressionurl != null) {
                 // The impression URL is prefixed with the region's domain; a null domain leaves it
                 // unprefixed.
                 val openLink =

@@ -19,6 +19,7 @@ import com.fenlatro.app.R
 import com.fenlatro.app.dataprovider.AdsData
 import com.fenlatro.app.dataprovider.flight_data.FlightUrlBody
 import app.events.DataResult
+import app.events.launchUrlOrDefault
 import app.events.logAppClose
 import app.result.async.requestFlightBookUrlCoroutine
 import app.result.async.AdsAdapter
@@ -56,6 +57,9 @@ class ResultsActivity : BaseActivity() {
     var deepLinkUrl: String? = null
 
     val seenAds = HashSet<AdsData>()
+
+    // The custom-tabs connection of the last opened link, released when a new one binds or the screen ends.
+    private var tabsConnection: CustomTabsConnection? = null
 
 
     override fun onBackPressed() {
@@ -101,6 +105,7 @@ class ResultsActivity : BaseActivity() {
         super.onDestroy()
         // Drops view references so the destroyed layout is not kept alive.
         binding = null
+        tabsConnection?.let { unbindService(it) }
     }
 
     override fun onResume() {
@@ -144,10 +149,11 @@ class ResultsActivity : BaseActivity() {
                 customTabsIntent.intent.setPackage("com.android.chrome")
 
                 val client = Ref.ObjectRef<CustomTabsClient?>()
+                tabsConnection?.let { unbindService(it) }
                 CustomTabsClient.bindCustomTabsService(
                     this,
                     "com.android.chrome",
-                    CustomTabsConnection(client, 1)
+                    CustomTabsConnection(client, 1).also { tabsConnection = it }
                 )
                 // If client.element is still null, warm-up and the session steps are skipped and
                 // the URL is launched anyway.
@@ -157,8 +163,8 @@ class ResultsActivity : BaseActivity() {
                     val sessionspeculate = Uri.parse(result)
                     session.mayLaunchUrl(sessionspeculate, null, null)
                 }
-                // The launched intent is built again from the builder
-                builder.build().launchUrl(this, Uri.parse(result))
+                // The intent pinned to Chrome is launched; without Chrome the default browser opens it.
+                customTabsIntent.launchUrlOrDefault(this, Uri.parse(result))
 
                 // "push" and "local" are reported as they are; any other source reports the detail
                 // value instead.

@@ -2,16 +2,26 @@ package com.fenlatro.app.main
 
 import android.content.Context
 import android.os.Looper
+import app.callbacks.LocationLookupCallback
 import app.network.ApiBase
 import com.fenlatro.app.AppTest
+import com.fenlatro.app.online.CarRentalBase
+import com.fenlatro.server.ReplacementServer
+import com.google.android.gms.appset.AppSet
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.auth.AuthResult
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseAuthException
 import com.sun.net.httpserver.HttpServer
+import okhttp3.OkHttpClient
+import okhttp3.Protocol
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -94,5 +104,37 @@ class MainRulesTest : AppTest() {
         main.checkCurrentUser(null)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(3, attempts)
+    }
+
+    @Test
+    fun startsOnADeviceWithoutTheAppSetService() {
+        val crashes = java.util.Collections.synchronizedList(ArrayList<Throwable>())
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+        AppSet.setUnavailable(true)
+        try {
+            (RuntimeEnvironment.getApplication() as CarRentalBase).onCreate()
+            repeat(40) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) }
+            assertEquals(emptyList<Throwable>(), crashes.toList())
+        } finally {
+            AppSet.setUnavailable(false)
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
+    }
+
+    @Test
+    fun ipLookupAnswersWithoutJsonOrWithoutAnIpAreSkipped() {
+        prefs.edit().putString("region_obj", """{"country":"United States","countryCode":"US"}""").commit()
+        val main = startApp() as MainActivity
+        val before = ReplacementServer.requests().size
+        val call = OkHttpClient().newCall(Request.Builder().url("http://127.0.0.1:1/").build())
+        for ((kind, body) in listOf(1 to "<html>busy</html>", 1 to "{}", 0 to "<html>busy</html>")) {
+            val response = Response.Builder().request(call.request()).protocol(Protocol.HTTP_1_1).code(503).message("busy")
+                .body(body.toResponseBody()).build()
+            LocationLookupCallback(main.viewModel, "en", kind).onResponse(call, response)
+        }
+        Thread.sleep(200)
+        assertTrue(ReplacementServer.requests().drop(before).none { it.startsWith("GET /json/") })
+        assertEquals("US", org.json.JSONObject(prefs.getString("region_obj", "")!!).getString("countryCode"))
     }
 }
