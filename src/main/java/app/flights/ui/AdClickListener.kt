@@ -7,6 +7,7 @@ import android.util.Log
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.browser.customtabs.CustomTabsIntent
+import app.events.launchUrlOrDefault
 import androidx.core.os.bundleOf
 import com.facebook.appevents.AppEventsLogger
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler
@@ -79,12 +80,12 @@ class AdClickListener(
                     build()
                 }
 
-                // The browser is pinned to Chrome. If anything in this block throws, the error is
+                // The browser is Chrome, else the default one. If anything in this block throws, the error is
                 // printed and the session start is skipped, while the analytics events after the
                 // block still fire.
                 try {
                     tabsIntent.intent.setPackage("com.android.chrome")
-                    tabsIntent.launchUrl(fragment.requireActivity(), Uri.parse(mainUrl))
+                    tabsIntent.launchUrlOrDefault(fragment.requireActivity(), Uri.parse(mainUrl))
 
                     val viewModel_ = fragment.viewModel
                     // A launch source of "push" or "local" is passed as the module name; any other

@@ -27,10 +27,10 @@ class AdsResultRouter(
         when (kind) {
             0 -> viewModel.coroutineScope.launch(Dispatchers.Main) {
                 Logger.log("adsresponseerror = ${errorMessage}")
-                // Code 429 retries whatever adsRetryCount is. Code 445 retries only while it is
-                // below 3, e.g. counts 0, 1 and 2 give three retries. Code 401 renews the session
-                // instead. Other codes are only logged.
-                if (code == 429 || (code == 445 && viewModel.adsRetryCount < 3)) {
+                // Codes 429 and 445 retry only while adsRetryCount is below 3, e.g. counts 0, 1
+                // and 2 give three retries. Code 401 renews the session instead. Other codes are
+                // only logged.
+                if ((code == 429 || code == 445) && viewModel.adsRetryCount < 3) {
                     delay(4000)
                     viewModel.adsRetryCount++
                     viewModel.fetchSearchResults()

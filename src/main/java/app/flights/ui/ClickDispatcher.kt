@@ -23,6 +23,7 @@ import com.fenlatro.app.main.MainActivity
 import app.offers.handlers.BannerAdsAdapter
 import app.offers.handlers.ComparePriceAdapter
 import app.offers.handlers.OffersFragment
+import app.events.launchUrlOrDefault
 import app.events.logExitClick
 import com.facebook.appevents.AppEventsLogger
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler
@@ -93,10 +94,10 @@ class ClickDispatcher(
                 )
                 bundle.putString("provider", currentAds.site)
                 bundle.putString(
-                    "arrival_location", AppSettings.getFlight()?.from?.cityName
+                    "arrival_location", AppSettings.getFlight()?.to?.cityName
                 )
                 bundle.putString(
-                    "location", AppSettings.getFlight()?.to?.cityName
+                    "location", AppSettings.getFlight()?.from?.cityName
                 )
                 bundle.putString("type", "native_ad")
                 viewModel.analytics.logEvent("ad_click_native", bundle)
@@ -128,12 +129,11 @@ class ClickDispatcher(
                             "kayak_countries.json"
                         ), object : TypeToken<List<RegionModel>>() {}.type
                     )
-                    // first() throws NoSuchElementException when no entry has the code, outside
-                    // the try below. The http fallback applies only when the matching entry has a
-                    // null fullDomainName.
+                    // The http fallback applies when no entry has the code or the matching entry
+                    // has a null fullDomainName.
                     regions.filter {
                         it.countryCode?.lowercase() == code
-                    }.first().fullDomainName ?: "http://www.kayak.com/"
+                    }.firstOrNull()?.fullDomainName ?: "http://www.kayak.com/"
                 }
                     .replace(
                         "http://",
@@ -142,12 +142,13 @@ class ClickDispatcher(
                 Logger.d("mainurl = $mainurl")
                 val builder = CustomTabsIntent.Builder()
                 val customTabsIntent = builder.build()
-                // The intent is pinned to com.android.chrome. An Exception from this or from the
-                // launch is only printed, and the exit click below is still logged.
+                // The intent is pinned to com.android.chrome; without Chrome the default browser
+                // opens it. An Exception from the launch is only printed, and the exit click below
+                // is still logged.
                 try {
                     val intent = customTabsIntent.intent
                     intent.setPackage("com.android.chrome")
-                    customTabsIntent.launchUrl(
+                    customTabsIntent.launchUrlOrDefault(
                         fragment.requireActivity(), Uri.parse(mainurl)
                     )
                 } catch (e: Exception) {
@@ -165,8 +166,8 @@ class ClickDispatcher(
                 val currentAds = second as CompAdsData
                 val fragment = comparePriceAdapter.listener as OffersFragment
                 fragment.loading = true
-                // Same domain lookup as the banner branch, including the NoSuchElementException
-                // when no entry matches.
+                // Same domain lookup as the banner branch, including the fallback when no entry
+                // matches.
                 val mainurl = (AppPrefs.sharedPref.getString("region_obj", "")?.takeIf { it.isNotEmpty() }
                         ?.let {
                             JsonParser.fromJson(
@@ -182,19 +183,19 @@ class ClickDispatcher(
                             ),
                             object : TypeToken<List<RegionModel>>() {}.type
                         )
-                            .filter { it.countryCode?.lowercase() == code }.first().fullDomainName
+                            .filter { it.countryCode?.lowercase() == code }.firstOrNull()?.fullDomainName
                             ?: "http://www.kayak.com/"
                     }
                     .replace("http://", "https://") + currentAds.deepLink
                 Logger.d("mainurl = $mainurl")
                 val builder = CustomTabsIntent.Builder()
                 val customTabsIntent = builder.build()
-                // Here the tab opens before the events are logged. A launch Exception is printed
-                // and both events still follow.
+                // Here the tab opens before the events are logged, in the default browser when
+                // Chrome is missing. A launch Exception is printed and both events still follow.
                 try {
                     val intent = customTabsIntent.intent
                     intent.setPackage("com.android.chrome")
-                    customTabsIntent.launchUrl(
+                    customTabsIntent.launchUrlOrDefault(
                         fragment.requireActivity(),
                         Uri.parse(mainurl)
                     )
@@ -214,10 +215,10 @@ class ClickDispatcher(
                 bundle.putString("type", "compare_ad")
                 bundle.putString("provider", currentAds.site)
                 bundle.putString(
-                    "arrival_location", AppSettings.getFlight()?.from?.cityName
+                    "arrival_location", AppSettings.getFlight()?.to?.cityName
                 )
                 bundle.putString(
-                    "location", AppSettings.getFlight()?.to?.cityName
+                    "location", AppSettings.getFlight()?.from?.cityName
                 )
                 viewModel.analytics.logEvent("ad_click_native", bundle)
                 val context = fragment.requireContext()

@@ -17,6 +17,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.browser.customtabs.CustomTabsCallback
 import androidx.browser.customtabs.CustomTabsClient
 import androidx.browser.customtabs.CustomTabsIntent
+import app.events.launchUrlOrDefault
 import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
@@ -243,7 +244,7 @@ class HomeFragment : HiltFragment(0) {
 
                 val session = (connection.element as CustomTabsClient?)?.newSession(CustomTabsCallback())
                 session?.mayLaunchUrl(Uri.parse(url), null, null)
-                customTabsIntent.launchUrl(requireContext(), Uri.parse(url))
+                customTabsIntent.launchUrlOrDefault(requireContext(), Uri.parse(url))
 
                 // Start Session
                 val notificationType = AppSettings.getNotificationType()
@@ -658,7 +659,8 @@ class HomeFragment : HiltFragment(0) {
             }
 
         }
-        lifecycleScope.launchWhenStarted {
+        // Tied to the view, so a recreated view does not add a second collector.
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             ViewModelFlowCollector(this@HomeFragment).collect()
         }
         viewModel.childAgeItems.observe(viewLifecycleOwner, FunctionObserver(0, HomeActionHandler(this, 0)))
@@ -668,8 +670,9 @@ class HomeFragment : HiltFragment(0) {
         viewModel.inlineAds.observe(viewLifecycleOwner, FunctionObserver(4, HomeActionHandler(this, 4)))
 
 
-        // The collector lives until onDestroy cancels sessionJob. A route changed on the Offers
-        // page reaches the form through it.
+        // The collector lives until onDestroy cancels sessionJob, or a recreated view starts the
+        // next one. A route changed on the Offers page reaches the form through it.
+        sessionJob?.cancel()
         sessionJob = lifecycleScope.launch {
             EventBusSubscriber(this@HomeFragment).subscribe()
         }
@@ -869,7 +872,7 @@ class HomeFragment : HiltFragment(0) {
             // session needs the user id and the region: at once for a returning user, else when
             // MainViewModel reports both stored (first launch).
             if (AppSettings.adsKey() != null && AppSettings.savedCountry() != null) viewModel.refreshSession()
-            else (activity as? MainActivity)?.viewModel?.countryLiveData?.observe(this) { if (it == true) viewModel.refreshSession() }
+            else (activity as? MainActivity)?.viewModel?.countryLiveData?.observe(viewLifecycleOwner) { if (it == true) viewModel.refreshSession() }
 
             // Observe ViewModel Events
             observeViewModel()

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.appcompat.app.AlertDialog
 import androidx.browser.customtabs.CustomTabsIntent
+import app.events.launchUrlOrDefault
 import com.fenlatro.app.about.AboutActivity
 import com.fenlatro.app.calendar.CalendarActivity
 import com.fenlatro.app.currency.CurrencyActivity4
@@ -52,7 +53,7 @@ class ActionHandler(val target: Any, val tag: Int) : (Any?) -> Any? {
                         val customTabsIntent: CustomTabsIntent = builder.build()
                         try {
                             customTabsIntent.intent.`package` = "com.android.chrome"
-                            customTabsIntent.launchUrl(act, Uri.parse("https://policy.example/privacy-policy"))
+                            customTabsIntent.launchUrlOrDefault(act, Uri.parse("https://policy.example/privacy-policy"))
                         }catch (e: Exception){
                             e.printStackTrace()
                         }
@@ -123,7 +124,7 @@ class ActionHandler(val target: Any, val tag: Int) : (Any?) -> Any? {
                             val customTabsIntent: CustomTabsIntent = builder.build()
                             try {
                                 customTabsIntent.intent.`package` = "com.android.chrome"
-                                customTabsIntent.launchUrl(fragment.requireContext(), Uri.parse("https://policy.example/privacy-policy"))
+                                customTabsIntent.launchUrlOrDefault(fragment.requireContext(), Uri.parse("https://policy.example/privacy-policy"))
                             }catch (e: Exception){
                                 e.printStackTrace()
                             }

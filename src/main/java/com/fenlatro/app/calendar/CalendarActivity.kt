@@ -106,8 +106,9 @@ class CalendarActivity : BaseActivity() {
                 )
             datesData?.startTime
             datesData?.endTime
-            startDate = LocalDate.parse(datesData?.startDate, apiFormatter)
-            endDate = LocalDate.parse(datesData?.endDate, apiFormatter)
+            // With no saved date model the initial start and end stay.
+            startDate = datesData?.startDate?.let { LocalDate.parse(it, apiFormatter) } ?: startDate
+            endDate = datesData?.endDate?.let { LocalDate.parse(it, apiFormatter) } ?: endDate
         } else {
             if(flightModel==null){
                 defaultStartDate = LocalDate.now()

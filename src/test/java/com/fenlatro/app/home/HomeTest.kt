@@ -223,6 +223,19 @@ class HomeTest : AppTest() {
     }
 
     @Test
+    fun aFormViewMadeAgainHandlesEachTapOnce() {
+        val main = startApp() as MainActivity
+        val home = home(main)
+        main.supportFragmentManager.beginTransaction().detach(home).commitNow()
+        main.supportFragmentManager.beginTransaction().attach(home).commitNow()
+        waitFor { home.isResumed && home.view != null }
+        generateSequence { shadowOf(main).nextStartedActivity }.count()
+        tap(home.binding.bottomLayout)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals(1, generateSequence { shadowOf(main).nextStartedActivity }.count { it.action == Intent.ACTION_VIEW })
+    }
+
+    @Test
     fun job8_homeAdsPopUpOnceWithImpressionAndTapOpensItsLink() {
         val id = returningUser()
         val main = startApp()

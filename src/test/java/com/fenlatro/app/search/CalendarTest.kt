@@ -144,4 +144,13 @@ class CalendarTest : AppTest() {
         idle()
         assertFalse(calendar.isFinishing)
     }
+
+    @Test
+    fun flightRangeWithNoSavedDatesOpensOnTomorrowAndTheDayAfter() {
+        val intent = Intent(org.robolectric.RuntimeEnvironment.getApplication(), CalendarActivity::class.java)
+            .putExtra("ishotel", false).putExtra("singledate", false)
+        val calendar = launch<CalendarActivity>(intent)
+        assertEquals(today.plusDays(1), calendar.startDate)
+        assertEquals(today.plusDays(2), calendar.endDate)
+    }
 }
