@@ -18,12 +18,11 @@ class AdImpressionScrollListener(val fragment: OffersFragment, val kind: Int) : 
             val count = fragment.binding.offersRecycler.childCount
             while (i < count) {
                 val child = fragment.binding.offersRecycler.getChildAt(i)!!
-                // A child with no adapter position yields -1; getOrNull then passes null to the
-                // tracker and -1 is still recorded.
+                // A child with no adapter position yields -1 and is skipped.
                 val adapterPosition = fragment.binding.offersRecycler.getChildAdapterPosition(child)
                 // Positions are remembered, not ads, so a different item at a seen position is not
                 // tracked again while the set holds that position.
-                if (!fragment.shownCompareIds.contains(adapterPosition) && child.getLocalVisibleRect(Rect())) {
+                if (adapterPosition >= 0 && !fragment.shownCompareIds.contains(adapterPosition) && child.getLocalVisibleRect(Rect())) {
                     fragment.viewModel.callNativeImpression(fragment.banners.getOrNull(adapterPosition) as AdsData?)
                     fragment.shownCompareIds.add(adapterPosition)
                 }
@@ -41,7 +40,7 @@ class AdImpressionScrollListener(val fragment: OffersFragment, val kind: Int) : 
             while (i < count) {
                 val child = fragment.binding.listRecycler.getChildAt(i)
                 val adapterPosition = fragment.binding.listRecycler.getChildAdapterPosition(child)
-                if (!fragment.shownBannerIds.contains(adapterPosition) && child.getLocalVisibleRect(Rect())) {
+                if (adapterPosition >= 0 && !fragment.shownBannerIds.contains(adapterPosition) && child.getLocalVisibleRect(Rect())) {
                     fragment.viewModel.callCmpImpression(fragment.comparePrices.getOrNull(adapterPosition) as CompAdsData?)
                     fragment.shownBannerIds.add(adapterPosition)
                 }

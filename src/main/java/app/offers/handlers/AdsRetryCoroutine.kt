@@ -5,9 +5,8 @@ import com.fenlatro.app.offers.OfferViewModel
 import kotlinx.coroutines.delay
 
 internal suspend fun adsRetryCoroutine(errorCode: Int, viewModel: OfferViewModel) {
-    // A 429 retries with no cap. A 445 retries only while retryCount is below 3, and 429 retries
-    // also raise retryCount.
-    if (errorCode == 429 || (errorCode == 445 && viewModel.retryCount < 3)) {
+    // A 429 or a 445 retries only while retryCount is below 3.
+    if ((errorCode == 429 || errorCode == 445) && viewModel.retryCount < 3) {
         delay(4000)
         viewModel.retryCount++
         OfferViewModel.loadAds(viewModel)

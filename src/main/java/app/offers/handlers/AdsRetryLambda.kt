@@ -13,9 +13,9 @@ suspend fun retryAdsRequest(
     Logger.log("adsresponseerror = $message")
 
     when {
-        // 429 always retries with no cap; 445 retries only while requestCount is below 3.
-        statusCode == 429 ||
-                (statusCode == 445 && viewModel.requestCount < 3) -> {
+        // 429 and 445 retry only while requestCount is below 3.
+        (statusCode == 429 || statusCode == 445) &&
+                viewModel.requestCount < 3 -> {
 
             delay(4000)
             viewModel.requestCount++

@@ -74,8 +74,8 @@ class BannerAdsAdapter(
             }
         }
 
-        // first() throws if no region in the asset matches the selected country code.
-        val url = listitma.first().fullDomainName
+        // Null when no region in the asset matches the selected country code.
+        val url = listitma.firstOrNull()?.fullDomainName
 
         // A null domain becomes an empty string before the logo URL is built.
         val validImage = JsonParser.buildLogoUrl(url ?:"",logoUrl)

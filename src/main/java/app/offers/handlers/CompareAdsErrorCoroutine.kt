@@ -11,9 +11,9 @@ internal suspend fun compareAdsErrorCoroutine(
     viewModel: OfferViewModel,
 ) {
     Logger.log("compareAdsResponseError = $errorMessage")
-    // Same rule as adsRetryCoroutine but counted in lastStatus: a 429 always retries, and a 445
-    // retries only while lastStatus is below 3.
-    if (errorCode == 429 || (errorCode == 445 && viewModel.lastStatus < 3)) {
+    // Same rule as adsRetryCoroutine but counted in lastStatus: a 429 or a 445 retries only while
+    // lastStatus is below 3.
+    if ((errorCode == 429 || errorCode == 445) && viewModel.lastStatus < 3) {
         delay(4000)
         viewModel.lastStatus++
         viewModel.loadCompareAds()

@@ -70,8 +70,8 @@ class ComparePriceAdapter(
             }
         }
 
-        // first() throws if no region in the asset matches the selected country code.
-        val actualanchecurr = listitma.first().fullDomainName
+        // Null when no region in the asset matches the selected country code.
+        val actualanchecurr = listitma.firstOrNull()?.fullDomainName
 
 
         // A null domain becomes an empty string before the logo URL is built.

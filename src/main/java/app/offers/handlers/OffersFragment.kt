@@ -20,6 +20,7 @@ import com.fenlatro.app.dataprovider.CompAdsData
 import com.fenlatro.app.dataprovider.FlightModel
 import com.fenlatro.app.dataprovider.MessageEvent
 import app.events.MessageEventBus
+import app.events.launchUrlOrDefault
 import app.events.logAppCloseFromFragment
 import app.flights.ui.HiltFragment
 import app.flights.ui.ClickDispatcher
@@ -131,11 +132,11 @@ class OffersFragment : HiltFragment(1), BannerAdListener, CompareAdListener {
             val customTabs = builder.build()
             val intent = customTabs.intent
             try {
-                // Chrome is pinned as the handling package, so without Chrome installed the launch
-                // throws; the catch below swallows it and startSession is skipped.
+                // Chrome is pinned as the handling package; without Chrome installed the default
+                // browser opens the link. A launch that still throws skips startSession.
                 intent.setPackage("com.android.chrome")
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                customTabs.launchUrl(requireContext(), Uri.parse(url))
+                customTabs.launchUrlOrDefault(requireContext(), Uri.parse(url))
                 // Reached only when launchUrl returned without throwing.
                 startSession(adId)
 

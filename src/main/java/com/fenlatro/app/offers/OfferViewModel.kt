@@ -94,8 +94,8 @@ class OfferViewModel(
             putString("currency", AppSettings.country?.currencyCode?.lowercase(Locale.ROOT) ?: "USD")
             putString("type", "compare_ad")
             putString("provider", compAdsData.site)
-            putString("arrival_location", AppSettings.flight?.from?.cityName)
-            putString("location", AppSettings.flight?.to?.cityName)
+            putString("arrival_location", AppSettings.flight?.to?.cityName)
+            putString("location", AppSettings.flight?.from?.cityName)
         }
         analytics.logEvent("ad_impression_native", bundle)
 
@@ -145,8 +145,8 @@ class OfferViewModel(
             putString("currency", AppSettings.country?.currencyCode?.lowercase(Locale.ROOT) ?: "USD")
             putString("type", "native_ad")
             putString("provider", adsData.site)
-            putString("arrival_location", AppSettings.flight?.from?.cityName)
-            putString("location", AppSettings.flight?.to?.cityName)
+            putString("arrival_location", AppSettings.flight?.to?.cityName)
+            putString("location", AppSettings.flight?.from?.cityName)
         }
         analytics.logEvent("ad_impression_native", bundle)
 

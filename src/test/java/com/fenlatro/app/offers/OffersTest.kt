@@ -1,7 +1,9 @@
 package com.fenlatro.app.offers
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.os.Looper
 import android.view.View
 import androidx.databinding.DataBindingUtil
@@ -131,6 +133,45 @@ class OffersTest : AppTest() {
     }
 
     @Test
+    fun aRegionMissingFromTheAssetOpensTheDefaultDomain() {
+        startWithSearch()
+        openOffers()
+        waitForAds()
+        prefs.edit().putString("region_obj", """{"country":"Portugal","countryCode":"PT","currency":"Euro","currencyCode":"EUR","adsAvailability":true}""").commit()
+        // The rows are bound again under that region.
+        offers.bannerAdapterLazy.value.notifyDataSetChanged()
+        offers.compareAdapterLazy.value.notifyDataSetChanged()
+        shadowOf(Looper.getMainLooper()).idle()
+        val ad = offers.bannerAdapterLazy.value.items[0]
+        DataBindingUtil.getBinding<AdsCardBinding>(offers.binding.offersRecycler.getChildAt(0))!!.bookingButton.performClick()
+        assertEquals("https://www.kayak.com/" + ad.deepLink, shadowOf(main).nextStartedActivity.dataString)
+        val compare = offers.compareAdapterLazy.value.items[0]
+        offers.binding.listRecycler.getChildAt(0).performClick()
+        assertEquals("https://www.kayak.com/" + compare.deepLink, shadowOf(main).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun withoutChromeTheLinksOpenInTheDefaultBrowser() {
+        startWithSearch()
+        openOffers()
+        waitForAds()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).checkActivities(true)
+        val browser = ComponentName("org.example.browser", "org.example.browser.Browser")
+        shadowOf(app.packageManager).addActivityIfNotPresent(browser)
+        shadowOf(app.packageManager).addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT); addCategory(Intent.CATEGORY_BROWSABLE); addDataScheme("https") })
+        val sessions = ReplacementServer.userSessions().size
+        DataBindingUtil.getBinding<AdsCardBinding>(offers.binding.offersRecycler.getChildAt(0))!!.bookingButton.performClick()
+        offers.binding.listRecycler.getChildAt(0).performClick()
+        offers.binding.titleText.performClick()
+        val opened = generateSequence { shadowOf(main).nextStartedActivity }.toList()
+        assertEquals(3, opened.size)
+        assertTrue(opened.all { it.`package` == null && it.dataString!!.startsWith("https://gb.flights.example/") })
+        waitFor { ReplacementServer.userSessions().drop(sessions).any { it["vertical"] == "hotel" } }
+    }
+
+    @Test
     fun eachCardScrolledIntoViewIsRecordedOnce() {
         startWithSearch()
         openOffers()
@@ -187,14 +228,14 @@ class OffersTest : AppTest() {
     }
 
     @Test
-    fun tooManyRequestsRetryWithoutLimit() {
+    fun tooManyRequestsRetriesAlsoStopAfterThree() {
         startWithSearch()
         ReplacementServer.requestsPerSessionPerMinute = 0
         openOffers()
-        waitFor(30) { offers.viewModel.requestCount > 3 && offers.viewModel.lastStatus > 3 }
-        assertTrue(offers.viewModel.adsResultLive.value !is DataResult.Error && offers.viewModel.compAdsResultLive.value !is DataResult.Error)
-        ReplacementServer.requestsPerSessionPerMinute = 60
-        waitForAds()
+        waitFor(30) { offers.viewModel.adsResultLive.value is DataResult.Error && offers.viewModel.compAdsResultLive.value is DataResult.Error }
+        assertEquals(3, offers.viewModel.requestCount)
+        assertEquals(3, offers.viewModel.lastStatus)
+        assertEquals(View.GONE, offers.binding.loadingShimmer.visibility)
     }
 
     @Test
