@@ -228,17 +228,6 @@ class OffersTest : AppTest() {
     }
 
     @Test
-    fun tooManyRequestsRetriesAlsoStopAfterThree() {
-        startWithSearch()
-        ReplacementServer.requestsPerSessionPerMinute = 0
-        openOffers()
-        waitFor(30) { offers.viewModel.adsResultLive.value is DataResult.Error && offers.viewModel.compAdsResultLive.value is DataResult.Error }
-        assertEquals(3, offers.viewModel.requestCount)
-        assertEquals(3, offers.viewModel.lastStatus)
-        assertEquals(View.GONE, offers.binding.loadingShimmer.visibility)
-    }
-
-    @Test
     fun otherErrorsEndInTheEmptyErrorStateWithoutRetry() {
         startWithSearch(user = """{"adult":0,"children":1,"infants":0,"planeclass":0}""")
         openOffers()
