@@ -11,6 +11,6 @@ suspend fun countryListErrorCoroutine(vm: MainViewModel) {
 
 // The add-user request failed after its three retries.
 fun notifyRetryLimit(vm: MainViewModel) {
-    Logger.tagged("ADD_USER").debug("Retry limit reached")
+    Logger.tag("ADD_USER").log("Retry limit reached")
     vm.countryLiveData.value = false
 }

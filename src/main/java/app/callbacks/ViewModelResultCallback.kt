@@ -35,7 +35,7 @@ class ViewModelResultCallback(private val target: ViewModel, private val kind: I
                 val vm = target as MainViewModel
                 vm.scope.launch {
 
-                    Logger.tagged("ADD_USER").debug("Error Response= $message")
+                    Logger.tag("ADD_USER").log("Error Response= $message")
                     // after three retries give up, otherwise retry adding the user after a short pause
                     if (vm.pendingCount >= 3){
 
@@ -120,9 +120,9 @@ class ViewModelResultCallback(private val target: ViewModel, private val kind: I
                             // This JSON is only logged; the request below receives the body object
                             // itself.
                             val userBody = Gson().toJson(addUserBody)
-                            Logger.tagged("ADD_USER").debug("AddUserBody = $userBody")
-                            Logger.tagged("ADD_USER")
-                                .debug("INSTANCE_ID = " + (AppSettings.prefs()
+                            Logger.tag("ADD_USER").log("AddUserBody = $userBody")
+                            Logger.tag("ADD_USER")
+                                .log("INSTANCE_ID = " + (AppSettings.prefs()
                                     .getString("instance_id", "") ?: ""))
                             UserSessionRetrofitRepository().addUserData(
                                 addUserBody,
@@ -157,7 +157,7 @@ class ViewModelResultCallback(private val target: ViewModel, private val kind: I
                     // Only an AddUserResponse is handled; any other result is ignored.
                     when (result) {
                         is AddUserResponse -> {
-                            Logger.tagged("ADD_USER").debug("Success Response= $result")
+                            Logger.tag("ADD_USER").log("Success Response= $result")
                             // A missing user_id is stored as -1.
                             AppPrefs.editor.putInt("new_user_id", result.user_id ?: -1)
                             AppPrefs.editor.apply()

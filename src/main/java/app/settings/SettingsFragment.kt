@@ -47,7 +47,7 @@ class SettingsFragment : Fragment() {
         val jsonCountryObj = AppPrefs.sharedPref.getString("region_obj", "") ?: ""
         val countryModel = if (jsonCountryObj == "") null
         else
-            JsonParser.parse(CountryModel::class.java, jsonCountryObj) as CountryModel?
+            JsonParser.fromJson(CountryModel::class.java, jsonCountryObj) as CountryModel?
         countryModel?.let {
             binding.countryText.text = it.country
             binding.currencyText.text = it.currencyCode

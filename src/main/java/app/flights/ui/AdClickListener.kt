@@ -74,7 +74,7 @@ class AdClickListener(
                 val countryCode = country?.countryCode?.lowercase() ?: "us"
                 val mainUrl = "https://connect.tripsite.example/book/car?url=$encodedUrl&countryCode=$countryCode&cluster=$cluster"
 
-                Logger.debug("mainurl = $mainUrl")
+                Logger.log("mainurl = $mainUrl")
 
                 val tabsIntent = CustomTabsIntent.Builder().run {
                     build()

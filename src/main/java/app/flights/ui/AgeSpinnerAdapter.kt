@@ -85,7 +85,7 @@ class AgeSpinnerAdapter(
                     viewHolder.binding.spinner.setSelection(foundAge)
                 }
             } catch (e: Exception) {
-                Logger.error(e)
+                Logger.logException(e)
             }
         }
 

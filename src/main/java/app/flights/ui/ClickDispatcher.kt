@@ -139,7 +139,7 @@ class ClickDispatcher(
                         "http://",
                         "https://"
                     ) + currentAds.deepLink
-                Logger.d("mainurl = $mainurl")
+                Logger.log("mainurl = $mainurl")
                 val builder = CustomTabsIntent.Builder()
                 val customTabsIntent = builder.build()
                 // The intent is pinned to com.android.chrome; without Chrome the default browser
@@ -187,7 +187,7 @@ class ClickDispatcher(
                             ?: "http://www.kayak.com/"
                     }
                     .replace("http://", "https://") + currentAds.deepLink
-                Logger.d("mainurl = $mainurl")
+                Logger.log("mainurl = $mainurl")
                 val builder = CustomTabsIntent.Builder()
                 val customTabsIntent = builder.build()
                 // Here the tab opens before the events are logged, in the default browser when

@@ -16,7 +16,7 @@ class EventBusSubscriber(private val fragment: HomeFragment) {
         fragment.eventBus.events.collect{ event ->
             when (event) {
                 is MessageEvent.DestChangeOffer -> {
-                    Logger.debug("onMessageEvent = ${event.tabPos}")
+                    Logger.log("onMessageEvent = ${event.tabPos}")
                     val tab: Int? = event.tabPos
                     val item: FlightModel? = event.flightModel
                     val pos: Int? = event.itemPos
@@ -32,7 +32,7 @@ class EventBusSubscriber(private val fragment: HomeFragment) {
                     }
                 }
                 else -> {
-                    Logger.debug("onMessageEvent = $event")
+                    Logger.log("onMessageEvent = $event")
                 }
             }
         }

@@ -47,7 +47,7 @@ class PassengerDialogListener(
                                          ArrayList(_recentDest)
         )
         
-        Logger.debug("flightuser = ${g.flightUser}")
+        Logger.log("flightuser = ${g.flightUser}")
         
         //  Prepare variables for UI text generation
         val totalAdults   = g.flightUser?.adult    ?: 1

@@ -141,8 +141,8 @@ class ViewModelFlowCollector(
                     val changeFocus = Gson()
                     val fromText = changeFocus.toJson(flightFrom)
                     val toText = changeFocus.toJson(flightTo)
-                    Logger.debug("changeFocus = $fromText")
-                    Logger.debug("changeFocus = $toText")
+                    Logger.log("changeFocus = $fromText")
+                    Logger.log("changeFocus = $toText")
                     fragment.flightModel?.from = flightTo
                     fragment.flightModel?.to = flightFrom
                     // EventBusSubscriber handles only DestChangeOffer, so this event is just
@@ -188,7 +188,7 @@ class ViewModelFlowCollector(
                         // When an entry is duplicated, the first one in the asset wins.
                         region = filteredList.first()
                     } else {
-                        Logger.warning("No region found for country code: $countryCode. Defaulting to 'us'.")
+                        Logger.warn("No region found for country code: $countryCode. Defaulting to 'us'.")
                         // This is null if the asset has no "us" entry, which leads to the toast
                         // below.
                         region = list.firstOrNull { it.countryCode?.lowercase() == "us" }
@@ -214,7 +214,7 @@ class ViewModelFlowCollector(
                             }&enc_pid=deeplink&url=/hotels/"
                         fragment.openDeepLink(deepLink, "hotel")
                     } else {
-                        Logger.warning("No default region found for 'us'.")
+                        Logger.warn("No default region found for 'us'.")
                         Toast.makeText(
                             fragment.requireContext(),
                             "Unable to find a valid region.",
@@ -250,7 +250,7 @@ class ViewModelFlowCollector(
                     if (filteredList.isNotEmpty()) {
                         region = filteredList.first()
                     } else {
-                        Logger.warning("No region found for country code: $countryCode. Defaulting to 'us'.")
+                        Logger.warn("No region found for country code: $countryCode. Defaulting to 'us'.")
                         region = list.firstOrNull { it.countryCode?.lowercase() == "us" }
                     }
 
@@ -270,7 +270,7 @@ class ViewModelFlowCollector(
                             }&enc_pid=deeplink&url=/cars/"
                         fragment.openDeepLink(deepLink, "car")
                     } else {
-                        Logger.warning("No default region found for 'us'.")
+                        Logger.warn("No default region found for 'us'.")
                         Toast.makeText(
                             fragment.requireContext(),
                             "Unable to find a valid region.",

@@ -53,7 +53,7 @@ class BannerAdsAdapter(
         // Re-reads and re-parses the country asset on every bind.
         val json = context?.let {
 
-            AssetReader.readAssetFile(
+            AssetReader.readAsset(
                 it,
                 "kayak_countries.json"
             )

@@ -49,7 +49,7 @@ class ComparePriceAdapter(
 
         // Re-reads and re-parses the country asset on every bind.
         val json = context?.let {
-            AssetReader.readAssetFile(
+            AssetReader.readAsset(
                 it,
                 "kayak_countries.json"
             )

@@ -34,7 +34,7 @@ class OfferBrowserClickListener(val fragment: OffersFragment, val kind: Int) : V
                     fromJson(CountryModel::class.java, jsonString)
                 }?.countryCode?.lowercase() ?: "us"
             val regions: List<RegionModel> = Gson().fromJson(
-                AssetReader.readText(fragment.requireContext(), "kayak_countries.json"),
+                AssetReader.readAsset(fragment.requireContext(), "kayak_countries.json"),
                 object : TypeToken<List<RegionModel>>() {}.type
             )
             // Takes the first region whose code matches case-insensitively, else the first "us"
@@ -75,7 +75,7 @@ class OfferBrowserClickListener(val fragment: OffersFragment, val kind: Int) : V
                     fromJson(CountryModel::class.java, jsonString)
                 }?.countryCode?.lowercase() ?: "us"
             val regions: List<RegionModel> = Gson().fromJson(
-                AssetReader.readText(fragment.requireContext(), "kayak_countries.json"),
+                AssetReader.readAsset(fragment.requireContext(), "kayak_countries.json"),
                 object : TypeToken<List<RegionModel>>() {}.type
             )
             val defaultRegion = regions

@@ -46,7 +46,7 @@ class AdsAdapter(
         val currentDomain = countryModel?.countryCode?.lowercase() ?: "us"
 
         val regionsInString =
-            context?.let { AssetReader.read(it, "kayak_countries.json") }
+            context?.let { AssetReader.readAsset(it, "kayak_countries.json") }
         val gson = Gson()
         val listType = object : TypeToken<List<RegionModel>>() {}.type
 

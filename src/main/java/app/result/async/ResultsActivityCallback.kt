@@ -92,7 +92,7 @@ class ResultsActivityCallback(private val activity: ResultsActivity, private val
                     AppSettings.countryModel()?.countryCode?.lowercase() ?: "us"
 
                 val json =
-                    AssetReader.read(activity, "kayak_countries.json")
+                    AssetReader.readAsset(activity, "kayak_countries.json")
                 val gson = Gson()
                 val listType = object : TypeToken<List<RegionModel>>() {}.type
 

@@ -10,22 +10,10 @@ object Logger {
     fun log(message: String) = Timber.d(message)
 
     @JvmStatic
-    fun d(message: String) = Timber.d(message)
-
-    @JvmStatic
-    fun debug(message: String) = Timber.d(message)
-
-    @JvmStatic
     fun info(message: String) = Timber.i(message)
 
     @JvmStatic
     fun warn(message: String) = Timber.w(message)
-
-    @JvmStatic
-    fun warning(message: String) = Timber.w(message)
-
-    @JvmStatic
-    fun error(throwable: Throwable) = Timber.e(throwable)
 
     @JvmStatic
     fun logException(throwable: Throwable) = Timber.e(throwable)
@@ -33,16 +21,12 @@ object Logger {
     @JvmStatic
     fun tag(tag: String) = Tagged(tag)
 
-    @JvmStatic
-    fun tagged(tag: String) = Tagged(tag)
-
     // Caught exceptions that are reported rather than thrown.
     @JvmField
     val crashReporter = CrashReporter()
 
     class Tagged(val tag: String) {
         fun log(message: String) = Timber.tag(tag).d(message)
-        fun debug(message: String) = Timber.tag(tag).d(message)
     }
 
     class CrashReporter {

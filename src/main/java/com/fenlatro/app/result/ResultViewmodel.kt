@@ -96,7 +96,7 @@ class ResultViewmodel @Inject constructor(application: Application, val reposito
         try {
             // Step 1: Filter kayak_countries.json by countryCode
             val countryCodeLower = (AppSettings.getSelectedCountry()?.countryCode?: "us").lowercase()
-            val regionJson = AssetReader.readAssetFile(application, "kayak_countries.json")
+            val regionJson = AssetReader.readAsset(application, "kayak_countries.json")
             val gson = Gson()
             val listOfMyClassObject = object : TypeToken<ArrayList<RegionModel>>() {}.type
             val allRegions: List<RegionModel> = gson.fromJson(regionJson, listOfMyClassObject)

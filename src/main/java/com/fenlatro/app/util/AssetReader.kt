@@ -9,13 +9,4 @@ object AssetReader {
     @JvmStatic
     fun readAsset(context: Context, fileName: String): String =
         context.assets.open(fileName).bufferedReader(Charsets.UTF_8).use { it.readText() }
-
-    @JvmStatic
-    fun readAssetFile(context: Context, fileName: String): String = readAsset(context, fileName)
-
-    @JvmStatic
-    fun read(context: Context, fileName: String): String = readAsset(context, fileName)
-
-    @JvmStatic
-    fun readText(context: Context, fileName: String): String = readAsset(context, fileName)
 }

@@ -9,9 +9,6 @@ object JsonParser {
     @JvmStatic
     fun <T> fromJson(cls: Class<T>, json: String): T? = Gson().fromJson(json, cls)
 
-    @JvmStatic
-    fun <T> parse(cls: Class<T>, json: String): T? = fromJson(cls, json)
-
     // The logo path of an ad is relative to the region's domain, which ends in "/".
     @JvmStatic
     fun buildLogoUrl(domain: String, logoUrl: String?): String = domain + logoUrl
