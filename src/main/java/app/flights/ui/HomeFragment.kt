@@ -34,7 +34,7 @@ import com.fenlatro.app.dataprovider.FlightModel
 import com.fenlatro.app.dataprovider.FlightUser
 import com.fenlatro.app.dataprovider.MessageEvent
 import com.fenlatro.app.dataprovider.RegionModel
-import com.fenlatro.app.dataprovider.SelectedDateModel2
+import com.fenlatro.app.dataprovider.DateRangeModel
 import com.fenlatro.app.dataprovider.flight_data.AgeItem
 import com.fenlatro.app.dataprovider.flight_data.FlightUrlBody
 import com.fenlatro.app.welretec.WelreTecActivity
@@ -605,10 +605,10 @@ class HomeFragment : HiltFragment(0) {
         val NewYorkcity = gson.fromJson("{\"airportName\": \"All airports\",\"airportCode\": \"NYC\",\"cityName\": \"New York\",\"country\": \"United States\",\"region\": \"New York\",\"latitude\": 40.75096,\"longitude\": -73.98741,\"countryCode\": \"US\",\"type\": \"airport\",\"locationid\": 15830,\"timezone\": \"America/New_York\",\"utc\": \"-04:00\"}", FLIGHTLOCModel::class.java)
         val londoncity = gson.fromJson("{\"airportName\": \"All airports\",\"airportCode\": \"LON\",\"cityName\": \"London\",\"country\": \"United Kingdom\",\"region\": \"England\",\"latitude\": 51.50735,\"longitude\": -0.12766,\"countryCode\": \"GB\",\"type\": \"airport\",\"locationid\": 28501,\"timezone\": \"Europe/London\",\"utc\": \"+01:00\"}", FLIGHTLOCModel::class.java)
         if (flightModel == null) {
-            flightModel = FlightModel(NewYorkcity, londoncity, SelectedDateModel2(startDateStr, returnDateStr))
+            flightModel = FlightModel(NewYorkcity, londoncity, DateRangeModel(startDateStr, returnDateStr))
             AppSettings.saveFlightData(flightModel)
         } else {
-            flightModel!!.date = SelectedDateModel2(startDateStr, returnDateStr)
+            flightModel!!.date = DateRangeModel(startDateStr, returnDateStr)
         }
         Logger.log("flightdata = ${flightModel?.from} ${flightModel?.to} ${flightModel?.date}")
 

@@ -9,7 +9,7 @@ import app.events.launchUrlOrDefault
 import com.fenlatro.app.about.AboutActivity
 import com.fenlatro.app.calendar.CalendarActivity
 import com.fenlatro.app.currency.CurrencyActivity4
-import com.fenlatro.app.dataprovider.SelectedDateModel2
+import com.fenlatro.app.dataprovider.DateRangeModel
 import com.fenlatro.app.login.LoginActivity
 import com.fenlatro.app.region.RegionActivity4
 import com.facebook.login.LoginManager
@@ -220,7 +220,7 @@ class ActionHandler(val target: Any, val tag: Int) : (Any?) -> Any? {
                         if (calendarActivity.flightModel == null) {
                             if(calendarActivity.isHotel) {
                                 val dates: String = Gson().toJson(
-                                        SelectedDateModel2(
+                                        DateRangeModel(
                                                 departureDate,
                                                 returnDate
                                         )
@@ -228,7 +228,7 @@ class ActionHandler(val target: Any, val tag: Int) : (Any?) -> Any? {
                                 AppPrefs.sharedPref.edit().putString("dates", dates).apply()
                             }
                         } else {
-                            val dates = SelectedDateModel2(departureDate, returnDate)
+                            val dates = DateRangeModel(departureDate, returnDate)
                             calendarActivity.flightModel?.date = dates
                             val returnIntent = Intent()
                             returnIntent.putExtra("data", calendarActivity.flightModel)

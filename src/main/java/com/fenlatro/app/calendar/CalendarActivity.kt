@@ -11,7 +11,7 @@ import app.base.BaseActivity
 import com.fenlatro.app.R
 import com.fenlatro.app.dataprovider.FlightModel
 import com.fenlatro.app.dataprovider.SelectedDateModel
-import com.fenlatro.app.dataprovider.SelectedDateModel2
+import com.fenlatro.app.dataprovider.DateRangeModel
 import app.binding2.AbstractCalendarBinding
 import days.CalendarDayBinder
 import com.fenlatro.app.settings.AppSettings as AppPrefs
@@ -76,7 +76,7 @@ class CalendarActivity : BaseActivity() {
                 val dates = AppPrefs.sharedPref.getString("dates", "")
                 val datesData = if (dates.isNullOrEmpty()) null else
                     JsonParser.fromJson(
-                        SelectedDateModel2::class.java,
+                        DateRangeModel::class.java,
                         dates
                     )
                 // With no stored dates the initial start and end stay.
@@ -97,7 +97,7 @@ class CalendarActivity : BaseActivity() {
             }
         } else if (!isHotel){
             // The flight range reads the "date_model" key as SelectedDateModel, while the other
-            // branches read "dates" as SelectedDateModel2.
+            // branches read "dates" as DateRangeModel.
             val dates = AppPrefs.sharedPref.getString("date_model", "")
             val datesData = if (dates.isNullOrEmpty()) null else
                 JsonParser.fromJson(
@@ -116,7 +116,7 @@ class CalendarActivity : BaseActivity() {
                 val dates = AppPrefs.sharedPref.getString("dates", "")
                 val datesData = if (dates.isNullOrEmpty()) null else
                     JsonParser.fromJson(
-                        SelectedDateModel2::class.java,
+                        DateRangeModel::class.java,
                         dates
                     )
                 // With no stored dates the initial start and end stay.

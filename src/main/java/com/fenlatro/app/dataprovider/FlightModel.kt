@@ -5,4 +5,4 @@ import java.io.Serializable
 /**
  * The flight searched: from, to and dates. Travels in Intents as extra "data".
  */
-data class FlightModel(var from: FLIGHTLOCModel?, var to: FLIGHTLOCModel?, var date: SelectedDateModel2?) : Serializable
+data class FlightModel(var from: FLIGHTLOCModel?, var to: FLIGHTLOCModel?, var date: DateRangeModel?) : Serializable

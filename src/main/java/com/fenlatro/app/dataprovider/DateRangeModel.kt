@@ -5,4 +5,4 @@ import java.io.Serializable
 /**
  * Departure and return dates as yyyy-MM-dd; endDate is empty or null for one way.
  */
-data class SelectedDateModel2(val startDate: String?, val endDate: String?) : Serializable
+data class DateRangeModel(val startDate: String?, val endDate: String?) : Serializable
