@@ -1,5 +1,3 @@
-@file:JvmName("UserSessionApiServiceKt")
-
 package com.fenlatro.app.user_session.network
 
 import java.io.File
@@ -69,11 +67,9 @@ fun getClient(): Retrofit {
                 val original = response.body?.string()
                 Logger.log("original = $original")
                 // The body was consumed for logging, so a fresh one is attached
-                val newResponse = response.newBuilder()
+                return response.newBuilder()
                     .body(original?.let { it.toResponseBody(response.body!!.contentType()) })
                     .build()
-
-                return newResponse
             }
         })
     }.build()
