@@ -217,28 +217,28 @@ class RetrofitRepository(val apiService: ApiService) {
     ) {
 
         var errorString = ""
-        var interanlUrl: String? = null
+        var errorCaseUrl: String? = null
         Logger.log("success" + response)
         // Header names are compared ignoring case, as HTTP defines them.
-        for (i in response.headers()) {
-            Logger.log("headerlist " + i.first)
+        for (header in response.headers()) {
+            Logger.log("headerlist " + header.first)
 
 
             // Store the server cluster id sent in a set-cookie header
-            if (i.first.equals("set-cookie", ignoreCase = true)) {
-                val str = i.second
+            if (header.first.equals("set-cookie", ignoreCase = true)) {
+                val cookie = header.second
                 // For example, "cluster=abc; Path=/" splits into "cluster=abc" and " Path=/", and
                 // "abc" is stored. Any segment containing "cluster" is written, so the last match
                 // wins, and a segment without "cluster=" is stored as it is.
-                if (str.contains("cluster")) {
-                    val jj = str.split(";")
-                    for (j in jj) {
-                        if (j.contains("cluster")) {
-                            val str2 = j.replace("cluster=", "")
-                            Logger.log("settingcluster = $str2")
+                if (cookie.contains("cluster")) {
+                    val parts = cookie.split(";")
+                    for (part in parts) {
+                        if (part.contains("cluster")) {
+                            val clusterId = part.replace("cluster=", "")
+                            Logger.log("settingcluster = $clusterId")
                             // Each match is written and applied on its own. apply() saves
                             // asynchronously.
-                            AppPrefs.editor.putString("cluster_val", str2)
+                            AppPrefs.editor.putString("cluster_val", clusterId)
                             AppPrefs.editor.apply()
                         }
                     }
@@ -282,7 +282,7 @@ class RetrofitRepository(val apiService: ApiService) {
                     // Only the flight path reads "url" from an error body and passes it to the
                     // caller as the third argument.
                     if(jsonObject.has("url")){
-                        interanlUrl = jsonObject.getString("url")
+                        errorCaseUrl = jsonObject.getString("url")
                     }
 
                 } catch (e: Exception) {
@@ -294,7 +294,7 @@ class RetrofitRepository(val apiService: ApiService) {
                 callback.onError(
                     response.code(),
                     errorString,
-                    interanlUrl
+                    errorCaseUrl
                 )
                 Logger.log("errorString123 = $errorString")
 
@@ -315,23 +315,23 @@ class RetrofitRepository(val apiService: ApiService) {
     private fun <T> onResponseStatusReceived(response: Response<T>, callback: ResultCallback<T>) {
         Logger.log("success" + response)
         // Header names are compared ignoring case, as HTTP defines them.
-        for (i in response.headers()) {
-            Logger.log("headerlist " + i.first)
+        for (header in response.headers()) {
+            Logger.log("headerlist " + header.first)
 
             // Store the server cluster id sent in a set-cookie header
-            if (i.first.equals("set-cookie", ignoreCase = true)) {
-                val str = i.second
+            if (header.first.equals("set-cookie", ignoreCase = true)) {
+                val cookie = header.second
                 // Same parsing as the flight path. The last segment that contains "cluster"
                 // overwrites any earlier stored value.
-                if (str.contains("cluster")) {
-                    val jj = str.split(";")
-                    for (j in jj) {
-                        if (j.contains("cluster")) {
-                            val str2 = j.replace("cluster=", "")
-                            Logger.log("settingcluster = $str2")
+                if (cookie.contains("cluster")) {
+                    val parts = cookie.split(";")
+                    for (part in parts) {
+                        if (part.contains("cluster")) {
+                            val clusterId = part.replace("cluster=", "")
+                            Logger.log("settingcluster = $clusterId")
                             // apply() runs for every match, and each write replaces the previous
                             // "cluster_val".
-                            AppPrefs.editor.putString("cluster_val", str2)
+                            AppPrefs.editor.putString("cluster_val", clusterId)
                             AppPrefs.editor.apply()
                         }
                     }
@@ -421,7 +421,7 @@ class RetrofitRepository(val apiService: ApiService) {
         }
 
     }
-    suspend fun getImpression(it: String, callback: ResultCallback<Any?>) {
+    suspend fun getImpression(url: String, callback: ResultCallback<Any?>) {
 
         val resp =  withTimeoutOrNull(60000L){
             var conn = AppPrefs.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -439,7 +439,7 @@ class RetrofitRepository(val apiService: ApiService) {
             }
 
             try {
-                val response = apiService.getImpression(it).await()
+                val response = apiService.getImpression(url).await()
                 onResponseStatusReceived(response, callback)
 
             } catch (t: Exception) {

@@ -3,9 +3,7 @@ package com.fenlatro.app.user_session.network
 object UserSessionRetroApi {
 
     private fun obtainService(): UserSessionApiService{
-        val builder = getClient()
-
-        return builder.create(UserSessionApiService::class.java)
+        return getClient().create(UserSessionApiService::class.java)
     }
 
     /**
