@@ -311,40 +311,40 @@ class CallbackDispatcher(
         return target as EventListener
     }
 
-    override fun notificationOpened(oSNotificationOpenedResult: OSNotificationOpenedResult) {
-        val g = target as CarRentalBase
+    override fun notificationOpened(result: OSNotificationOpenedResult) {
+        val app = target as CarRentalBase
 
         try {
-            FirebaseAnalytics.getInstance(g)
+            FirebaseAnalytics.getInstance(app)
 
-            val obj = oSNotificationOpenedResult.notification.additionalData
-            val now = ZoneId.systemDefault()
+            val payload = result.notification.additionalData
+            val zone = ZoneId.systemDefault()
 
             val screenResumeTime = OffsetDateTime
                 .now(ZoneOffset.UTC)
                 .format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"))
 
             // The date, time and zone id use the device zone, not UTC.
-            val currentDate = OffsetDateTime.now(now).format(DateTimeFormatter.ofPattern("yyyy-MM-dd"))
-            val currentTime = OffsetDateTime.now(now).toLocalTime().format(DateTimeFormatter.ofPattern("HH:mm:ss"))
+            val currentDate = OffsetDateTime.now(zone).format(DateTimeFormatter.ofPattern("yyyy-MM-dd"))
+            val currentTime = OffsetDateTime.now(zone).toLocalTime().format(DateTimeFormatter.ofPattern("HH:mm:ss"))
 
             val event_data = LinkedHashMap<String, Any?>()
 
-            if (obj != null) {
-                val it = obj.keys()
-                if (it != null) {
-                    while (it.hasNext()) {
-                        val key: Any? = it.next()
+            if (payload != null) {
+                val keys = payload.keys()
+                if (keys != null) {
+                    while (keys.hasNext()) {
+                        val key: Any? = keys.next()
                         // LinkedHashMap keeps the payload keys in the order they were iterated.
-                        event_data[key as String] = obj.get(key)
+                        event_data[key as String] = payload.get(key)
                     }
                 }
             }
 
-            val analyticsManager = g.appConfig
+            val analyticsManager = app.eventTracker
 
             val event = AnalyticsEvent(
-                oSNotificationOpenedResult.notification.title, currentDate, currentTime, now.id,
+                result.notification.title, currentDate, currentTime, zone.id,
                 Prefs.selectedCountry()?.country.orEmpty(), event_data
             )
             // Logging runs in the manager's scope, so the label below is written without waiting

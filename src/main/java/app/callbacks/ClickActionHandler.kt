@@ -10,7 +10,6 @@ import com.fenlatro.app.about.AboutActivity
 import com.fenlatro.app.main.MainActivity
 import com.facebook.internal.Q_2
 
-// ── View.OnClickListener lambdas ──────────────────────────────────────────────
 class ClickActionHandler(private val target: Any, private val kind: Int) : View.OnClickListener {
     /**
      * kind selects both the action and the expected type of target. A target of another type
@@ -34,8 +33,8 @@ class ClickActionHandler(private val target: Any, private val kind: Int) : View.
             2 -> { val owner = target as P2.j_2
                 owner.Z()
             }
-            3 -> { val Trace = target as Q_2
-                Trace.cancel()
+            3 -> { val dialog = target as Q_2
+                dialog.cancel()
             }
             4 -> { val aboutActivity = target as AboutActivity
                 aboutActivity.onBackPressed()

@@ -6,7 +6,6 @@ import android.net.Uri
 import android.util.Log
 import com.fenlatro.app.main.MainActivity
 
-// ── DialogInterface.OnClickListener lambdas ───────────────────────────────────
 class DialogClickHandler(private val activity: MainActivity, private val kind: Int) : DialogInterface.OnClickListener {
     /**
      * Kind 0 opens this app's settings page. Any other kind completes the downloaded update.

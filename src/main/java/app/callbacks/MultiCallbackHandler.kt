@@ -15,7 +15,6 @@ import com.fenlatro.app.settings.AppSettings
 import java.io.File
 import java.util.Date
 
-// ── Callbacks with multiple captures ─────────────────────────────────────────
 class MultiCallbackHandler(private val first: Any?, private val second: Any?, private val kind: Int) : W3.d_2, B2.n_2, X2.g_2, Deferred.DeferredHandler<Any?>, W3.a_2, j3.b_2, i3.g_2 {
     /**
      * g and f are assigned before h runs, so h sees both values. A null h is skipped.
@@ -133,11 +132,11 @@ class MultiCallbackHandler(private val first: Any?, private val second: Any?, pr
     }
     override fun onComplete(task: W3.i) {
         if (task.n()) {
-            val ee  = first as FirebaseRemoteConfig
-            val string = ee.getString("force_update")
-            // A null result from E counts as 0, so the blocking dialog appears only when the
+            val remoteConfig = first as FirebaseRemoteConfig
+            val forceUpdate = remoteConfig.getString("force_update")
+            // A non-numeric value counts as 0, so the blocking dialog appears only when the
             // parsed value is above 47.
-            if (47 < (string.toIntOrNull() ?: 0)) {
+            if (47 < (forceUpdate.toIntOrNull() ?: 0)) {
                 val activity = second as MainActivity
                 val dialog = Dialog(activity, 2131952379)
                 dialog.setContentView(2131492908)
@@ -150,17 +149,17 @@ class MultiCallbackHandler(private val first: Any?, private val second: Any?, pr
                 tvUpdate?.setOnClickListener(ClickActionHandler(activity, 0))
             }
             // None of these settings is written unless task.n() is true.
-            ee.getString("HasPopAds").let {
+            remoteConfig.getString("HasPopAds").let {
                 AppSettings.getPreferences().edit().putString("HAS_POP_ADS", it).apply()
             }
-            val string2 = ee.getString("SIDTimeExpiryCheck")
-            AppSettings.getEditor().putString("session_id_time_expiry_check", string2)
+            val sidTimeExpiryCheck = remoteConfig.getString("SIDTimeExpiryCheck")
+            AppSettings.getEditor().putString("session_id_time_expiry_check", sidTimeExpiryCheck)
             AppSettings.getEditor().apply()
-            val string3 = ee.getString("update")
-            AppSettings.getEditor().putString("in_app_update", string3)
+            val appUpdate = remoteConfig.getString("update")
+            AppSettings.getEditor().putString("in_app_update", appUpdate)
             AppSettings.getEditor().apply()
-            val string4 = ee.getString("searchEventStatus")
-            AppSettings.getEditor().putString("search_event", string4)
+            val searchEventStatus = remoteConfig.getString("searchEventStatus")
+            AppSettings.getEditor().putString("search_event", searchEventStatus)
             AppSettings.getEditor().apply()
         }
     }

@@ -16,7 +16,7 @@ class NetworkStateCallback(private val owner: Any?, private val kind: Int) : Con
         when (kind) {
             0 -> {
                 val activity = owner as MainActivity
-                activity.runOnUiThread { activity.installHelper?.dismiss() }
+                activity.runOnUiThread { activity.offlineSnackbar?.dismiss() }
             }
             2 -> {
                 B4.f_2.a(owner as B4.f_2, network, true)
@@ -46,7 +46,7 @@ class NetworkStateCallback(private val owner: Any?, private val kind: Int) : Con
                 // the main thread, replacing any earlier one so that onAvailable dismisses this one.
                 activity.runOnUiThread {
                     val snackbar = Snackbar.make(activity.findViewById<View>(android.R.id.content)!!, "No Internet Connection !", Snackbar.LENGTH_INDEFINITE)
-                    activity.installHelper = snackbar
+                    activity.offlineSnackbar = snackbar
                     snackbar.show()
                 }
             }

@@ -8,8 +8,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.navigation.NavigationBarView
 
 class PermissionAndSignInCallback(private val activity: MainActivity) : NavigationBarView.OnItemSelectedListener, W3.d_2, ActivityResultCallback<Boolean> {
-    override fun onActivityResult(o: Boolean) {
-        val isGranted = o as Boolean
+    override fun onActivityResult(isGranted: Boolean) {
         // Nothing is shown when the permission was granted.
         if (isGranted) return
         // The settings dialog appears only on API 33 and up, and only when no rationale should be

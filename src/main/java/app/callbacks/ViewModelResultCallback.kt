@@ -2,7 +2,6 @@ package app.callbacks
 
 import android.media.MediaDrm
 import androidx.lifecycle.ViewModel
-import com.fenlatro.app.settings.AppSettings as AppPrefs
 import app.welretec.filterAirports
 import app.welretec.welreTecErrorCoroutine
 import com.fenlatro.app.logging.Logger
@@ -71,8 +70,8 @@ class ViewModelResultCallback(private val target: ViewModel, private val kind: I
                             if (gps_adid.length > 0) {
                                 deviceId = gps_adid
                                 deviceIdType = "gps_adid"
-                            } else if ((AppPrefs.sharedPref.getString("USER_ID", "") ?: "").length > 0) {
-                                deviceId = AppPrefs.sharedPref.getString("USER_ID", "") ?: ""
+                            } else if ((AppSettings.sharedPref.getString("USER_ID", "") ?: "").length > 0) {
+                                deviceId = AppSettings.sharedPref.getString("USER_ID", "") ?: ""
                                 deviceIdType = "cst_id"
                             } else {
                                 val WIDEVINE_UUID = UUID(-0x121074568629b532L, -0x5c37d8232ae2de13L)
@@ -159,8 +158,8 @@ class ViewModelResultCallback(private val target: ViewModel, private val kind: I
                         is AddUserResponse -> {
                             Logger.tagged("ADD_USER").debug("Success Response= $result")
                             // A missing user_id is stored as -1.
-                            AppPrefs.editor.putInt("new_user_id", result.user_id ?: -1)
-                            AppPrefs.editor.apply()
+                            AppSettings.editor.putInt("new_user_id", result.user_id ?: -1)
+                            AppSettings.editor.apply()
                             // Home's ads wait for both the user id and the region; whichever is
                             // stored last reports it (saveLocale for the region).
                             if (AppSettings.savedCountry() != null) vm.countryLiveData.value = true
@@ -182,7 +181,7 @@ class ViewModelResultCallback(private val target: ViewModel, private val kind: I
                                 Array<CountryModel>::class.java
                             )
                             // The list is cached under "countries" before detectCountry runs.
-                            AppPrefs.sharedPref.edit().putString("countries", countryData).apply()
+                            AppSettings.sharedPref.edit().putString("countries", countryData).apply()
                             Logger.info("countrylist = $list")
                             MainViewModel.detectCountry(vm)
                         }

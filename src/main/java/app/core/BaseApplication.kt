@@ -18,7 +18,7 @@ import dagger.hilt.internal.GeneratedComponentManager
 
 abstract class BaseApplication : Application(), GeneratedComponentManager<Any> {
 
-    val localeHelper = LocaleDelegate()
+    val localeDelegate = LocaleDelegate()
 
     // Store the device's default locale before the saved locale is applied
     override fun attachBaseContext(base: Context) {
@@ -60,13 +60,13 @@ abstract class BaseApplication : Application(), GeneratedComponentManager<Any> {
 
     override fun onCreate() {
         // The flag makes this block run once even if onCreate is called again. It runs before
-        // super.onCreate so appConfig is set first.
+        // super.onCreate so eventTracker is set first.
         if (!injected) {
             injected = true
-            // Both casts throw ClassCastException if the component is not a ProviderModule.
-            val entryPoint = componentManager.generatedComponent() as ProviderModule
-            (this as CarRentalBase).appConfig =
-                (entryPoint as ProviderModule).adsViewModel.get() as EventTracker
+            // The cast throws ClassCastException if the component is not a ProviderModule.
+            val module = componentManager.generatedComponent() as ProviderModule
+            (this as CarRentalBase).eventTracker =
+                module.eventTracker.get() as EventTracker
         }
 
         super.onCreate()

@@ -74,7 +74,6 @@ class ProviderFactory(
                 6 -> (module.retrofit.get() as Retrofit).create(ApiService::class.java)
                 7 -> {
                     val moshi = module.moshi.get() as Moshi
-                    val localData = module.preferences.get() as AppPrefs
                     val loggingInterceptor = HttpLoggingInterceptor().apply {
                         level = HttpLoggingInterceptor.Level.HEADERS
                         level = HttpLoggingInterceptor.Level.BODY
@@ -116,7 +115,7 @@ class ProviderFactory(
                 1 -> WelreTecViewModel(module.repository.get() as RetrofitRepository)
                 2 -> HomeViewModel(
                     ApplicationContextModule_ProvideApplicationFactory.provideApplication(module.appContextHolder),
-                    module.adsViewModel.get() as EventTracker,
+                    module.eventTracker.get() as EventTracker,
                     module.repository.get() as RetrofitRepository
                 )
                 3 -> MainViewModel(

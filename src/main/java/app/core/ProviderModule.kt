@@ -22,7 +22,7 @@ import javax.inject.Provider
 class ProviderModule(app: BaseApplication) {
     val appContextHolder = ApplicationContextModule(app)
 
-    val adsViewModel: Provider<Any> = DoubleCheck.provider(ProviderFactory(this, 0, 0))
+    val eventTracker: Provider<Any> = DoubleCheck.provider(ProviderFactory(this, 0, 0))
     val scope: Provider<Any> = DoubleCheck.provider(ProviderFactory(this, 1, 0))
     val analyticsHelper: Provider<Any> = DoubleCheck.provider(ProviderFactory(this, 2, 0))
     val firebaseAnalytics: Provider<Any> = DoubleCheck.provider(ProviderFactory(this, 3, 0))

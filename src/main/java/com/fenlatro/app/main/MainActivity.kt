@@ -74,7 +74,7 @@ class MainActivity : BaseMainActivity(), OSSubscriptionObserver {
         ViewModelAccessor(this, 2) as () -> CreationExtras
     )
     
-    lateinit var pagerAdapterFragment: MainPagerAdapter
+    lateinit var pagerAdapter: MainPagerAdapter
     lateinit var auth: FirebaseAuth
     // Failed anonymous sign-ins retried so far (at most two).
     var signInRetries = 0
@@ -86,7 +86,7 @@ class MainActivity : BaseMainActivity(), OSSubscriptionObserver {
     // App Update
     val updateLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), PermissionAndSignInCallback(this))
     var appUpdateManager: e_2? = null
-    var installHelper: Snackbar? = null
+    var offlineSnackbar: Snackbar? = null
 
     val installStateListener = UpdateStateListener(this)
 
@@ -157,7 +157,7 @@ class MainActivity : BaseMainActivity(), OSSubscriptionObserver {
         val fragmentList = arrayListOf<Fragment>(HomeFragment(), OffersFragment(), SettingsFragment())
         val adapter = MainPagerAdapter(supportFragmentManager, lifecycle)
         adapter.fragments = ArrayList()
-        pagerAdapterFragment = adapter
+        pagerAdapter = adapter
         binding.pager.setAdapter(adapter)
         // Swiping is off; pages change only through the navigation bar.
         binding.pager.setUserInputEnabled(false)
@@ -165,8 +165,8 @@ class MainActivity : BaseMainActivity(), OSSubscriptionObserver {
         binding.pager.setOffscreenPageLimit(fragmentList.size - 1)
 
         // ✅ Set fragments after initializing
-        pagerAdapterFragment.fragments = fragmentList
-        pagerAdapterFragment.notifyDataSetChanged() // Force update
+        pagerAdapter.fragments = fragmentList
+        pagerAdapter.notifyDataSetChanged() // Force update
 
         binding.navigationBar.setOnItemSelectedListener(
             PermissionAndSignInCallback(this)

@@ -9,7 +9,6 @@ import app.callbacks.countryListCoroutine
 import app.callbacks.ViewModelResultCallback
 import app.callbacks.LocationLookupCallback
 import app.network.ApiBase
-import com.fenlatro.app.settings.AppSettings as AppPrefs
 import com.fenlatro.app.dataprovider.CountryModel
 import com.fenlatro.app.dataprovider.RegionModel
 import com.fenlatro.app.network.RetrofitRepository
@@ -82,7 +81,7 @@ class MainViewModel(private val application: Application, val repository: Retrof
 
     fun saveLocale(countryCode: String, languageCode: String) {
         try {
-            val stored = AppPrefs.sharedPref.getString("countries", "") ?: ""
+            val stored = AppSettings.sharedPref.getString("countries", "") ?: ""
             // An empty stored value gives an empty list, so the "us" fallback also finds nothing
             // and nothing is saved.
             val countryNames: List<CountryModel> = if (stored == "") emptyList() else Gson().fromJson(stored, object : TypeToken<List<CountryModel>>() {}.type)
@@ -124,7 +123,7 @@ class MainViewModel(private val application: Application, val repository: Retrof
 
         fun detectCountry(model: MainViewModel) {
             // Detection runs only when no country is stored yet; a stored region always wins.
-            val storedCountry = AppPrefs.sharedPref.getString("region_obj", "") ?: ""
+            val storedCountry = AppSettings.sharedPref.getString("region_obj", "") ?: ""
             val country: CountryModel? =
                 if (storedCountry != "") JsonParser.fromJson(CountryModel::class.java, storedCountry) else null
             if (country == null) {

@@ -33,7 +33,7 @@ class CarRentalBase : BaseApplication() {
      */
     private val appScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
     @Inject
-    lateinit var appConfig: EventTracker
+    lateinit var eventTracker: EventTracker
 
     override fun onCreate() {
         super.onCreate()

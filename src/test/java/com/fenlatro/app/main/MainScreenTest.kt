@@ -174,8 +174,8 @@ class MainScreenTest : AppTest() {
         val network = cm.activeNetwork!!
         // The platform calls network callbacks on its own thread.
         Thread { callback.onLost(network) }.apply { start(); join() }
-        waitFor { main.installHelper?.isShown == true }
-        val notice = main.installHelper!!
+        waitFor { main.offlineSnackbar?.isShown == true }
+        val notice = main.offlineSnackbar!!
         assertEquals("No Internet Connection !", notice.view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)!!.text.toString())
         assertEquals(Snackbar.LENGTH_INDEFINITE, notice.duration)
 
