@@ -35,7 +35,7 @@ class SettingsFragment : Fragment() {
     /**
      * Passed to the close event and reset to false on every onPause().
      */
-    var analyticsPending = false
+    var isNavigating = false
 
     lateinit var auth: FirebaseAuth
     val screenName = "SettingsFragment"
@@ -47,15 +47,15 @@ class SettingsFragment : Fragment() {
         val jsonCountryObj = AppPrefs.sharedPref.getString("region_obj", "") ?: ""
         val countryModel = if (jsonCountryObj == "") null
         else
-            JsonParser.parse(CountryModel::class.java, jsonCountryObj) as CountryModel?
+            JsonParser.parse(CountryModel::class.java, jsonCountryObj)
         countryModel?.let {
             binding.countryText.text = it.country
             binding.currencyText.text = it.currencyCode
         }
-        // Refreshed on every F(), not only when the view is created.
+        // Refreshed on every onResume(), not only when the view is created.
         updateAccountSection()
         val mainActivity = requireActivity() as? MainActivity
-        // Marks this screen active. I() logs a close only while it is still the active one.
+        // Marks this screen active. onPause() logs a close only while it is still the active one.
         mainActivity?.setActiveFragment(screenName)
     }
 
@@ -66,9 +66,9 @@ class SettingsFragment : Fragment() {
         // A configuration change such as rotation is not logged as the app closing.
         val isScreenChanging = requireActivity().isChangingConfigurations
         if (!isScreenChanging && mainActivity != null && mainActivity.isActiveFragment(screenName)) {
-            logAppCloseFromFragment("settings_screen", analyticsPending)
+            logAppCloseFromFragment("settings_screen", isNavigating)
         }
-        analyticsPending = false
+        isNavigating = false
     }
 
     fun updateAccountSection() {
@@ -109,7 +109,7 @@ class SettingsFragment : Fragment() {
         try {
             val viewModelFactory =
                 ViewModelFactory(application!!, 0)
-            viewModel = ViewModelProvider(this, viewModelFactory).get(SettingsViewModel::class.java) as SettingsViewModel
+            viewModel = ViewModelProvider(this, viewModelFactory).get(SettingsViewModel::class.java)
             with(binding) {
                 setClickHandler(this@SettingsFragment.viewModel)
                 // Lets bound observable data follow this fragment's lifecycle.

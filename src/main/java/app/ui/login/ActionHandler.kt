@@ -21,12 +21,12 @@ import app.settings.DialogClickListener
 import app.settings.SettingsFragment
 
 /**
- * Dispatches on tag: 0 casts target to LoginActivity, 1 to SettingsFragment, any other value to
+ * Dispatches on kind: 0 casts target to LoginActivity, 1 to SettingsFragment, any other value to
  * CalendarActivity. p1 must be a non-null Int action code in every branch, or the cast throws.
  */
-class ActionHandler(val target: Any, val tag: Int) : (Any?) -> Any? {
+class ActionHandler(val target: Any, val kind: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
-        when (tag) {
+        when (kind) {
             // Login screen actions
             0 -> {
                 val act = target as LoginActivity
@@ -65,14 +65,14 @@ class ActionHandler(val target: Any, val tag: Int) : (Any?) -> Any? {
             }
             // Settings screen actions
             1 -> {
-                val tag = p1 as Int
+                val action = p1 as Int
                 val fragment = target as SettingsFragment
                 // Action 0 does nothing, not even the progress reset below.
-                if (tag != 0) {
-                    when (tag) {
+                if (action != 0) {
+                    when (action) {
                         1 -> {
-                            // Each handled action sets analyticsPending before it navigates.
-                            fragment.analyticsPending = true
+                            // Each handled action sets isNavigating before it navigates.
+                            fragment.isNavigating = true
                             fragment.startActivity(
                                     Intent(
                                             fragment.requireActivity(),
@@ -81,7 +81,7 @@ class ActionHandler(val target: Any, val tag: Int) : (Any?) -> Any? {
                             )
                         }
                         2 -> {
-                            fragment.analyticsPending = true
+                            fragment.isNavigating = true
                             fragment.startActivity(
                                     Intent(
                                             fragment.requireActivity(),
@@ -90,7 +90,7 @@ class ActionHandler(val target: Any, val tag: Int) : (Any?) -> Any? {
                             )
                         }
                         3 -> {
-                            fragment.analyticsPending = true
+                            fragment.isNavigating = true
                             fragment.startActivity(
                                     Intent(
                                             fragment.requireActivity(),
@@ -99,7 +99,7 @@ class ActionHandler(val target: Any, val tag: Int) : (Any?) -> Any? {
                             )
                         }
                         4 -> {
-                            fragment.analyticsPending = true
+                            fragment.isNavigating = true
                             val pkg = fragment.requireActivity().packageName
                             try {
                                 fragment.startActivity(
@@ -118,7 +118,7 @@ class ActionHandler(val target: Any, val tag: Int) : (Any?) -> Any? {
                             }
                         }
                         5 -> {
-                            fragment.analyticsPending = true
+                            fragment.isNavigating = true
                             val builder = CustomTabsIntent.Builder()
                             builder.setShowTitle(true)
                             val customTabsIntent: CustomTabsIntent = builder.build()
@@ -130,7 +130,7 @@ class ActionHandler(val target: Any, val tag: Int) : (Any?) -> Any? {
                             }
                         }
                         6 -> {
-                            fragment.analyticsPending = true
+                            fragment.isNavigating = true
                             // ACTION_SENDTO with a mailto URI limits the choice to email apps. A
                             // launch failure is only printed.
                             val emailIntent = Intent(Intent.ACTION_SENDTO)
@@ -142,7 +142,7 @@ class ActionHandler(val target: Any, val tag: Int) : (Any?) -> Any? {
                             }
                         }
                         7 -> {
-                            fragment.analyticsPending = true
+                            fragment.isNavigating = true
                             val emailIntent = Intent(Intent.ACTION_SENDTO)
                             emailIntent.data = Uri.parse("mailto:support@company.example")
                             emailIntent.putExtra(Intent.EXTRA_SUBJECT, fragment.getString(2131886353))
@@ -153,7 +153,7 @@ class ActionHandler(val target: Any, val tag: Int) : (Any?) -> Any? {
                             }
                         }
                         8 -> {
-                            fragment.analyticsPending = true
+                            fragment.isNavigating = true
                             val ctx = fragment.requireContext()
                             val builder = AlertDialog.Builder(ctx)
                             builder.setTitle(2131886374)
@@ -167,7 +167,7 @@ class ActionHandler(val target: Any, val tag: Int) : (Any?) -> Any? {
                             builder.show()
                         }
                         9 -> {
-                            fragment.analyticsPending = true
+                            fragment.isNavigating = true
                             fragment.startActivity(
                                     Intent(
                                             fragment.requireActivity(),
@@ -188,11 +188,11 @@ class ActionHandler(val target: Any, val tag: Int) : (Any?) -> Any? {
             }
             // Calendar screen actions
             else -> {
-                val tag = p1 as Int
+                val action = p1 as Int
                 val calendarActivity: CalendarActivity = target as CalendarActivity
 
-                if (tag == 1) calendarActivity.onBackPressed()
-                else if (tag == 2) {
+                if (action == 1) calendarActivity.onBackPressed()
+                else if (action == 2) {
                     val fromDate = calendarActivity.startDate
                     // With no end date, the range collapses to the start date.
                     val toDate =

@@ -18,7 +18,7 @@ class ScopedViewModel(app: Application) : AndroidViewModel(app) {
     val status: MutableLiveData<Int> = statusData
 
     /**
-     * Once b() runs, job is cancelled and later launches in scope never run.
+     * Once onCleared() runs, job is cancelled and later launches in scope never run.
      */
     override fun onCleared() {
         // Cancels all coroutines started in scope.

@@ -27,7 +27,7 @@ import navigation.NavigateRunnable
 class SplashActivity : BaseActivity() {
     lateinit var auth: FirebaseAuth
 
-    private var isSplashActive: Boolean = false
+    private var isNavigating: Boolean = false
 
     fun ensureSignedIn(currentUser: FirebaseUser?) {
         if (currentUser == null) {
@@ -46,7 +46,7 @@ class SplashActivity : BaseActivity() {
 
     override fun onBackPressed() {
         super.onBackPressed()
-        isSplashActive = true
+        isNavigating = true
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -65,7 +65,7 @@ class SplashActivity : BaseActivity() {
 
         // Initialize Firebase Auth
         auth = Firebase.auth
-        isSplashActive = true
+        isNavigating = true
         ensureSignedIn(auth.currentUser)
 
         FirebaseAnalytics.getInstance(this).getAppInstanceId().
@@ -84,7 +84,7 @@ class SplashActivity : BaseActivity() {
             .addOnCompleteListener(this, RemoteConfigListener(remoteConfig))
 
         // The navigation fires 2000 ms later, whether or not sign-in or the fetch has finished.
-        isSplashActive = true
+        isNavigating = true
         //Delay
         Handler(Looper.getMainLooper()).postDelayed(NavigateRunnable(this), 2000)
     }
@@ -93,8 +93,8 @@ class SplashActivity : BaseActivity() {
         super.onStop()
         // Reports true only for the first stop after onCreate or a back press; the flag is reset
         // afterwards.
-        logAppClose("splash_screen", isSplashActive)
-        isSplashActive = false
+        logAppClose("splash_screen", isNavigating)
+        isNavigating = false
     }
 
     companion object {
