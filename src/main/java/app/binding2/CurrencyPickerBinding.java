@@ -56,7 +56,7 @@ public final class CurrencyPickerBinding extends CurrencyListBinding implements 
         // nothing.
         CurrencyViewModel currencyViewModel = this.viewModel;
         if (currencyViewModel != null) {
-            currencyViewModel.getCountriesSource().setValue(1);
+            currencyViewModel.getBackClick().setValue(1);
         }
     }
 

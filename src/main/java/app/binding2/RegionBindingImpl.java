@@ -115,7 +115,7 @@ public final class RegionBindingImpl extends RegionListBinding implements ClickH
 		RegionViewModel viewModel = this.viewModel;
 		// With no view model set, a click does nothing.
 		if(viewModel != null) {
-			viewModel.getCountriesData().setValue(1);
+			viewModel.getBackClick().setValue(1);
 		}
 	}
 }

@@ -10,9 +10,9 @@ import com.fenlatro.app.settings.AppSettings
 import com.fenlatro.app.logging.Logger
 
 class LanguageClickListener(private val languages: List<LanguageModel>, private val activity: RegionActivity4, private val country: CountryModel, private val previousCountry: CountryModel?) : DialogInterface.OnClickListener {
-    override fun onClick(p0: DialogInterface?, p1: Int) {
-        // p1 is the tapped item's index and must be within languages, or get throws.
-        val selectedLanguage = languages.get(p1)
+    override fun onClick(dialog: DialogInterface?, which: Int) {
+        // which is the tapped item's index and must be within languages, or get throws.
+        val selectedLanguage = languages.get(which)
 
         // A null language_code falls back to "en", both here and in the saved preference.
         LocaleHelper.setLocale(activity, Locale(selectedLanguage.language_code ?: "en"))
@@ -29,7 +29,7 @@ class LanguageClickListener(private val languages: List<LanguageModel>, private 
         Logger.log("selectlan lan = "+previousCountry)
         LocaleHelper.setLocale(activity, Locale(selectedLanguage.language_code ?: "en"))
         // The dialog must be non-null here, or this throws before navigating away.
-        p0!!.cancel()
+        dialog!!.cancel()
         activity.regionAdapter.notifyDataSetChanged()
         activity.navigateToMain()
     }

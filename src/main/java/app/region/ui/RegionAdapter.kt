@@ -46,66 +46,66 @@ class RegionAdapter private constructor(val listener: Any, private val adapterTy
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (adapterType) {
             0 -> {
-                val i = holder as CountryViewHolder
-                val aa = items[position] as CountryModel
+                val viewHolder = holder as CountryViewHolder
+                val country = items[position] as CountryModel
                 // The saved region is read from JSON under "region_obj" on every bind. An empty
                 // string means no saved region, so no row is checked.
                 val regionJson = AppSettings.sharedPref.getString("region_obj", "") ?: ""
-                val showAds = if (regionJson == "") null else Gson().fromJson(regionJson, CountryModel::class.java)
+                val savedRegion = if (regionJson == "") null else Gson().fromJson(regionJson, CountryModel::class.java)
                 // Country codes are compared case-insensitively. A row with a null code is checked
                 // only when the saved code is also null.
-                val shd = showAds != null && showAds.countryCode?.lowercase() == aa.countryCode?.lowercase()
-                holder.binding.let {
+                val isSelected = savedRegion != null && savedRegion.countryCode?.lowercase() == country.countryCode?.lowercase()
+                viewHolder.binding.let {
                     it.icon.setImageResource(
-                        if (shd) R.drawable.ic_checked else R.drawable.ic_empty
+                        if (isSelected) R.drawable.ic_checked else R.drawable.ic_empty
                     )
-                    it.title.text = aa.country ?: ""
+                    it.title.text = country.country ?: ""
                     holder.itemView.setOnClickListener {
                         if (listener is RegionInterface) {
-                            listener.onRegionSelected(aa)
+                            listener.onRegionSelected(country)
                         }
                     }
                 }
 
             }
             1 -> {
-                val i = holder as CurrencyViewHolder
-                val aa = items[position] as CountryModel
+                val viewHolder = holder as CurrencyViewHolder
+                val country = items[position] as CountryModel
                 val regionJson = AppSettings.sharedPref.getString("region_obj", "") ?: ""
-                val showAds = if (regionJson == "") null else Gson().fromJson(regionJson, CountryModel::class.java)
-                // If no region is saved, showAds is null and this is true for rows with a null
-                // currencyCode. The showAds check below keeps such rows unchecked.
-                val shd = showAds?.currencyCode==aa.currencyCode
-                holder.binding.let {
-                    if (shd && showAds != null){
+                val savedRegion = if (regionJson == "") null else Gson().fromJson(regionJson, CountryModel::class.java)
+                // If no region is saved, savedRegion is null and this is true for rows with a null
+                // currencyCode. The savedRegion check below keeps such rows unchecked.
+                val isSelected = savedRegion?.currencyCode==country.currencyCode
+                viewHolder.binding.let {
+                    if (isSelected && savedRegion != null){
                         it.iconImage.setImageResource(
-                            if (shd) R.drawable.ic_checked else R.drawable.ic_empty
+                            if (isSelected) R.drawable.ic_checked else R.drawable.ic_empty
                         )
                     }else{
                         it.iconImage.setImageResource(R.drawable.ic_empty
                         )
                     }
 
-                    it.subtitleText.text = aa.currency ?: ""
-                    it.titleText.text = aa.currencyCode ?: ""
+                    it.subtitleText.text = country.currency ?: ""
+                    it.titleText.text = country.currencyCode ?: ""
                     holder.itemView.setOnClickListener{
                         if (listener is RegionInterface){
-                            // showAds is null when no region has been saved.
-                            listener.onCurrencySelected(aa,showAds)
+                            // savedRegion is null when no region has been saved.
+                            listener.onCurrencySelected(country,savedRegion)
                         }
                     }
                 }
 
             }
             else -> {
-                val i = holder as LocationViewHolder
-                val aa = items[position] as FLIGHTLOCModel
-                (listener as LocationInterface).let { list ->
-                    i.binding.setLocation(aa) // Bind the new data
+                val viewHolder = holder as LocationViewHolder
+                val location = items[position] as FLIGHTLOCModel
+                (listener as LocationInterface).let { locationListener ->
+                    viewHolder.binding.setLocation(location) // Bind the new data
                     // This shows at most three characters, so "LHRX" becomes "(LHR)". A null code
                     // prints "(null)".
-                    i.binding.countryText.text = "(${aa.airportCode?.take(3)})"
-                    i.binding.rootLayout.setOnClickListener{list.onClick(aa)}
+                    viewHolder.binding.countryText.text = "(${location.airportCode?.take(3)})"
+                    viewHolder.binding.rootLayout.setOnClickListener{locationListener.onClick(location)}
                 }
             }
         }
@@ -117,27 +117,27 @@ class RegionAdapter private constructor(val listener: Any, private val adapterTy
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (adapterType){
             0 -> {
-                val vDB = DataBindingUtil.inflate<IconTextBinding>(
+                val binding = DataBindingUtil.inflate<IconTextBinding>(
                     LayoutInflater.from(parent!!.getContext()), R.layout.region_item, parent, false,
                     DataBindingUtil.getDefaultComponent()
-                ) as IconTextBinding
-                CountryViewHolder(vDB)
+                )
+                CountryViewHolder(binding)
             }
             1 -> {
-                val vDB = DataBindingUtil.inflate<ImageTwoTextBaseBinding>(
+                val binding = DataBindingUtil.inflate<ImageTwoTextBaseBinding>(
                     LayoutInflater.from(parent!!.getContext()), R.layout.cash_item, parent, false,
                     DataBindingUtil.getDefaultComponent()
-                ) as ImageTwoTextBaseBinding
+                )
 
-                CurrencyViewHolder(vDB)
+                CurrencyViewHolder(binding)
             }
             else -> {
-                val vDB = DataBindingUtil.inflate<LocationBaseBinding>(
+                val binding = DataBindingUtil.inflate<LocationBaseBinding>(
                     LayoutInflater.from(parent!!.getContext()), R.layout.flight_loc_item,
                     parent, false,
                     DataBindingUtil.getDefaultComponent()
-                ) as LocationBaseBinding
-                LocationViewHolder(vDB)
+                )
+                LocationViewHolder(binding)
             }
         }
     }

@@ -9,7 +9,7 @@ import com.fenlatro.app.dataprovider.CountryModel
 interface RegionInterface {
     fun onRegionSelected(selectedCountry: CountryModel) {}
 
-    fun onRegionChanged(selectedCountry: CountryModel, backupCountry: CountryModel?) {}
+    fun onRegionChanged(selectedCountry: CountryModel, previousCountry: CountryModel?) {}
 
     fun onCurrencySelected(countryModel: CountryModel, oldSelected: CountryModel?) {}
 

@@ -29,7 +29,7 @@ class CurrencyActivity4 : BaseActivity(), RegionInterface {
     private lateinit var binding: CurrencyListBinding
     private lateinit var adapter: RegionAdapter
     private val viewModel: CurrencyViewModel by lazy { ViewModelProvider(this)[CurrencyViewModel::class.java] }
-    private var currencyChanged = false
+    private var isNavigating = false
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_currency)
@@ -48,7 +48,7 @@ class CurrencyActivity4 : BaseActivity(), RegionInterface {
         viewModel.filteredCountriesView.observe(this, Observer { countries ->
             countries?.let { adapter.submitList(it) }
         })
-        viewModel.countriesSource.observe(this, Observer { onBackPressed() })
+        viewModel.backClick.observe(this, Observer { onBackPressed() })
 
         binding.editText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -71,7 +71,7 @@ class CurrencyActivity4 : BaseActivity(), RegionInterface {
      * The flag is set before leaving so the onStop log reports that a currency was chosen.
      */
     override fun onCurrencySelected(countryModel: CountryModel, oldSelected:CountryModel?) {
-        currencyChanged = true
+        isNavigating = true
         // The event payload is built but not sent anywhere.
         try {
             JSONObject().apply {
@@ -92,12 +92,12 @@ class CurrencyActivity4 : BaseActivity(), RegionInterface {
 
     override fun onBackPressed() {
         super.onBackPressed()
-        currencyChanged = true
+        isNavigating = true
     }
     override fun onStop() {
         super.onStop()
-        logAppClose("currency_screen", currencyChanged)
+        logAppClose("currency_screen", isNavigating)
         // Reset after logging so a later stop reports only what happened since this one.
-        currencyChanged = false
+        isNavigating = false
     }
 }

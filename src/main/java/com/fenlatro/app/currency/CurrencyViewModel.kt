@@ -37,7 +37,7 @@ class CurrencyViewModel(
     val filteredCountriesView: LiveData<List<CountryModel>> = _filteredCountries
 
     // The back icon of the layout posts 1 here.
-    val countriesSource = MutableLiveData<Any?>()
+    val backClick = MutableLiveData<Any?>()
 
     init {
         viewModelScope.launch {

@@ -37,21 +37,21 @@ class RegionActivity4 : BaseActivity(), RegionInterface {
     private var languageDialog: MaterialAlertDialogBuilder? = null
 
     val viewModel: RegionViewModel by lazy { ViewModelProvider(this)[RegionViewModel::class.java] }
-    private var screenTracked: Boolean = false
+    private var isNavigating: Boolean = false
 
-    override fun onRegionChanged(selectedCountry: CountryModel, backupCountry: CountryModel?) {}
+    override fun onRegionChanged(selectedCountry: CountryModel, previousCountry: CountryModel?) {}
 
     /**
      * Applies the chosen country: it picks the language, stores the region and moves on to the
      * main screen.
      */
     override fun onRegionSelected(selectedCountry: CountryModel) {
-        screenTracked = true
+        isNavigating = true
         // Null when no region has been saved yet; it goes to the language dialog.
-        val backupModel = (AppSettings.sharedPref.getString("region_obj", "") ?: "")
+        val previousCountry = (AppSettings.sharedPref.getString("region_obj", "") ?: "")
             .takeIf { it.isNotEmpty() }
-            ?.let { JsonParser.fromJson(CountryModel::class.java, it) as CountryModel? }
-        screenTracked = true
+            ?.let { JsonParser.fromJson(CountryModel::class.java, it) }
+        isNavigating = true
         // A country without a code is treated as "us".
         val selectedCountryCode = selectedCountry.countryCode?.lowercase() ?: "us"
 
@@ -81,7 +81,7 @@ class RegionActivity4 : BaseActivity(), RegionInterface {
                 // chosen.
                 languageDialog?.let { dialog ->
                     dialog.setTitle(getString(R.string.select_language))
-                    dialog.setItems(languageList, LanguageClickListener(matchingLanguages, this, selectedCountry, backupModel))
+                    dialog.setItems(languageList, LanguageClickListener(matchingLanguages, this, selectedCountry, previousCountry))
                     dialog.create().show()
                 }
             } else {
@@ -116,7 +116,7 @@ class RegionActivity4 : BaseActivity(), RegionInterface {
 
 
     fun navigateToMain() {
-        screenTracked = true
+        isNavigating = true
         val intent = Intent(this, MainActivity::class.java)
         // finish() follows so this screen is not left below the main screen.
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
@@ -129,13 +129,13 @@ class RegionActivity4 : BaseActivity(), RegionInterface {
      * pick one.
      */
     override fun onBackPressed() {
-        screenTracked = true
-        val backupModel = (AppSettings.sharedPref.getString("region_obj", "") ?: "")
+        isNavigating = true
+        val savedRegion = (AppSettings.sharedPref.getString("region_obj", "") ?: "")
             .takeIf { it.isNotEmpty() }
-            ?.let { JsonParser.fromJson(CountryModel::class.java, it) as CountryModel? }
+            ?.let { JsonParser.fromJson(CountryModel::class.java, it) }
 
         // Leaving is only allowed once a region has been saved
-        if (backupModel != null) {
+        if (savedRegion != null) {
             finish()
         } else {
             val message = getString(R.string.select_region)
@@ -164,7 +164,7 @@ class RegionActivity4 : BaseActivity(), RegionInterface {
         viewModel.filteredCountries.observe(this, Observer { filteredCountries ->
             regionAdapter?.submitList(filteredCountries)
         })
-        viewModel.countriesData.observe(this, Observer { RegionActivityCallback(0, this)(it) })
+        viewModel.backClick.observe(this, Observer { RegionActivityCallback(0, this)(it) })
         binding.searchBox.addTextChangedListener(SearchTextWatcher(this, 0))
 
     }
@@ -172,7 +172,7 @@ class RegionActivity4 : BaseActivity(), RegionInterface {
         super.onStop()
         // The flag is reported and then cleared, so each stop reflects only what happened since
         // the last one.
-        logAppClose("region_screen",screenTracked)
-        screenTracked = false
+        logAppClose("region_screen",isNavigating)
+        isNavigating = false
     }
 }

@@ -38,7 +38,7 @@ class RegionViewModel @Inject constructor(application: Application) : ViewModel(
     var countryList: List<CountryModel> = emptyList()
 
     // The back icon of the layout posts 1 here.
-    val countriesData = MutableLiveData<Any?>()
+    val backClick = MutableLiveData<Any?>()
 
     init {
         LoadCountries(this).load()
