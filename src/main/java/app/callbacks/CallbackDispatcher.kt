@@ -345,7 +345,7 @@ class CallbackDispatcher(
 
             val event = AnalyticsEvent(
                 result.notification.title, currentDate, currentTime, zone.id,
-                Prefs.selectedCountry()?.country.orEmpty(), event_data
+                Prefs.getSelectedCountry()?.country.orEmpty(), event_data
             )
             // Logging runs in the manager's scope, so the label below is written without waiting
             // for it.
@@ -353,7 +353,7 @@ class CallbackDispatcher(
                 analyticsManager.logEvent(event)
             }
 
-            Prefs.preferences().edit().putString("notif_label", "push").apply()
+            Prefs.prefs().edit().putString("notif_label", "push").apply()
         } catch (e: Exception) {
             e.printStackTrace()
         }

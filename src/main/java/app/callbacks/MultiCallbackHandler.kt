@@ -150,17 +150,17 @@ class MultiCallbackHandler(private val first: Any?, private val second: Any?, pr
             }
             // None of these settings is written unless task.n() is true.
             remoteConfig.getString("HasPopAds").let {
-                AppSettings.getPreferences().edit().putString("HAS_POP_ADS", it).apply()
+                AppSettings.prefs().edit().putString("HAS_POP_ADS", it).apply()
             }
             val sidTimeExpiryCheck = remoteConfig.getString("SIDTimeExpiryCheck")
-            AppSettings.getEditor().putString("session_id_time_expiry_check", sidTimeExpiryCheck)
-            AppSettings.getEditor().apply()
+            AppSettings.editor().putString("session_id_time_expiry_check", sidTimeExpiryCheck)
+            AppSettings.editor().apply()
             val appUpdate = remoteConfig.getString("update")
-            AppSettings.getEditor().putString("in_app_update", appUpdate)
-            AppSettings.getEditor().apply()
+            AppSettings.editor().putString("in_app_update", appUpdate)
+            AppSettings.editor().apply()
             val searchEventStatus = remoteConfig.getString("searchEventStatus")
-            AppSettings.getEditor().putString("search_event", searchEventStatus)
-            AppSettings.getEditor().apply()
+            AppSettings.editor().putString("search_event", searchEventStatus)
+            AppSettings.editor().apply()
         }
     }
     /**

@@ -162,7 +162,7 @@ class ViewModelResultCallback(private val target: ViewModel, private val kind: I
                             AppSettings.editor.apply()
                             // Home's ads wait for both the user id and the region; whichever is
                             // stored last reports it (saveLocale for the region).
-                            if (AppSettings.savedCountry() != null) vm.countryLiveData.value = true
+                            if (AppSettings.getSelectedCountry() != null) vm.countryLiveData.value = true
                         }
                     }
                 }

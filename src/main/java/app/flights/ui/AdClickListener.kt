@@ -70,7 +70,7 @@ class AdClickListener(
 
                 val country = AppSettings.getSelectedCountry()
                 // The stored cluster falls back to "4" when unset.
-                val cluster = AppSettings.getPreferences().getString("cluster_val", "4") ?: "4"
+                val cluster = AppSettings.prefs().getString("cluster_val", "4") ?: "4"
                 val countryCode = country?.countryCode?.lowercase() ?: "us"
                 val mainUrl = "https://connect.tripsite.example/book/car?url=$encodedUrl&countryCode=$countryCode&cluster=$cluster"
 
@@ -93,10 +93,10 @@ class AdClickListener(
                     val startSessionBody = StartSessionBody(
                         AppSettings.getUserId(),
                         "ads",
-                        route = when (AppSettings.getLaunchSource()) {
+                        route = when (AppSettings.sourceType()) {
                             "push" -> "push"
                             "local" -> "local"
-                            else -> AppSettings.getReferrer()
+                            else -> AppSettings.defaultSourceType()
                         },
                         vertical = "flight",
                         country_code = AppSettings.getSelectedCountry()?.countryCode

@@ -87,17 +87,17 @@ class ClickDispatcher(
                     "button_text", currentAds.bookingButtonText
                 )
                 bundle.putString(
-                    "region", AppSettings.getCountry()?.countryCode ?: "us"
+                    "region", AppSettings.getSelectedCountry()?.countryCode ?: "us"
                 )
                 bundle.putString(
-                    "currency", AppSettings.getCountry()?.currencyCode ?: "USD"
+                    "currency", AppSettings.getSelectedCountry()?.currencyCode ?: "USD"
                 )
                 bundle.putString("provider", currentAds.site)
                 bundle.putString(
-                    "arrival_location", AppSettings.getFlight()?.to?.cityName
+                    "arrival_location", AppSettings.getFlightData()?.to?.cityName
                 )
                 bundle.putString(
-                    "location", AppSettings.getFlight()?.from?.cityName
+                    "location", AppSettings.getFlightData()?.from?.cityName
                 )
                 bundle.putString("type", "native_ad")
                 viewModel.analytics.logEvent("ad_click_native", bundle)
@@ -207,18 +207,18 @@ class ClickDispatcher(
                 bundle.putString("button_text", "Compare")
                 bundle.putString(
                     "region",
-                    AppSettings.getCountry()?.countryCode?.lowercase() ?: "us"
+                    AppSettings.getSelectedCountry()?.countryCode?.lowercase() ?: "us"
                 )
                 bundle.putString(
-                    "currency", AppSettings.getCountry()?.currencyCode ?: "USD"
+                    "currency", AppSettings.getSelectedCountry()?.currencyCode ?: "USD"
                 )
                 bundle.putString("type", "compare_ad")
                 bundle.putString("provider", currentAds.site)
                 bundle.putString(
-                    "arrival_location", AppSettings.getFlight()?.to?.cityName
+                    "arrival_location", AppSettings.getFlightData()?.to?.cityName
                 )
                 bundle.putString(
-                    "location", AppSettings.getFlight()?.from?.cityName
+                    "location", AppSettings.getFlightData()?.from?.cityName
                 )
                 viewModel.analytics.logEvent("ad_click_native", bundle)
                 val context = fragment.requireContext()

@@ -247,15 +247,15 @@ class HomeFragment : HiltFragment(0) {
                 customTabsIntent.launchUrlOrDefault(requireContext(), Uri.parse(url))
 
                 // Start Session
-                val notificationType = AppSettings.getNotificationType()
+                val notificationType = AppSettings.sourceType()
                 // "push" and "local" are passed through; any other value is replaced by the stored
                 // notification source.
                 val body = StartSessionBody(
                     user_id = AppSettings.getUserId(),
                     type = "deeplink",
-                    route = if (notificationType == "push") "push" else if (notificationType == "local") "local" else AppSettings.getNotificationSource(),
+                    route = if (notificationType == "push") "push" else if (notificationType == "local") "local" else AppSettings.defaultSourceType(),
                     vertical = notificationId,
-                    country_code = AppSettings.getRegion()?.countryCode
+                    country_code = AppSettings.getSelectedCountry()?.countryCode
                 )
                 // A startSession failure is caught inside the coroutine, so it never reaches the
                 // scope.
@@ -452,7 +452,7 @@ class HomeFragment : HiltFragment(0) {
         val totalTravellers = (flightUser?.adult ?: 1) + (flightUser?.children ?: 0) + (flightUser?.infants ?: 0)
 
         // 2. Get Provider
-        val regionModel = AppSettings.getRegion()
+        val regionModel = AppSettings.getSelectedCountry()
         val regionSiteName = regionModel?.provider ?: "kayak"
 
         // 3. Map Values
@@ -486,10 +486,10 @@ class HomeFragment : HiltFragment(0) {
         Logger.log("childrenAndInfants = $childrenAndInfants")
 
         // 5. Build Data Object
-        val lang = AppSettings.getPrefs().getString("language", "en") ?: "en"
+        val lang = AppSettings.prefs().getString("language", "en") ?: "en"
         val deviceId = AppSettings.getUserId().toString()
-        val regionCode = AppSettings.getRegion()?.countryCode ?: ""
-        val currency = AppSettings.getRegion()?.currencyCode ?: "USD"
+        val regionCode = AppSettings.getSelectedCountry()?.countryCode ?: ""
+        val currency = AppSettings.getSelectedCountry()?.currencyCode ?: "USD"
         // Codes are cut to their first 3 characters; NYC and LON are used only when a place or
         // code is missing.
         val fromCode = flightModel?.from?.airportCode?.take(3) ?: "NYC"
@@ -519,10 +519,10 @@ class HomeFragment : HiltFragment(0) {
 
         // Track Passengers in SharedPreferences
         val flightJson = if (flightUser != null) Gson().toJson(flightUser) else ""
-        AppSettings.getPrefs().edit().putString("FLIGHT_USER", flightJson).apply()
+        AppSettings.prefs().edit().putString("FLIGHT_USER", flightJson).apply()
 
         // 7. Facebook Tracking
-        val isSearchEventEnabled = AppSettings.getPrefs().getString("search_event", "true") ?: "true"
+        val isSearchEventEnabled = AppSettings.prefs().getString("search_event", "true") ?: "true"
         if (isSearchEventEnabled == "true") {
             externalRedirect = true
             val bundle = Bundle()
@@ -551,7 +551,7 @@ class HomeFragment : HiltFragment(0) {
             if (!exitEventSent) {
                 exitEventSent = true
                 // Track exit
-                viewModel.trackSearchClicked(flightModel, className, totalTravellers, travellerClass, AppSettings.getRegion(), getString(R.string.search))
+                viewModel.trackSearchClicked(flightModel, className, totalTravellers, travellerClass, AppSettings.getSelectedCountry(), getString(R.string.search))
 
                 val params = bundleOf("type" to "home_button", "screen_name" to "home_screen")
                 FirebaseAnalytics.getInstance(requireContext()).logEvent("exit_click", params)
@@ -825,7 +825,7 @@ class HomeFragment : HiltFragment(0) {
 
         // Save User to Prefs
         val json = if (fUser == null) "" else Gson().toJson(fUser)
-        AppSettings.getPrefs().edit().putString("FLIGHT_USER", json).apply()
+        AppSettings.prefs().edit().putString("FLIGHT_USER", json).apply()
     }
 
     override fun onCreateView(
@@ -871,7 +871,7 @@ class HomeFragment : HiltFragment(0) {
             // Ads for the saved route; they are shown as the pop-up before the first search. The
             // session needs the user id and the region: at once for a returning user, else when
             // MainViewModel reports both stored (first launch).
-            if (AppSettings.adsKey() != null && AppSettings.savedCountry() != null) viewModel.refreshSession()
+            if (AppSettings.getUserId() != null && AppSettings.getSelectedCountry() != null) viewModel.refreshSession()
             else (activity as? MainActivity)?.viewModel?.countryLiveData?.observe(viewLifecycleOwner) { if (it == true) viewModel.refreshSession() }
 
             // Observe ViewModel Events

@@ -149,12 +149,12 @@ class OffersFragment : HiltFragment(1), BannerAdListener, CompareAdListener {
     private fun startSession(adId: String?) {
                 viewModel.startSession(
                     StartSessionBody(
-                        user_id = AppSettings.getDeviceId(),
+                        user_id = AppSettings.getUserId(),
                         type = "deeplink",
-                        route = when(AppSettings.getSourceType()){
+                        route = when(AppSettings.sourceType()){
                             "local"-> "local"
                             "push"-> "push"
-                            else ->AppSettings.getSourceName()
+                            else ->AppSettings.defaultSourceType()
                         },
                         country_code = AppSettings.getSelectedCountry()?.countryCode,
                         vertical = adId
@@ -246,8 +246,8 @@ class OffersFragment : HiltFragment(1), BannerAdListener, CompareAdListener {
         }
         // Runs for every result but sign-in, so it saves whatever flightModel currently holds.
         if (requestCode != 104) {
-        AppSettings.saveFlightModel(flightModel)
-        AppSettings.getPreferences().edit().putString("FLIGHT_USER", "").apply()
+        AppSettings.saveFlightData(flightModel)
+        AppSettings.prefs().edit().putString("FLIGHT_USER", "").apply()
         }
         when (requestCode) {
             104 -> {

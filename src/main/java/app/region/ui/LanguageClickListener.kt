@@ -25,7 +25,7 @@ class LanguageClickListener(private val languages: List<LanguageModel>, private 
         activity.viewModel
         AppSettings.resetRegionData()
         country.adsAvailability = true
-        AppSettings.saveRegion(country)
+        AppSettings.setSelectedCountry(country)
         Logger.log("selectlan lan = "+previousCountry)
         LocaleHelper.setLocale(activity, Locale(selectedLanguage.language_code ?: "en"))
         // The dialog must be non-null here, or this throws before navigating away.

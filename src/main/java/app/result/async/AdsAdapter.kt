@@ -40,8 +40,8 @@ class AdsAdapter(
         val obj = items[position] as AdsData
         val site = obj.logoUrl
 
-        AppSettings.countryModel()
-        val countryModel = AppSettings.countryModel()
+        AppSettings.getSelectedCountry()
+        val countryModel = AppSettings.getSelectedCountry()
         // With no country set, the region lookup uses "us".
         val currentDomain = countryModel?.countryCode?.lowercase() ?: "us"
 

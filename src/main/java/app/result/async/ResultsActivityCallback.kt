@@ -79,9 +79,9 @@ class ResultsActivityCallback(private val activity: ResultsActivity, private val
                 bundle.putString("button_text", data.bookingButtonText)
                 bundle.putString(
                     "region",
-                    AppSettings.countryModel()?.countryCode?.lowercase() ?: "us"
+                    AppSettings.getSelectedCountry()?.countryCode?.lowercase() ?: "us"
                 )
-                bundle.putString("currency", AppSettings.countryModel()?.currencyCode ?: "USD")
+                bundle.putString("currency", AppSettings.getSelectedCountry()?.currencyCode ?: "USD")
                 bundle.putString("type", "loader_ad")
                 bundle.putString("provider", data.site)
                 bundle.putString("arrival_location", null)
@@ -89,7 +89,7 @@ class ResultsActivityCallback(private val activity: ResultsActivity, private val
                 viewModel.analytics.logEvent("ad_click_native", bundle)
 
                 val countryCode =
-                    AppSettings.countryModel()?.countryCode?.lowercase() ?: "us"
+                    AppSettings.getSelectedCountry()?.countryCode?.lowercase() ?: "us"
 
                 val json =
                     AssetReader.read(activity, "kayak_countries.json")

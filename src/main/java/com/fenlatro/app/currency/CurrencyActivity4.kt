@@ -84,7 +84,7 @@ class CurrencyActivity4 : BaseActivity(), RegionInterface {
         // The picked currency is stored in the saved region.
         oldSelected?.let {
             it.currencyCode = countryModel.currencyCode
-            AppSettings.saveRegion(it)
+            AppSettings.setSelectedCountry(it)
         }
         // Closes the screen right after a selection.
         onBackPressed()

@@ -234,9 +234,9 @@ class HomeViewModel(
     }
 
     fun fetchSearchResults() {
-        val preferences = AppSettings.sharedPreferences()
+        val preferences = AppSettings.prefs()
         val sessionId = preferences.getString("sessionIdAds", "") ?: ""
-        val savedFlight = AppSettings.savedFlight()
+        val savedFlight = AppSettings.getFlightData()
 
         val cabinClassType = ArrayList<String>()
 
@@ -312,7 +312,7 @@ class HomeViewModel(
         Logger.log("issessioncalled false")
         // Fifteen minutes is 900000 ms. A missing session_time reads as 0, so the first call
         // always requests a new session.
-        if (System.currentTimeMillis() - AppSettings.sharedPreferences().getLong(
+        if (System.currentTimeMillis() - AppSettings.prefs().getLong(
                 "session_time",
                 0L
             ) < (1000 * 60 * 15)
@@ -323,8 +323,8 @@ class HomeViewModel(
             // Only the in-memory start time is set here; the stored session_time is not written.
             sessionStartTime = System.currentTimeMillis()
             Logger.log("issessioncalled true")
-            val key = "${AppSettings.adsKey()}"
-            val savedCountry = AppSettings.savedCountry()
+            val key = "${AppSettings.getUserId()}"
+            val savedCountry = AppSettings.getSelectedCountry()
             val region = savedCountry?.countryCode?.lowercase(Locale.ROOT).orEmpty()
             coroutineScope.launch {
                 fetchAdsSessionId(

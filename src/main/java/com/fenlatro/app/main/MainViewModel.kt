@@ -109,9 +109,9 @@ class MainViewModel(private val application: Application, val repository: Retrof
                 }
             }
 
-            AppSettings.saveCountry(selectedCountry)
+            AppSettings.setSelectedCountry(selectedCountry)
             // The region arrived after users/add: report both stored (see ViewModelResultCallback).
-            if (AppSettings.adsKey() != null) countryLiveData.postValue(true)
+            if (AppSettings.getUserId() != null) countryLiveData.postValue(true)
 
             AppSettings.prefs().edit().putString("language", selectedLanguage).apply()
         } catch (e: Exception) {

@@ -90,21 +90,21 @@ class OfferViewModel(
         val impressionUrl = compAdsData.impressionUrl
         if (impressionUrl == null) return
         val bundle = Bundle().apply {
-            putString("region", AppSettings.country?.countryCode ?: "us")
-            putString("currency", AppSettings.country?.currencyCode?.lowercase(Locale.ROOT) ?: "USD")
+            putString("region", AppSettings.selectedCountry?.countryCode ?: "us")
+            putString("currency", AppSettings.selectedCountry?.currencyCode?.lowercase(Locale.ROOT) ?: "USD")
             putString("type", "compare_ad")
             putString("provider", compAdsData.site)
-            putString("arrival_location", AppSettings.flight?.to?.cityName)
-            putString("location", AppSettings.flight?.from?.cityName)
+            putString("arrival_location", AppSettings.flightData?.to?.cityName)
+            putString("location", AppSettings.flightData?.from?.cityName)
         }
         analytics.logEvent("ad_impression_native", bundle)
 
         Logger.log("impressionUrl = $impressionUrl")
-        val country = AppSettings.country
+        val country = AppSettings.selectedCountry
         try {
             // Country codes are compared in lower case on both sides, so "US" in the asset matches
             // "us" here.
-            var domainName = AppSettings.country?.countryCode?.lowercase(Locale.ROOT) ?: "us"
+            var domainName = AppSettings.selectedCountry?.countryCode?.lowercase(Locale.ROOT) ?: "us"
             val adsStringData =
                 AssetReader.readAsset(application, "kayak_countries.json")
             val listOfMyClassObject = object : TypeToken<ArrayList<RegionModel>>() {}.type
@@ -141,19 +141,19 @@ class OfferViewModel(
         val impressionUrl = adsData.impressionUrl
         if (impressionUrl == null) return
         val bundle = Bundle().apply {
-            putString("region", AppSettings.country?.countryCode ?: "us")
-            putString("currency", AppSettings.country?.currencyCode?.lowercase(Locale.ROOT) ?: "USD")
+            putString("region", AppSettings.selectedCountry?.countryCode ?: "us")
+            putString("currency", AppSettings.selectedCountry?.currencyCode?.lowercase(Locale.ROOT) ?: "USD")
             putString("type", "native_ad")
             putString("provider", adsData.site)
-            putString("arrival_location", AppSettings.flight?.to?.cityName)
-            putString("location", AppSettings.flight?.from?.cityName)
+            putString("arrival_location", AppSettings.flightData?.to?.cityName)
+            putString("location", AppSettings.flightData?.from?.cityName)
         }
         analytics.logEvent("ad_impression_native", bundle)
 
         Logger.log("impressionUrl = $impressionUrl")
-        val country = AppSettings.country
+        val country = AppSettings.selectedCountry
         try {
-            var domainName = AppSettings.country?.countryCode?.lowercase(Locale.ROOT) ?: "us"
+            var domainName = AppSettings.selectedCountry?.countryCode?.lowercase(Locale.ROOT) ?: "us"
             val adsStringData =
                 AssetReader.readAsset(application, "kayak_countries.json")
             val listOfMyClassObject = object : TypeToken<ArrayList<RegionModel>>() {}.type
@@ -201,7 +201,7 @@ class OfferViewModel(
      * Stores the changed flight and loads both ad lists again for it.
      */
     fun setDestChangeFlightModel(flightModel: FlightModel?) {
-        AppSettings.saveFlightModel(flightModel)
+        AppSettings.saveFlightData(flightModel)
         loadNativeAds()
         loadCompareAds()
     }
@@ -213,13 +213,13 @@ class OfferViewModel(
         fun loadAds(model: OfferViewModel) {
             // Ads load only when a country is selected and its adsAvailability is true. Otherwise
             // nothing is fetched and adsResult keeps its old value.
-            if(AppSettings.country?.adsAvailability == true){
+            if(AppSettings.selectedCountry?.adsAvailability == true){
                 // The previous native result is replaced before the session fetch starts. This
                 // needs the main thread, as it uses setValue.
                 model.adsResult.setValue(DataResult(null))
-                val sessionId: String = AppSettings.requestId.toString();
+                val sessionId: String = AppSettings.userId.toString();
                 val fetchSessionId: suspend CoroutineScope.() -> Unit =
-                    { fetchSessionIdCoroutine(viewModel = model, sessionId, AppSettings.country?.countryCode ?: "") }
+                    { fetchSessionIdCoroutine(viewModel = model, sessionId, AppSettings.selectedCountry?.countryCode ?: "") }
 
                 model.viewModelScope.launch(block = fetchSessionId)
             }
@@ -234,8 +234,8 @@ class OfferViewModel(
 
     fun loadNativeAds() {
         // With no stored session id, the request goes out with an empty one.
-        val sessionId = AppSettings.preferences.getString("sessionIdAds", "") ?: ""
-        val flight=(AppSettings.flight)
+        val sessionId = AppSettings.sharedPref.getString("sessionIdAds", "") ?: ""
+        val flight=(AppSettings.flightData)
         val user=AppSettings.user
         val tempUserType: MutableList<String> = mutableListOf<String>()
         // Elvis binds tighter than ">", so this reads (adult ?: 1) > 0. With no user, "adult" is
@@ -320,9 +320,9 @@ class OfferViewModel(
      * request.
      */
     fun loadCompareAds() {
-        val sessionId = AppSettings.preferences.getString("sessionIdAds", "") ?: ""
+        val sessionId = AppSettings.sharedPref.getString("sessionIdAds", "") ?: ""
         loading.setValue(true)
-        val flight=(AppSettings.flight)
+        val flight=(AppSettings.flightData)
         val user=AppSettings.user
         val tempUserType: MutableList<String> = mutableListOf<String>()
         // As in loadNativeAds, this parses as (adult ?: 1) > 0.

@@ -99,7 +99,7 @@ class RegionActivity4 : BaseActivity(), RegionInterface {
                 // on the object before the save.
                 AppSettings.resetRegionData()
                 selectedCountry.adsAvailability = true
-                AppSettings.saveRegion(selectedCountry)
+                AppSettings.setSelectedCountry(selectedCountry)
                 regionAdapter.notifyDataSetChanged()
                 navigateToMain()
             }
@@ -108,7 +108,7 @@ class RegionActivity4 : BaseActivity(), RegionInterface {
             // and the ads flag are left as they were.
             LocaleHelper.setLocale(this, Locale("en"))
             AppSettings.resetRegionData()
-            AppSettings.saveRegion(selectedCountry)
+            AppSettings.setSelectedCountry(selectedCountry)
             regionAdapter.notifyDataSetChanged()
             navigateToMain()
         }

@@ -171,10 +171,10 @@ class ResultsActivity : BaseActivity() {
                 val body = StartSessionBody(AppSettings.getUserId(),
                     "deeplink",
                     null,
-                    when (AppSettings.getLaunchSource()) {
+                    when (AppSettings.sourceType()) {
                         "push" -> "push"
                         "local" -> "local"
-                        else -> AppSettings.getLaunchSourceDetail()
+                        else -> AppSettings.defaultSourceType()
                     },
                     "flight",
                     AppSettings.getSelectedCountry()?.countryCode

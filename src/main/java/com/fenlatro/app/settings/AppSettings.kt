@@ -10,9 +10,8 @@ import com.google.gson.Gson
 
 /**
  * The app's one settings store: the SharedPreferences file "FlightM4" that CarRentalBase opens,
- * with one shared editor, and the readers and writers of the values kept there. The app reads it
- * under several names (AppPrefs, Prefs), all pointed at this class. ProviderFactory builds an
- * instance; everything lives in the companion.
+ * with one shared editor, and the readers and writers of the values kept there. Some files import
+ * it as AppPrefs or Prefs. ProviderFactory builds an instance; everything lives in the companion.
  */
 class AppSettings {
     companion object {
@@ -27,32 +26,19 @@ class AppSettings {
         lateinit var editor: SharedPreferences.Editor
 
         fun prefs(): SharedPreferences = sharedPref
-        fun getPrefs(): SharedPreferences = sharedPref
-        fun getPreferences(): SharedPreferences = sharedPref
-        fun sharedPreferences(): SharedPreferences = sharedPref
-        fun preferences(): SharedPreferences = sharedPref
-        val preferences: SharedPreferences @JvmName("preferencesValue") get() = sharedPref
 
         fun editor(): SharedPreferences.Editor = editor
-        fun getEditor(): SharedPreferences.Editor = editor
 
         // The selected region, pref "region_obj" (CountryModel JSON).
         fun getSelectedCountry(): CountryModel? {
             val json = sharedPref.getString("region_obj", "") ?: ""
             return if (json == "") null else JsonParser.fromJson(CountryModel::class.java, json)
         }
-        fun selectedCountry(): CountryModel? = getSelectedCountry()
-        fun countryModel(): CountryModel? = getSelectedCountry()
-        fun getCountry(): CountryModel? = getSelectedCountry()
-        fun getRegion(): CountryModel? = getSelectedCountry()
-        fun savedCountry(): CountryModel? = getSelectedCountry()
-        val country: CountryModel? @JvmName("countryValue") get() = getSelectedCountry()
+        val selectedCountry: CountryModel? @JvmName("selectedCountryValue") get() = getSelectedCountry()
 
-        fun saveRegion(country: CountryModel) {
+        fun setSelectedCountry(country: CountryModel) {
             sharedPref.edit().putString("region_obj", Gson().toJson(country)).apply()
         }
-        fun saveCountry(country: CountryModel) = saveRegion(country)
-        fun setSelectedCountry(country: CountryModel) = saveRegion(country)
 
         // A new region starts a new ads session: the session id, its time and the server cluster go.
         fun resetRegionData() {
@@ -69,14 +55,11 @@ class AppSettings {
             val json = sharedPref.getString("flightdata", "") ?: ""
             return if (json == "") null else JsonParser.fromJson(FlightModel::class.java, json)
         }
-        fun getFlight(): FlightModel? = getFlightData()
-        fun savedFlight(): FlightModel? = getFlightData()
-        val flight: FlightModel? @JvmName("flightValue") get() = getFlightData()
+        val flightData: FlightModel? @JvmName("flightDataValue") get() = getFlightData()
 
         fun saveFlightData(flightModel: FlightModel?) {
             sharedPref.edit().putString("flightdata", Gson().toJson(flightModel)).apply()
         }
-        fun saveFlightModel(flightModel: FlightModel?) = saveFlightData(flightModel)
 
         // The travellers, pref "FLIGHT_USER" (FlightUser JSON).
         val user: FlightUser?
@@ -87,23 +70,12 @@ class AppSettings {
 
         // The user id that users/add/ handed out, pref "new_user_id"; null before registration.
         fun getUserId(): Int? = if (sharedPref.contains("new_user_id")) sharedPref.getInt("new_user_id", -1) else null
-        fun getDeviceId(): Int? = getUserId()
-
-        // The ads session label is the user id.
-        fun adsKey(): Int? = getUserId()
-        val requestId: Int? get() = getUserId()
+        val userId: Int? @JvmName("userIdValue") get() = getUserId()
 
         // How the app was opened, pref "notif_label": "normal", "push" or "local".
         fun sourceType(): String = sharedPref.getString("notif_label", "normal") ?: "normal"
-        fun getSourceType(): String = sourceType()
-        fun getLaunchSource(): String = sourceType()
-        fun getNotificationType(): String = sourceType()
 
         // The install channel that the install referrer gave, pref "install_source".
         fun defaultSourceType(): String = sharedPref.getString("install_source", "organic") ?: "organic"
-        fun getSourceName(): String = defaultSourceType()
-        fun getReferrer(): String = defaultSourceType()
-        fun getNotificationSource(): String = defaultSourceType()
-        fun getLaunchSourceDetail(): String = defaultSourceType()
     }
 }

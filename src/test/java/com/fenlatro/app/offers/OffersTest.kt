@@ -80,7 +80,7 @@ class OffersTest : AppTest() {
         assertTrue(adsRequests("inline").isNotEmpty() && adsRequests("compare").isNotEmpty())
         val banner = DataBindingUtil.getBinding<AdsCardBinding>(offers.binding.offersRecycler.getChildAt(0))!!
         assertTrue(banner.headlineText.text.endsWith("PAR to ROM"))
-        val date = AppSettings.flight!!.date!!.startDate
+        val date = AppSettings.flightData!!.date!!.startDate
         assertEquals("Departing $date, adult + child, business", banner.descriptionText.text.toString())
         assertTrue(offers.compareAdapterLazy.value.items.all { it.deepLink!!.contains("PAR-ROM%2F$date%2Fbusiness") })
         assertEquals(main.getString(R.string.deals_to) + " Rome", offers.binding.titleText.text.toString())
