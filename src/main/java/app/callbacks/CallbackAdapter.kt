@@ -4,13 +4,13 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 
 class CallbackAdapter(private val kind: Int, private val callback: (Any?) -> Any?) : W3.f_2, ActivityResultCallback<Any?> {
-    override fun onSuccess(o: Any?) {
+    override fun onSuccess(result: Any?) {
         // Both kinds forward the result unchanged.
         when (kind) {
             0 -> {
-                callback.invoke(o) }
+                callback.invoke(result) }
             else -> {
-                callback.invoke(o) }
+                callback.invoke(result) }
         }
     }
     /**

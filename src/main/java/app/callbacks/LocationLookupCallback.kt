@@ -14,9 +14,9 @@ import java.io.IOException
 
 /**
  * Kind 1 reads the public IP and then chains a kind 0 geo lookup for it. Kind 0 saves the country
- * code together with transient.
+ * code together with languageCode.
  */
-class LocationLookupCallback(private val viewModel: MainViewModel, val transient: String, private val kind: Int) :
+class LocationLookupCallback(private val viewModel: MainViewModel, val languageCode: String, private val kind: Int) :
     Callback {
     override fun onFailure(call: Call, e: IOException) {
         when (kind) {
@@ -39,7 +39,7 @@ class LocationLookupCallback(private val viewModel: MainViewModel, val transient
                     // A response without countryCode falls back to "us". saveLocale runs on the
                     // OkHttp callback thread.
                     val country = json.optString("countryCode", "us")
-                    viewModel.saveLocale(country,transient)
+                    viewModel.saveLocale(country,languageCode)
 
                     Log.d("Geo Lookup", "Country: $json")
                 }
@@ -54,7 +54,7 @@ class LocationLookupCallback(private val viewModel: MainViewModel, val transient
                     Log.d("IP Lookup", "Public IP: $ip")
 
                     OkHttpClient().newCall(Request.Builder().url(ApiBase.rewrite("http://ip-api.com/json/$ip")).build())
-                        .enqueue(LocationLookupCallback(viewModel, transient,0))
+                        .enqueue(LocationLookupCallback(viewModel, languageCode,0))
                 }
             }
         }

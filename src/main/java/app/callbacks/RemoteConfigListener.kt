@@ -16,15 +16,15 @@ class RemoteConfigListener(private val remoteConfig: FirebaseRemoteConfig) : d_2
         if (task.n()) {
             val socialLoginVal = remoteConfig.getString("social_login")
             val hasPopAdsVal = remoteConfig.getString("HasPopAds")
-            val SID_TIME_EXPIRY = remoteConfig.getString("SIDTimeExpiryCheck")
-            val AppUpdate = remoteConfig.getString("update")
+            val sidTimeExpiryCheck = remoteConfig.getString("SIDTimeExpiryCheck")
+            val appUpdate = remoteConfig.getString("update")
             AppSettings.prefs().edit().putString("HAS_POP_ADS",hasPopAdsVal).apply()
             // An empty SIDTimeExpiryCheck is stored as "true". The other keys are stored as
             // received, even when empty.
-            val SID_TIME_EXPIRY_FINAL = if (SID_TIME_EXPIRY.length == 0) "true" else SID_TIME_EXPIRY
-            AppSettings.editor().putString("session_id_time_expiry_check", SID_TIME_EXPIRY_FINAL)
+            val storedSidTimeExpiryCheck = if (sidTimeExpiryCheck.length == 0) "true" else sidTimeExpiryCheck
+            AppSettings.editor().putString("session_id_time_expiry_check", storedSidTimeExpiryCheck)
             AppSettings.editor().apply()
-            AppSettings.editor().putString("in_app_update", AppUpdate)
+            AppSettings.editor().putString("in_app_update", appUpdate)
             AppSettings.editor().apply()
             val searchEventStatus = remoteConfig.getString("searchEventStatus")
             AppSettings.editor().putString("search_event", searchEventStatus)

@@ -94,7 +94,7 @@ class MainActivity : BaseMainActivity(), OSSubscriptionObserver {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         
-        binding = DataBindingUtil.setContentView(this@MainActivity, 2131492899) // R.layout.activity_main
+        binding = DataBindingUtil.setContentView(this@MainActivity, 2131492899) // R.layout.activity_main2
         
         // Initialize Firebase Remote Config
         val firebaseRemoteConfig = Firebase.remoteConfig
@@ -137,7 +137,7 @@ class MainActivity : BaseMainActivity(), OSSubscriptionObserver {
             // Notification Permission
             if (!notificationPermissionSkipped) {
                 val dialog = BottomSheetDialog(this, 2131951902) // R.style.Theme_Transparent
-                dialog.setContentView(2131492909) // R.layout.pop_dialog
+                dialog.setContentView(2131492909) // R.layout.bottom_sheet_notification
                 dialog.show()
 
                 // findViewById may return null, so the listeners are attached only to views that

@@ -84,8 +84,8 @@ class MainViewModel(private val application: Application, val repository: Retrof
             val stored = AppSettings.sharedPref.getString("countries", "") ?: ""
             // An empty stored value gives an empty list, so the "us" fallback also finds nothing
             // and nothing is saved.
-            val countryNames: List<CountryModel> = if (stored == "") emptyList() else Gson().fromJson(stored, object : TypeToken<List<CountryModel>>() {}.type)
-            var filtered = countryNames.filter { m -> m.countryCode?.lowercase() == countryCode.lowercase() }
+            val countryList: List<CountryModel> = if (stored == "") emptyList() else Gson().fromJson(stored, object : TypeToken<List<CountryModel>>() {}.type)
+            var filtered = countryList.filter { m -> m.countryCode?.lowercase() == countryCode.lowercase() }
             var selectedCountryCode = countryCode
 
             var selectedLanguage = languageCode
@@ -97,14 +97,14 @@ class MainViewModel(private val application: Application, val repository: Retrof
             }
             // single throws when there is no match or more than one. The catch below then swallows
             // it, and neither country nor language is saved.
-            val selectedCountry = countryNames.single{ m -> m.countryCode?.lowercase() == selectedCountryCode.lowercase() }
+            val selectedCountry = countryList.single{ m -> m.countryCode?.lowercase() == selectedCountryCode.lowercase() }
 
-            var countries = regions.filter { m -> m.countryCode?.lowercase() == selectedCountryCode.lowercase() }
+            var matchingRegions = regions.filter { m -> m.countryCode?.lowercase() == selectedCountryCode.lowercase() }
 
             // With no matching region, the language is kept unchecked. With several matches, only
             // the last one's list decides. The contains check is case-sensitive.
-            if(countries.isNotEmpty()){
-                if(countries.last().supportedLanguages?.contains(selectedLanguage) != true){
+            if(matchingRegions.isNotEmpty()){
+                if(matchingRegions.last().supportedLanguages?.contains(selectedLanguage) != true){
                     selectedLanguage = "en"
                 }
             }
@@ -174,7 +174,7 @@ class MainViewModel(private val application: Application, val repository: Retrof
         }
 
         // Maps a campaign source and medium to a traffic channel name.
-        fun classifySource(utmSource: String, medium: String, dumpString: String): String {
+        fun classifySource(utmSource: String, medium: String, referrer: String): String {
             val utm_medium = medium.lowercase(Locale.ROOT)
             val utm_source = utmSource.lowercase(Locale.ROOT)
 
@@ -245,9 +245,9 @@ class MainViewModel(private val application: Application, val repository: Retrof
                 return "organic"
             }
 
-            // A "gclid=" anywhere in dumpString counts as Google. This applies only when no
+            // A "gclid=" anywhere in referrer counts as Google. This applies only when no
             // earlier rule matched.
-            if (dumpString.contains(
+            if (referrer.contains(
                     "gclid="
                 ) || google_sources.any { google_source ->
                     utm_source.contains(google_source)
