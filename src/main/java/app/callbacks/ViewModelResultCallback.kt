@@ -36,7 +36,7 @@ class ViewModelResultCallback(private val target: ViewModel, private val kind: I
 
                     Logger.tagged("ADD_USER").debug("Error Response= $message")
                     // after three retries give up, otherwise retry adding the user after a short pause
-                    if (vm.pendingCount >= 3){
+                    if (vm.addUserRetries >= 3){
 
                         withContext(Dispatchers.Main) {
                              notifyRetryLimit(vm)
@@ -48,7 +48,7 @@ class ViewModelResultCallback(private val target: ViewModel, private val kind: I
                         // The count is raised before the new request is sent. Starting from 0,
                         // this allows three retries after the first attempt before the limit is
                         // reported.
-                        vm.pendingCount = vm.pendingCount + 1
+                        vm.addUserRetries = vm.addUserRetries + 1
                         vm.scope.launch {
 
                             val deviceId: String?

@@ -30,7 +30,7 @@ class MainViewModel(private val application: Application, val repository: Retrof
 
     val context: Context get() = application
 
-    var pendingCount: Int = 0
+    var addUserRetries: Int = 0
 
     // The country list is fetched once per main screen, whichever start path asks first.
     private var countryListFetched = false
@@ -75,7 +75,7 @@ class MainViewModel(private val application: Application, val repository: Retrof
     // path, so the request enters that path with the count one below zero: it goes out as count 0,
     // and three retries remain.
     fun addUser() {
-        pendingCount = -1
+        addUserRetries = -1
         ViewModelResultCallback(this, 0).onError(0, "first request")
     }
 
