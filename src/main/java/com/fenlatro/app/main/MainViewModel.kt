@@ -9,7 +9,6 @@ import app.callbacks.countryListCoroutine
 import app.callbacks.ViewModelResultCallback
 import app.callbacks.LocationLookupCallback
 import app.network.ApiBase
-import com.fenlatro.app.settings.AppSettings as AppPrefs
 import com.fenlatro.app.dataprovider.CountryModel
 import com.fenlatro.app.dataprovider.RegionModel
 import com.fenlatro.app.network.RetrofitRepository
@@ -31,7 +30,7 @@ class MainViewModel(private val application: Application, val repository: Retrof
 
     val context: Context get() = application
 
-    var pendingCount: Int = 0
+    var addUserRetries: Int = 0
 
     // The country list is fetched once per main screen, whichever start path asks first.
     private var countryListFetched = false
@@ -76,17 +75,17 @@ class MainViewModel(private val application: Application, val repository: Retrof
     // path, so the request enters that path with the count one below zero: it goes out as count 0,
     // and three retries remain.
     fun addUser() {
-        pendingCount = -1
+        addUserRetries = -1
         ViewModelResultCallback(this, 0).onError(0, "first request")
     }
 
     fun saveLocale(countryCode: String, languageCode: String) {
         try {
-            val stored = AppPrefs.sharedPref.getString("countries", "") ?: ""
+            val stored = AppSettings.sharedPref.getString("countries", "") ?: ""
             // An empty stored value gives an empty list, so the "us" fallback also finds nothing
             // and nothing is saved.
-            val countryNames: List<CountryModel> = if (stored == "") emptyList() else Gson().fromJson(stored, object : TypeToken<List<CountryModel>>() {}.type)
-            var filtered = countryNames.filter { m -> m.countryCode?.lowercase() == countryCode.lowercase() }
+            val countryList: List<CountryModel> = if (stored == "") emptyList() else Gson().fromJson(stored, object : TypeToken<List<CountryModel>>() {}.type)
+            var filtered = countryList.filter { m -> m.countryCode?.lowercase() == countryCode.lowercase() }
             var selectedCountryCode = countryCode
 
             var selectedLanguage = languageCode
@@ -98,21 +97,21 @@ class MainViewModel(private val application: Application, val repository: Retrof
             }
             // single throws when there is no match or more than one. The catch below then swallows
             // it, and neither country nor language is saved.
-            val selectedCountry = countryNames.single{ m -> m.countryCode?.lowercase() == selectedCountryCode.lowercase() }
+            val selectedCountry = countryList.single{ m -> m.countryCode?.lowercase() == selectedCountryCode.lowercase() }
 
-            var countries = regions.filter { m -> m.countryCode?.lowercase() == selectedCountryCode.lowercase() }
+            var matchingRegions = regions.filter { m -> m.countryCode?.lowercase() == selectedCountryCode.lowercase() }
 
             // With no matching region, the language is kept unchecked. With several matches, only
             // the last one's list decides. The contains check is case-sensitive.
-            if(countries.isNotEmpty()){
-                if(countries.last().supportedLanguages?.contains(selectedLanguage) != true){
+            if(matchingRegions.isNotEmpty()){
+                if(matchingRegions.last().supportedLanguages?.contains(selectedLanguage) != true){
                     selectedLanguage = "en"
                 }
             }
 
-            AppSettings.saveCountry(selectedCountry)
+            AppSettings.setSelectedCountry(selectedCountry)
             // The region arrived after users/add: report both stored (see ViewModelResultCallback).
-            if (AppSettings.adsKey() != null) countryLiveData.postValue(true)
+            if (AppSettings.getUserId() != null) countryLiveData.postValue(true)
 
             AppSettings.prefs().edit().putString("language", selectedLanguage).apply()
         } catch (e: Exception) {
@@ -124,7 +123,7 @@ class MainViewModel(private val application: Application, val repository: Retrof
 
         fun detectCountry(model: MainViewModel) {
             // Detection runs only when no country is stored yet; a stored region always wins.
-            val storedCountry = AppPrefs.sharedPref.getString("region_obj", "") ?: ""
+            val storedCountry = AppSettings.sharedPref.getString("region_obj", "") ?: ""
             val country: CountryModel? =
                 if (storedCountry != "") JsonParser.fromJson(CountryModel::class.java, storedCountry) else null
             if (country == null) {
@@ -175,7 +174,7 @@ class MainViewModel(private val application: Application, val repository: Retrof
         }
 
         // Maps a campaign source and medium to a traffic channel name.
-        fun classifySource(utmSource: String, medium: String, dumpString: String): String {
+        fun classifySource(utmSource: String, medium: String, referrer: String): String {
             val utm_medium = medium.lowercase(Locale.ROOT)
             val utm_source = utmSource.lowercase(Locale.ROOT)
 
@@ -246,9 +245,9 @@ class MainViewModel(private val application: Application, val repository: Retrof
                 return "organic"
             }
 
-            // A "gclid=" anywhere in dumpString counts as Google. This applies only when no
+            // A "gclid=" anywhere in referrer counts as Google. This applies only when no
             // earlier rule matched.
-            if (dumpString.contains(
+            if (referrer.contains(
                     "gclid="
                 ) || google_sources.any { google_source ->
                     utm_source.contains(google_source)
