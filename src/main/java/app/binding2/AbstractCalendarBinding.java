@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.button.MaterialButton;
 import com.kizitonwose.calendarview.CalendarView;
 
-import app.calendar.CalendarDay;
+import app.calendar.CalendarViewModel;
 
 /**
  * Holds the calendar views. The view model is set through setViewModel.
@@ -17,7 +17,7 @@ public abstract class AbstractCalendarBinding extends ViewDataBinding {
    public final CalendarView calendarView;
    public final MaterialButton confirmButton;
    public final AppCompatImageView navIcon;
-   public CalendarDay viewModel;
+   public CalendarViewModel viewModel;
 
    public AbstractCalendarBinding(Object bindingComponent, View root, CalendarView calendarView, AppCompatImageView navIcon, MaterialButton confirmButton) {
       // No local observable slots, so nothing here is watched for changes.
@@ -27,5 +27,5 @@ public abstract class AbstractCalendarBinding extends ViewDataBinding {
       this.confirmButton = confirmButton;
    }
 
-   public abstract void setViewModel(CalendarDay viewModel);
+   public abstract void setViewModel(CalendarViewModel viewModel);
 }

@@ -11,13 +11,13 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.button.MaterialButton;
 import com.kizitonwose.calendarview.CalendarView;
 
-import app.calendar.CalendarDay;
+import app.calendar.CalendarViewModel;
 import app.callback.ClickHandler;
 import app.callback.ClickListener;
 
 /**
  * Binding for a layout with a calendar, an image view and a button. Its two click listeners
- * forward fixed codes to the bound CalendarDay.
+ * forward fixed codes to the bound CalendarViewModel.
  */
 public final class CalendarFragmentBinding extends AbstractCalendarBinding implements ClickHandler {
 
@@ -75,13 +75,13 @@ public final class CalendarFragmentBinding extends AbstractCalendarBinding imple
         // does a click while no view model is set.
         if (viewId != 1) {
             if (viewId == 2) {
-                CalendarDay calendarDay = this.viewModel;
+                CalendarViewModel calendarDay = this.viewModel;
                 if (calendarDay != null) {
                     calendarDay.getClickAction().setValue(2);
                 }
             }
         } else {
-            CalendarDay calendarDay = this.viewModel;
+            CalendarViewModel calendarDay = this.viewModel;
             if (calendarDay != null) {
                 calendarDay.getClickAction().setValue(1);
             }
@@ -89,7 +89,7 @@ public final class CalendarFragmentBinding extends AbstractCalendarBinding imple
     }
 
     @Override
-    public final void setViewModel(CalendarDay calendarDay) {
+    public final void setViewModel(CalendarViewModel calendarDay) {
         this.viewModel = calendarDay;
         synchronized(this) {
             // Only bit 1 is set here, and executeBindings acts on bit 2 alone, so a new view model
@@ -143,7 +143,7 @@ public final class CalendarFragmentBinding extends AbstractCalendarBinding imple
     public final boolean setVariable(int index, Object obj) {
         boolean bind = false;
         if (4 == index) {
-            CalendarDay viewVariable = (CalendarDay) obj;
+            CalendarViewModel viewVariable = (CalendarViewModel) obj;
             setViewModel(viewVariable);
             bind = true;
         }

@@ -14,7 +14,7 @@ import app.core.RetainedComponentBuilder
 
 import app.ui.login.ScopedViewModel
 
-import app.calendar.CalendarDay
+import app.calendar.CalendarViewModel
 
 import dagger.hilt.android.internal.managers.c_2
 import dagger.hilt.android.internal.managers.d_2
@@ -42,8 +42,8 @@ class ViewModelFactory(val context: Context, val mode: Int) :
                 throw IllegalArgumentException("Unknown ViewModel class")
             }
             2 -> {
-                if (modelClass.isAssignableFrom(CalendarDay::class.java)) {
-                    return CalendarDay(context as Application) as T
+                if (modelClass.isAssignableFrom(CalendarViewModel::class.java)) {
+                    return CalendarViewModel(context as Application) as T
                 }
                 throw IllegalArgumentException("Unknown ViewModel class")
             }

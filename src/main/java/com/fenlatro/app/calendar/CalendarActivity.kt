@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.annotation.RequiresApi
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
-import app.calendar.CalendarDay
+import app.calendar.CalendarViewModel
 import app.base.BaseActivity
 import com.fenlatro.app.R
 import com.fenlatro.app.dataprovider.FlightModel
@@ -30,7 +30,7 @@ import java.util.Locale
 
 class CalendarActivity : BaseActivity() {
     lateinit var binding: AbstractCalendarBinding
-    lateinit var viewModel: CalendarDay
+    lateinit var viewModel: CalendarViewModel
     var backPressed = false
     /**
      * Fallback label dates, used when startDate or endDate is null; onCreate may move them to
@@ -62,7 +62,7 @@ class CalendarActivity : BaseActivity() {
             intent.getSerializableExtra("data") as? FlightModel
         limitDate = intent.getStringExtra("limitdate") ?: ""
         binding = DataBindingUtil.setContentView(this, R.layout.activity_calendar)
-        viewModel = ViewModelProvider(this, ViewModelFactory(application, 2)).get(CalendarDay::class.java)
+        viewModel = ViewModelProvider(this, ViewModelFactory(application, 2)).get(CalendarViewModel::class.java)
         binding.setViewModel(viewModel)
         binding.lifecycleOwner = this
         viewModel.clickAction.observe(this, FunctionObserver(6, ActionHandler(this,2)))

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 /**
  * View model of the calendar screen.
  */
-class CalendarDay(application: Application) : AndroidViewModel(application) {
+class CalendarViewModel(application: Application) : AndroidViewModel(application) {
     // Set by the binding's clicks and observed by CalendarActivity: 1 is back, 2 is confirm.
     val clickAction = MutableLiveData<Int>()
 
