@@ -209,7 +209,7 @@ public final class HomeFragmentBinding extends HomeBaseBinding implements ClickH
             case 1:
                 vModelTA = this.viewModel;
                 if ((vModelTA != null)) {
-                    vModelTA.updateDropoff(0);
+                    vModelTA.updateTripType(0);
                     break;
                 }
                 break;
@@ -231,7 +231,7 @@ public final class HomeFragmentBinding extends HomeBaseBinding implements ClickH
             case 2:
                 vModelTA = this.viewModel;
                 if ((vModelTA != null)) {
-                    vModelTA.updateDropoff(1);
+                    vModelTA.updateTripType(1);
                     break;
                 }
                 break;
@@ -315,7 +315,7 @@ public final class HomeFragmentBinding extends HomeBaseBinding implements ClickH
         if (tabDirt != 0L) {
             androidx.lifecycle.LiveData selectedTab;
             if (Vmdl != null) {
-                selectedTab = Vmdl.getDropoffLive();
+                selectedTab = Vmdl.getTripTypeLive();
             } else {
                 selectedTab = null;
             }

@@ -99,14 +99,14 @@ public final class HomeFragmentBinding3 extends BaseHomeBinding implements Click
             case 1:
                 homeViewModel = this.viewModel;
                 if (homeViewModel != null) {
-                    homeViewModel.updateDropoff(0);
+                    homeViewModel.updateTripType(0);
                     return;
                 }
                 return;
             case 2:
                 homeViewModel = this.viewModel;
                 if (homeViewModel != null) {
-                    homeViewModel.updateDropoff(1);
+                    homeViewModel.updateTripType(1);
                     return;
                 }
                 return;
@@ -188,7 +188,7 @@ public final class HomeFragmentBinding3 extends BaseHomeBinding implements Click
         if (changedFlags != 0) {
             androidx.lifecycle.LiveData selectedTab;
             if (homeViewModel != null) {
-                selectedTab = homeViewModel.getDropoffLive();
+                selectedTab = homeViewModel.getTripTypeLive();
             } else {
                 selectedTab = null;
             }

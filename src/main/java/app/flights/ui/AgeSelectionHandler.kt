@@ -3,7 +3,7 @@ package app.flights.ui
 import com.fenlatro.app.dataprovider.flight_data.AgeItem
 
 /**
- * Kind 0 stores into recentSearches; any other kind stores into recentDestinations.
+ * Kind 0 stores into childAges; any other kind stores into infantAges.
  */
 class AgeSelectionHandler(
     val kind: Int
@@ -13,12 +13,12 @@ class AgeSelectionHandler(
         when (kind) {
             0 -> {
                 // Replaces an existing entry, so the position must be within the list.
-                HomeFragment.recentSearches[position] = selectedAge
+                HomeFragment.childAges[position] = selectedAge
             }
             
             else ->
             {
-                HomeFragment.recentDestinations[position] = selectedAge
+                HomeFragment.infantAges[position] = selectedAge
             }
         }
     }

@@ -12,7 +12,7 @@ import com.fenlatro.app.logging.Logger
 
 /**
  * Shows one spinner per entry of selectedAges, all offering ageOptions. A type of "child" reads
- * saved ages from HomeFragment.recentSearches; any other value reads recentDestinations.
+ * saved ages from HomeFragment.childAges; any other value reads infantAges.
  */
 class AgeSpinnerAdapter(
     val context: Context,
@@ -58,9 +58,9 @@ class AgeSpinnerAdapter(
         if (this.type == "child") {
             // getOrNull yields null when the position has no saved entry, and the spinner keeps
             // its default first option.
-            personData = HomeFragment.recentSearches.getOrNull(viewHolder.bindingAdapterPosition)
+            personData = HomeFragment.childAges.getOrNull(viewHolder.bindingAdapterPosition)
         } else {
-            personData = HomeFragment.recentDestinations.getOrNull(viewHolder.bindingAdapterPosition)
+            personData = HomeFragment.infantAges.getOrNull(viewHolder.bindingAdapterPosition)
         }
 
         val str: Int

@@ -25,7 +25,7 @@ public final class ClickForwardListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 // Reading this static field has no effect on the click.
-                ArrayList arrayList = HomeFragment.recentSearches;
+                ArrayList arrayList = HomeFragment.childAges;
                 TextView textView = this.target;
                 // A null target makes the click a no-op and never throws.
                 if (textView != null) {
@@ -33,21 +33,21 @@ public final class ClickForwardListener implements View.OnClickListener {
                 }
                 break;
             case 1:
-                ArrayList arrayList2 = HomeFragment.recentSearches;
+                ArrayList arrayList2 = HomeFragment.childAges;
                 TextView textView2 = this.target;
                 if (textView2 != null) {
                     textView2.performClick();
                 }
                 break;
             case 2:
-                ArrayList arrayList3 = HomeFragment.recentSearches;
+                ArrayList arrayList3 = HomeFragment.childAges;
                 TextView textView3 = this.target;
                 if (textView3 != null) {
                     textView3.performClick();
                 }
                 break;
             default:
-                ArrayList arrayList4 = HomeFragment.recentSearches;
+                ArrayList arrayList4 = HomeFragment.childAges;
                 TextView textView4 = this.target;
                 if (textView4 != null) {
                     textView4.performClick();

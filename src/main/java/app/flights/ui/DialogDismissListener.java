@@ -18,7 +18,7 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        ArrayList arrayList = HomeFragment.recentSearches;
+        ArrayList arrayList = HomeFragment.childAges;
         AlertDialog styledDialog = this.dialog;
         HomeFragment homeFragment = this.fragment;
         // The search runs only if the dialog is no longer showing when the dismiss callback fires.

@@ -26,17 +26,17 @@ class HomeActionHandler(val    fragment: HomeFragment,
         {
             0 ->
             {
-                //  Update the recentSearches list with the passed data.
+                //  Update the childAges list with the passed data.
                 val dataList  = data as List<AgeItem>
                 // Must be refreshed before notifyDataSetChanged, because binding preselects each
                 // spinner from this list by position.
-                val searches  = HomeFragment.recentSearches
+                val childAges = HomeFragment.childAges
         
-                searches.clear()
-                searches.addAll(dataList)
+                childAges.clear()
+                childAges.addAll(dataList)
         
                 //  Get the adapter and fill its lists directly.
-                val spinnerAdapter = g.dateRangeDelegate.value as AgeSpinnerAdapter
+                val spinnerAdapter = g.childAgeAdapter.value as AgeSpinnerAdapter
         
                 val agesToAdd = ArrayList<AgeItem>()
                 val str       = g.getString(R.string.year)
@@ -64,15 +64,15 @@ class HomeActionHandler(val    fragment: HomeFragment,
     
             1 ->
             {
-                //  Update the recentDestinations list with the passed data.
+                //  Update the infantAges list with the passed data.
                 val dataList      = data as List<AgeItem>
-                val recentDest    = HomeFragment.recentDestinations
+                val infantAges    = HomeFragment.infantAges
         
-                recentDest.clear()
-                recentDest.addAll(dataList)
+                infantAges.clear()
+                infantAges.addAll(dataList)
         
                 //  Get the adapter and fill its lists directly.
-                val spinnerAdapter =  g.placeDelegate.value as AgeSpinnerAdapter
+                val spinnerAdapter =  g.infantAgeAdapter.value as AgeSpinnerAdapter
         
                 val itemsToAdd  = ArrayList<AgeItem>()
                 val infantStr   = g.getString(R.string.on_lap)
@@ -149,7 +149,7 @@ class HomeActionHandler(val    fragment: HomeFragment,
                                             else -> "Economy"
                                         },
                                         passengers,
-                                        g.viewModel.dropoffLive.value ?: 0,
+                                        g.viewModel.tripTypeLive.value ?: 0,
                                            AppSettings.getSelectedCountry(),
                                         g.getString(R.string.industry)
                         )

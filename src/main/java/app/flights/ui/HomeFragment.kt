@@ -81,8 +81,8 @@ class HomeFragment : HiltFragment(0) {
     private val defaultStartDate: LocalDate = LocalDate.now().plusDays(1)
     private var defaultEndDate: LocalDate = LocalDate.now().plusDays(2)
     @JvmField var flightClass: Int = 0
-    var departurePicker: BottomSheetDialog? = null
-    @JvmField var returnPicker: BottomSheetDialog? = null
+    var passengerPicker: BottomSheetDialog? = null
+    @JvmField var cabinClassPicker: BottomSheetDialog? = null
 
     var exitEventSent: Boolean = false
     var flightUser: FlightUser? = null
@@ -100,8 +100,8 @@ class HomeFragment : HiltFragment(0) {
     var adClicked: Boolean = false
     val adsList = ArrayList<AdsData>()
     // Adapters of the passenger sheet's child and infant age lists, built on first use.
-    val dateRangeDelegate = lazy { PassengerPickerFactory(this, 0).invoke() as AgeSpinnerAdapter }
-    val placeDelegate = lazy { PassengerPickerFactory(this, 1).invoke() as AgeSpinnerAdapter }
+    val childAgeAdapter = lazy { PassengerPickerFactory(this, 0).invoke() as AgeSpinnerAdapter }
+    val infantAgeAdapter = lazy { PassengerPickerFactory(this, 1).invoke() as AgeSpinnerAdapter }
 
     // Result launchers for the calendar and the place picker; the screens are opened with
     // startActivityForResult and answered in onActivityResult, so these are not registered.
@@ -150,12 +150,12 @@ class HomeFragment : HiltFragment(0) {
         sessionJob?.cancel()
     }
 
-    private var imageLoader: AppEventsLogger? = null
+    private var eventsLogger: AppEventsLogger? = null
     companion object {
         @JvmField
-        val recentSearches = ArrayList<AgeItem>()
+        val childAges = ArrayList<AgeItem>()
         @JvmField
-        val recentDestinations = ArrayList<AgeItem>()
+        val infantAges = ArrayList<AgeItem>()
 
         @JvmStatic
         fun setIndicatorImages(position: Int, first: AppCompatImageView?, second: AppCompatImageView?, third: AppCompatImageView?, fourth: AppCompatImageView?) {
@@ -219,7 +219,7 @@ class HomeFragment : HiltFragment(0) {
         isPaused = true
     }
 
-    fun openDeepLink(url: String?, notificationId: String?) {
+    fun openDeepLink(url: String?, vertical: String?) {
         // Set before leaving, so the pause this causes is not logged as app_close. It is set even
         // when the url is empty.
         externalRedirect = true
@@ -254,7 +254,7 @@ class HomeFragment : HiltFragment(0) {
                     user_id = AppSettings.getUserId(),
                     type = "deeplink",
                     route = if (notificationType == "push") "push" else if (notificationType == "local") "local" else AppSettings.getNotificationSource(),
-                    vertical = notificationId,
+                    vertical = vertical,
                     country_code = AppSettings.getRegion()?.countryCode
                 )
                 // A startSession failure is caught inside the coroutine, so it never reaches the
@@ -323,7 +323,7 @@ class HomeFragment : HiltFragment(0) {
                 // Pick the ad with the highest priority "rank" (lowest number)
                 val selectedAd = ads.minBy { it.rank ?: 1 }
 
-                val shared = viewModel.application
+                val application = viewModel.application
                 val impressionUrl = selectedAd.impressionUrl
                 Logger.log("impressionurl = $impressionUrl")
 
@@ -334,16 +334,16 @@ class HomeFragment : HiltFragment(0) {
                     // Both sides are lowercased, so the match ignores case. With no saved region
                     // the key is empty, so only an entry with an empty country code could match,
                     // and the impression is then skipped.
-                    val uppercaseCountryCode = regionObj?.countryCode?.lowercase() ?: ""
-                    val content = AssetReader.readAsset(shared, "kayak_countries.json")
+                    val countryCode = regionObj?.countryCode?.lowercase() ?: ""
+                    val content = AssetReader.readAsset(application, "kayak_countries.json")
                     val gson = Gson()
                     val listType = object : TypeToken<ArrayList<RegionModel>>() {}.type
                     val allRegions: List<RegionModel> = gson.fromJson(content, listType)
-                    val listOfMyClassObject = ArrayList<RegionModel>()
+                    val matchingRegions = ArrayList<RegionModel>()
 
-                    for (modelObj in allRegions) {
-                        if (modelObj.countryCode?.lowercase() == uppercaseCountryCode) {
-                            listOfMyClassObject.add(modelObj)
+                    for (region in allRegions) {
+                        if (region.countryCode?.lowercase() == countryCode) {
+                            matchingRegions.add(region)
                         }
 
                     }
@@ -351,39 +351,39 @@ class HomeFragment : HiltFragment(0) {
                     // The region's domain, or the fallback domain, is prefixed to the ad's
                     // relative impression path. A domain ending in "/" plus "imp?id=1" gives that
                     // domain followed by "imp?id=1".
-                    if (listOfMyClassObject.isNotEmpty()) {
-                        val finalImpressionurl = (listOfMyClassObject.first().fullDomainName
+                    if (matchingRegions.isNotEmpty()) {
+                        val fullImpressionUrl = (matchingRegions.first().fullDomainName
                             ?: "http://www.kayak.com/") + impressionUrl
-                        val regionname = regionObj?.countryCode?.lowercase()
-                        val uppercasecurrencycode = regionObj?.currencyCode
+                        val regionName = regionObj?.countryCode?.lowercase()
+                        val currencyCode = regionObj?.currencyCode
 
                         val partnerName = selectedAd.site
                         val originCity = viewModel.currentFlight?.from?.cityName
                         val destinationCity = viewModel.currentFlight?.to?.cityName
 
                         val bundle = bundleOf(
-                            "region" to regionname,
-                            "currency" to uppercasecurrencycode,
+                            "region" to regionName,
+                            "currency" to currencyCode,
                             "type" to "pop_up_ad",
                             "provider" to partnerName,
                             "location" to originCity,
                             "arrival_location" to destinationCity
                         )
 
-                        FirebaseAnalytics.getInstance(shared).logEvent("ad_impression_native",
+                        FirebaseAnalytics.getInstance(application).logEvent("ad_impression_native",
                             bundle)
 
                         viewModel.coroutineScope.launch {
-                            fetchImpression(viewModel, finalImpressionurl)
+                            fetchImpression(viewModel, fullImpressionUrl)
                         }
                     }
                 } catch (e: Exception) { e.printStackTrace() }
 
 
                 // Show Ad Dialog
-                val bd = ListItemBinding.inflate(layoutInflater)
+                val adBinding = ListItemBinding.inflate(layoutInflater)
                 val dialog = AlertDialog.Builder(requireActivity(), R.style.FullScreenDialog).apply {
-                    setView(bd.root)
+                    setView(adBinding.root)
                 }.create()
 
                 dialog.show()
@@ -398,12 +398,12 @@ class HomeFragment : HiltFragment(0) {
 
                 // A tap on the ad body opens the ad. Closing goes through the close icon, and
                 // DialogDismissListener runs on every dismissal.
-                bd.root.findViewById<View>(R.id.headline_layout)?.setOnClickListener(AdClickListener(this, selectedAd, 0, dialog))
+                adBinding.root.findViewById<View>(R.id.headline_layout)?.setOnClickListener(AdClickListener(this, selectedAd, 0, dialog))
                 dialog.setOnDismissListener(DialogDismissListener(dialog, this))
-                bd.root.findViewById<View>(R.id.date_text)?.setOnClickListener { dialog.dismiss() }
+                adBinding.root.findViewById<View>(R.id.date_text)?.setOnClickListener { dialog.dismiss() }
 
-                bd.subtitleText.text = selectedAd.headline ?: ""
-                bd.priceText.text = selectedAd.description ?: ""
+                adBinding.subtitleText.text = selectedAd.headline ?: ""
+                adBinding.priceText.text = selectedAd.description ?: ""
 
                 var adLogoUrl = selectedAd.logoUrl ?: ""
                 // Only this exact parameter sequence is removed. Example:
@@ -415,24 +415,24 @@ class HomeFragment : HiltFragment(0) {
                     val regionObj = if (json.isEmpty()) null else Gson().fromJson(json, CountryModel::class.java)
                     // Unlike the impression path, this falls back to "us", so the logo still loads
                     // when no region is saved.
-                    val uppercaseCountryCode = regionObj?.countryCode?.lowercase() ?: "us"
+                    val countryCode = regionObj?.countryCode?.lowercase() ?: "us"
                     val content = AssetReader.readAsset(requireContext(), "kayak_countries.json")
                     val gson = Gson()
                     val listType = object : TypeToken<ArrayList<RegionModel>>() {}.type
                     val allRegions: List<RegionModel> = gson.fromJson(content, listType)
-                    val listOfMyClassObject = ArrayList<RegionModel>()
+                    val matchingRegions = ArrayList<RegionModel>()
 
-                    for (modelObj in allRegions) {
-                        if (modelObj.countryCode?.lowercase() == uppercaseCountryCode) {
-                            listOfMyClassObject.add(modelObj)
+                    for (region in allRegions) {
+                        if (region.countryCode?.lowercase() == countryCode) {
+                            matchingRegions.add(region)
                         }
                     }
 
-                    if (listOfMyClassObject.isNotEmpty()) {
-                        val finalImpressionurl = (listOfMyClassObject.first().fullDomainName
+                    if (matchingRegions.isNotEmpty()) {
+                        val fullLogoUrl = (matchingRegions.first().fullDomainName
                             ?: "http://www.kayak.com/") + adLogoUrl
-                        Logger.log("adslogo $finalImpressionurl")
-                        ImageUtils.loadImage(bd.thumbnailImage, requireActivity(), finalImpressionurl)
+                        Logger.log("adslogo $fullLogoUrl")
+                        ImageUtils.loadImage(adBinding.thumbnailImage, requireActivity(), fullLogoUrl)
                     }
 
                 } catch (e: Exception) { e.printStackTrace() }
@@ -456,7 +456,7 @@ class HomeFragment : HiltFragment(0) {
         val regionSiteName = regionModel?.provider ?: "kayak"
 
         // 3. Map Values
-        val travellerClass = viewModel.dropoffLive.value ?: 0
+        val tripType = viewModel.tripTypeLive.value ?: 0
         val className = when (flightClass) {
             // A "premium" tier is named differently depending on the region's provider. The
             // default provider name also applies when no region is saved.
@@ -467,7 +467,7 @@ class HomeFragment : HiltFragment(0) {
         }
 
         // Return Date (handle one-way)
-        val isSingleTrip = travellerClass == 0
+        val isSingleTrip = tripType == 0
         val returnDate = if (isSingleTrip) "" else flightModel?.date?.endDate ?: ""
 
 
@@ -487,7 +487,7 @@ class HomeFragment : HiltFragment(0) {
 
         // 5. Build Data Object
         val lang = AppSettings.getPrefs().getString("language", "en") ?: "en"
-        val deviceId = AppSettings.getUserId().toString()
+        val userId = AppSettings.getUserId().toString()
         val regionCode = AppSettings.getRegion()?.countryCode ?: ""
         val currency = AppSettings.getRegion()?.currencyCode ?: "USD"
         // Codes are cut to their first 3 characters; NYC and LON are used only when a place or
@@ -499,7 +499,7 @@ class HomeFragment : HiltFragment(0) {
         val start = depStr
         val adultStr = adultCount
         val body = FlightUrlBody(
-            deviceId,
+            userId,
             lang,
             regionCode,
             currency,
@@ -536,8 +536,8 @@ class HomeFragment : HiltFragment(0) {
             val externalId = AppPrefs.sharedPref.getInt("new_user_id", -1).toString()
             bundle.putString("external_id", externalId)
 
-            // imageLoader is set in onCreateView; before that it is null and the event is skipped.
-            imageLoader?.logEvent("fb_mobile_search", bundle)
+            // eventsLogger is set in onCreateView; before that it is null and the event is skipped.
+            eventsLogger?.logEvent("fb_mobile_search", bundle)
         }
 
         // 8. Launch Results
@@ -551,7 +551,7 @@ class HomeFragment : HiltFragment(0) {
             if (!exitEventSent) {
                 exitEventSent = true
                 // Track exit
-                viewModel.trackSearchClicked(flightModel, className, totalTravellers, travellerClass, AppSettings.getRegion(), getString(R.string.search))
+                viewModel.trackSearchClicked(flightModel, className, totalTravellers, tripType, AppSettings.getRegion(), getString(R.string.search))
 
                 val params = bundleOf("type" to "home_button", "screen_name" to "home_screen")
                 FirebaseAnalytics.getInstance(requireContext()).logEvent("exit_click", params)
@@ -602,10 +602,10 @@ class HomeFragment : HiltFragment(0) {
 
         val gson = Gson()
         // These inline places are used only when no flight is saved.
-        val NewYorkcity = gson.fromJson("{\"airportName\": \"All airports\",\"airportCode\": \"NYC\",\"cityName\": \"New York\",\"country\": \"United States\",\"region\": \"New York\",\"latitude\": 40.75096,\"longitude\": -73.98741,\"countryCode\": \"US\",\"type\": \"airport\",\"locationid\": 15830,\"timezone\": \"America/New_York\",\"utc\": \"-04:00\"}", FLIGHTLOCModel::class.java)
-        val londoncity = gson.fromJson("{\"airportName\": \"All airports\",\"airportCode\": \"LON\",\"cityName\": \"London\",\"country\": \"United Kingdom\",\"region\": \"England\",\"latitude\": 51.50735,\"longitude\": -0.12766,\"countryCode\": \"GB\",\"type\": \"airport\",\"locationid\": 28501,\"timezone\": \"Europe/London\",\"utc\": \"+01:00\"}", FLIGHTLOCModel::class.java)
+        val newYork = gson.fromJson("{\"airportName\": \"All airports\",\"airportCode\": \"NYC\",\"cityName\": \"New York\",\"country\": \"United States\",\"region\": \"New York\",\"latitude\": 40.75096,\"longitude\": -73.98741,\"countryCode\": \"US\",\"type\": \"airport\",\"locationid\": 15830,\"timezone\": \"America/New_York\",\"utc\": \"-04:00\"}", FLIGHTLOCModel::class.java)
+        val london = gson.fromJson("{\"airportName\": \"All airports\",\"airportCode\": \"LON\",\"cityName\": \"London\",\"country\": \"United Kingdom\",\"region\": \"England\",\"latitude\": 51.50735,\"longitude\": -0.12766,\"countryCode\": \"GB\",\"type\": \"airport\",\"locationid\": 28501,\"timezone\": \"Europe/London\",\"utc\": \"+01:00\"}", FLIGHTLOCModel::class.java)
         if (flightModel == null) {
-            flightModel = FlightModel(NewYorkcity, londoncity, SelectedDateModel2(startDateStr, returnDateStr))
+            flightModel = FlightModel(newYork, london, SelectedDateModel2(startDateStr, returnDateStr))
             AppSettings.saveFlightData(flightModel)
         } else {
             flightModel!!.date = SelectedDateModel2(startDateStr, returnDateStr)
@@ -625,17 +625,17 @@ class HomeFragment : HiltFragment(0) {
         }
         // Passenger counts
 
-        val ad = flightUser?.adult ?: 1
-        val ch = flightUser?.children ?: 0
-        val inf = flightUser?.infants ?: 0
+        val adults = flightUser?.adult ?: 1
+        val children = flightUser?.children ?: 0
+        val infants = flightUser?.infants ?: 0
         // Runs after viewModel is assigned in onCreateView; calling it earlier throws on the
         // lateinit field.
         viewModel.flightUser = flightUser
 
         // UI Update
-        val adultText = if (ad > 1) "$ad adults" else "$ad adult"
-        val childText = if (ch == 0) "" else ", $ch" + (if (ch > 1) " children" else " child")
-        val infantText = if (inf == 0) "" else ", $inf" + (if (inf > 1) " infants" else " infant")
+        val adultText = if (adults > 1) "$adults adults" else "$adults adult"
+        val childText = if (children == 0) "" else ", $children" + (if (children > 1) " children" else " child")
+        val infantText = if (infants == 0) "" else ", $infants" + (if (infants > 1) " infants" else " infant")
         binding.stopsText.text = adultText + childText + infantText
     }
 
@@ -682,7 +682,7 @@ class HomeFragment : HiltFragment(0) {
 
         externalRedirect = true
         // tripType 0 opens the calendar in single-date mode.
-        val singleMode = viewModel.dropoffLive.value == 0
+        val singleMode = viewModel.tripTypeLive.value == 0
 
         val intent = Intent(requireContext(), CalendarActivity::class.java).apply {
             putExtra("ishotel", true)
@@ -730,11 +730,11 @@ class HomeFragment : HiltFragment(0) {
                     val formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd")
                     val start = LocalDate.parse(flightModel?.date?.startDate, formatter)
                     val end = LocalDate.parse(flightModel?.date?.endDate, formatter)
-                    val punch = DateTimeFormatter.ofPattern("EEE dd MMMM")
-                    val strt = punch.format(start)
-                    punch.format(end)
+                    val displayFormat = DateTimeFormatter.ofPattern("EEE dd MMMM")
+                    val departureText = displayFormat.format(start)
+                    displayFormat.format(end)
 
-                    strt
+                    departureText
                 } catch (e: Exception) {
                     e.printStackTrace()
                     ""
@@ -749,16 +749,16 @@ class HomeFragment : HiltFragment(0) {
                     val formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd")
                     val start = LocalDate.parse(flightModel?.date?.startDate, formatter)
                     val end = LocalDate.parse(flightModel?.date?.endDate, formatter)
-                    val punch = DateTimeFormatter.ofPattern("EEE dd MMMM")
-                    val strt = punch.format(start)
-                    val formattedre = punch.format(end)
+                    val displayFormat = DateTimeFormatter.ofPattern("EEE dd MMMM")
+                    val departureText = displayFormat.format(start)
+                    val returnText = displayFormat.format(end)
 
                     // A return equal to departure is shown as the day after; only the label
                     // changes, not the stored dates.
-                    if (strt == formattedre) {
-                        punch.format(start.plusDays(1))
+                    if (departureText == returnText) {
+                        displayFormat.format(start.plusDays(1))
                     } else {
-                        formattedre
+                        returnText
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -849,13 +849,13 @@ class HomeFragment : HiltFragment(0) {
             binding.setViewModel(viewModelTemp)
             binding.setLifecycleOwner(this)
             rootView = binding.root
-            imageLoader = AppEventsLogger.newLogger(requireContext())
+            eventsLogger = AppEventsLogger.newLogger(requireContext())
 
             // Initialize Flow Data Logic
             observeFlowData()
 
             // Initialize Return Mode
-            viewModel.updateDropoff(AppPrefs.sharedPref.getInt("key_dropoff", 1))
+            viewModel.updateTripType(AppPrefs.sharedPref.getInt("key_dropoff", 1))
 
             // Initialize Passenger Data
             restorePassengers()

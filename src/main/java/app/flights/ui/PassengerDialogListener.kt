@@ -22,7 +22,7 @@ class PassengerDialogListener(
         {
             0 ->
             {
-                g.departurePicker?.dismiss()
+                g.passengerPicker?.dismiss()
             }
             
             else ->
@@ -33,8 +33,8 @@ class PassengerDialogListener(
                 val    children       = g.viewModel.childrenLive.value ?: 0
                 val    infant         = g.viewModel.infantsLive.value ?: 0
         val    flightClass    = g.flightClass
-        val    _recentSearch  = HomeFragment.recentSearches
-        val    _recentDest    = HomeFragment.recentDestinations
+        val    childAges      = HomeFragment.childAges
+        val    infantAges     = HomeFragment.infantAges
         
         //  Create the updated FlightUser object, with copies of the age lists so later spinner
         //  edits do not change it
@@ -43,8 +43,8 @@ class PassengerDialogListener(
                                          children,
                                          infant,
                                          flightClass,
-                                         ArrayList(_recentSearch),
-                                         ArrayList(_recentDest)
+                                         ArrayList(childAges),
+                                         ArrayList(infantAges)
         )
         
         Logger.debug("flightuser = ${g.flightUser}")
@@ -69,7 +69,7 @@ class PassengerDialogListener(
                                                                     .text = adultText + childText + infantText
 
         //  Dismiss the dialog
-        g.departurePicker?.dismiss()
+        g.passengerPicker?.dismiss()
 
             }
         }

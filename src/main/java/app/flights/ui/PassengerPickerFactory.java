@@ -28,10 +28,10 @@ public final class PassengerPickerFactory implements Function0 {
         // throws ClassCastException.
         switch (this.kind) {
             case 0:
-                ArrayList arrayList = HomeFragment.recentSearches;
+                ArrayList arrayList = HomeFragment.childAges;
                 return new AgeSpinnerAdapter(((HomeFragment) owner).requireContext(), "child", new AgeSelectionHandler(0));
             case 1:
-                ArrayList arrayList2 = HomeFragment.recentSearches;
+                ArrayList arrayList2 = HomeFragment.childAges;
                 return new AgeSpinnerAdapter(((HomeFragment) owner).requireContext(), "infant", new AgeSelectionHandler(1));
             default:
                 // Reading this static field has no effect on the adapter that is built.

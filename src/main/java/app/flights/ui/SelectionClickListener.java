@@ -21,10 +21,10 @@ public final class SelectionClickListener implements View.OnClickListener {
         // Done keeps the class that is current when it is pressed (the sheet is built once, so the
         // class given at that time may be stale), and then the cabin class is refreshed.
         homeFragment.updateCabinClass();
-        BottomSheetDialog returnPicker = homeFragment.returnPicker;
+        BottomSheetDialog cabinClassPicker = homeFragment.cabinClassPicker;
         // The picker is dismissed only when it exists; a null picker is skipped.
-        if (returnPicker != null) {
-            returnPicker.dismiss();
+        if (cabinClassPicker != null) {
+            cabinClassPicker.dismiss();
         }
     }
 }

@@ -43,10 +43,10 @@ public final class SortOptionClickListener implements View.OnClickListener {
                 // flightClass is assigned before this call. Keep that order when editing any of
                 // the four branches.
                 homeFragment.updateCabinClass();
-                BottomSheetDialog returnPicker = homeFragment.returnPicker;
-                // returnPicker may be null; the dialog is dismissed only when it exists.
-                if (returnPicker != null) {
-                    returnPicker.dismiss();
+                BottomSheetDialog cabinClassPicker = homeFragment.cabinClassPicker;
+                // cabinClassPicker may be null; the dialog is dismissed only when it exists.
+                if (cabinClassPicker != null) {
+                    cabinClassPicker.dismiss();
                 }
                 break;
             case 1:
@@ -54,9 +54,9 @@ public final class SortOptionClickListener implements View.OnClickListener {
                 homeFragment2.flightClass = 2;
                 HomeFragment.setIndicatorImages(2, this.firstIndicator, this.secondIndicator, this.thirdIndicator, this.fourthIndicator);
                 homeFragment2.updateCabinClass();
-                BottomSheetDialog returnPicker2 = homeFragment2.returnPicker;
-                if (returnPicker2 != null) {
-                    returnPicker2.dismiss();
+                BottomSheetDialog cabinClassPicker2 = homeFragment2.cabinClassPicker;
+                if (cabinClassPicker2 != null) {
+                    cabinClassPicker2.dismiss();
                 }
                 break;
             case 2:
@@ -64,9 +64,9 @@ public final class SortOptionClickListener implements View.OnClickListener {
                 homeFragment3.flightClass = 3;
                 HomeFragment.setIndicatorImages(3, this.firstIndicator, this.secondIndicator, this.thirdIndicator, this.fourthIndicator);
                 homeFragment3.updateCabinClass();
-                BottomSheetDialog returnPicker3 = homeFragment3.returnPicker;
-                if (returnPicker3 != null) {
-                    returnPicker3.dismiss();
+                BottomSheetDialog cabinClassPicker3 = homeFragment3.cabinClassPicker;
+                if (cabinClassPicker3 != null) {
+                    cabinClassPicker3.dismiss();
                 }
                 break;
             default:
@@ -74,9 +74,9 @@ public final class SortOptionClickListener implements View.OnClickListener {
                 homeFragment4.flightClass = 0;
                 HomeFragment.setIndicatorImages(0, this.firstIndicator, this.secondIndicator, this.thirdIndicator, this.fourthIndicator);
                 homeFragment4.updateCabinClass();
-                BottomSheetDialog returnPicker4 = homeFragment4.returnPicker;
-                if (returnPicker4 != null) {
-                    returnPicker4.dismiss();
+                BottomSheetDialog cabinClassPicker4 = homeFragment4.cabinClassPicker;
+                if (cabinClassPicker4 != null) {
+                    cabinClassPicker4.dismiss();
                 }
                 break;
         }

@@ -45,19 +45,19 @@ class ViewModelFlowCollector(
                     // The sheet is built and wired only once, then reused. Indicators are seeded
                     // from flightClass only here, so later shows keep whatever state the listeners
                     // left.
-                    if (fragment.returnPicker == null) {
-                        fragment.returnPicker = BottomSheetDialog(fragment.requireContext(), R.style.AppBottomSheetDialogTheme)
-                        fragment.returnPicker!!.setContentView(R.layout.classlayout)
+                    if (fragment.cabinClassPicker == null) {
+                        fragment.cabinClassPicker = BottomSheetDialog(fragment.requireContext(), R.style.AppBottomSheetDialogTheme)
+                        fragment.cabinClassPicker!!.setContentView(R.layout.classlayout)
 
-                        val sortHotelExpand = fragment.returnPicker?.findViewById<TextView>(R.id.sort_hotel_expand)
-                        val popular = fragment.returnPicker?.findViewById<TextView>(R.id.popular)
-                        val priceLowToHigh = fragment.returnPicker?.findViewById<TextView>(R.id.price_low_to_high)
-                        val priceHighToLow = fragment.returnPicker?.findViewById<TextView>(R.id.price_high_to_low)
-                        val ratingHighToLow = fragment.returnPicker?.findViewById<TextView>(R.id.rating_high_to_low)
-                        val economyIndicator = fragment.returnPicker?.findViewById<AppCompatImageView>(R.id.popular_indicator)
-                        val premiumIndicator = fragment.returnPicker?.findViewById<AppCompatImageView>(R.id.price_low_to_high_indicator)
-                        val businessIndicator = fragment.returnPicker?.findViewById<AppCompatImageView>(R.id.price_high_to_low_indicator)
-                        val firstIndicator = fragment.returnPicker?.findViewById<AppCompatImageView>(R.id.rating_high_to_low_indicator)
+                        val sortHotelExpand = fragment.cabinClassPicker?.findViewById<TextView>(R.id.sort_hotel_expand)
+                        val popular = fragment.cabinClassPicker?.findViewById<TextView>(R.id.popular)
+                        val priceLowToHigh = fragment.cabinClassPicker?.findViewById<TextView>(R.id.price_low_to_high)
+                        val priceHighToLow = fragment.cabinClassPicker?.findViewById<TextView>(R.id.price_high_to_low)
+                        val ratingHighToLow = fragment.cabinClassPicker?.findViewById<TextView>(R.id.rating_high_to_low)
+                        val economyIndicator = fragment.cabinClassPicker?.findViewById<AppCompatImageView>(R.id.popular_indicator)
+                        val premiumIndicator = fragment.cabinClassPicker?.findViewById<AppCompatImageView>(R.id.price_low_to_high_indicator)
+                        val businessIndicator = fragment.cabinClassPicker?.findViewById<AppCompatImageView>(R.id.price_high_to_low_indicator)
+                        val firstIndicator = fragment.cabinClassPicker?.findViewById<AppCompatImageView>(R.id.rating_high_to_low_indicator)
 
                         sortHotelExpand?.setOnClickListener(SelectionClickListener(fragment, fragment.flightClass))
                         HomeFragment.setIndicatorImages(fragment.flightClass, economyIndicator, premiumIndicator, businessIndicator, firstIndicator)
@@ -77,21 +77,21 @@ class ViewModelFlowCollector(
                         ratingHighToLow?.setOnClickListener(SortOptionClickListener(fragment, economyIndicator, premiumIndicator, businessIndicator, firstIndicator, 2))
                         firstIndicator?.setOnClickListener(ClickForwardListener(ratingHighToLow, 2))
                     }
-                    fragment.returnPicker?.show()
+                    fragment.cabinClassPicker?.show()
                 }
                 SearchField.USER -> {
                     fragment.externalRedirect = true
                     // Ages are seeded from flightUser only when no sheet exists. On a reopen the
                     // old sheet is dropped and the current ages are kept.
-                    if (fragment.departurePicker != null) {
-                        fragment.departurePicker = null
+                    if (fragment.passengerPicker != null) {
+                        fragment.passengerPicker = null
                     } else {
                         fragment.viewModel.childAgeItemsLive.value = fragment.flightUser?.childAgeList ?: emptyList()
                         fragment.viewModel.lapAgeItemsLive.value = fragment.flightUser?.infantAgeList ?: emptyList()
                     }
 
                     // A fresh sheet and binding are made on every open, unlike the class picker.
-                    fragment.departurePicker = BottomSheetDialog(fragment.requireContext(), R.style.AppBottomSheetDialogTheme)
+                    fragment.passengerPicker = BottomSheetDialog(fragment.requireContext(), R.style.AppBottomSheetDialogTheme)
                     val bottomSheetLayout = DataBindingUtil.inflate<AbstractHomeFragmentBinding>(
                         fragment.layoutInflater,
                         R.layout.user_layout,
@@ -102,21 +102,21 @@ class ViewModelFlowCollector(
                     // Without a lifecycle owner, LiveData bindings in the layout would not update.
                     bottomSheetLayout.lifecycleOwner = fragment
 
-                    fragment.departurePicker?.setContentView(bottomSheetLayout.root)
+                    fragment.passengerPicker?.setContentView(bottomSheetLayout.root)
 
                     // Opens fully expanded, so the whole sheet shows without dragging.
-                    fragment.departurePicker?.let { dialog ->
+                    fragment.passengerPicker?.let { dialog ->
                         dialog.behavior?.state = BottomSheetBehavior.STATE_EXPANDED
                     }
 
                     bottomSheetLayout.primaryList?.apply {
                         layoutManager = LinearLayoutManager(fragment.requireContext())
-			            adapter = fragment.dateRangeDelegate.value
+			            adapter = fragment.childAgeAdapter.value
                     }
 
                     bottomSheetLayout.secondaryList?.apply {
                         layoutManager = LinearLayoutManager(fragment.requireContext())
-			            adapter = fragment.placeDelegate.value
+			            adapter = fragment.infantAgeAdapter.value
                     }
 
                     bottomSheetLayout.titleText?.setOnClickListener(PassengerDialogListener(fragment,0))
@@ -129,7 +129,7 @@ class ViewModelFlowCollector(
                     fragment.viewModel.computeTotalPassengers()
                     bottomSheetLayout.labelText?.setOnClickListener(PassengerDialogListener(fragment,1))
 
-                    fragment.departurePicker?.show()
+                    fragment.passengerPicker?.show()
                 }
                 SearchField.FROMPLACE -> fragment.openPlacePicker(0)
                 SearchField.TOPLACE -> fragment.openPlacePicker(1)

@@ -56,7 +56,7 @@ class HomeViewModel(
     val events = _events.asSharedFlow()
 
     // --- LiveData ---
-    val dropoffLive = MutableLiveData<Int>()
+    val tripTypeLive = MutableLiveData<Int>()
     val sessionStateLive = MutableLiveData<Any?>()
     val sessionState: LiveData<Any?> = sessionStateLive
     val searchStateLive = MutableLiveData<Any?>()
@@ -345,8 +345,8 @@ class HomeViewModel(
     // The fragment keeps currentFlight in step and stores it itself; nothing more to sync here.
     fun updateFlightData() {}
 
-    fun updateDropoff(value: Int) {
-        dropoffLive.value = value
+    fun updateTripType(value: Int) {
+        tripTypeLive.value = value
         // The LiveData updates at once, while apply writes the preference in the background.
         AppPrefs.editor.putInt("key_dropoff", value).apply()
     }

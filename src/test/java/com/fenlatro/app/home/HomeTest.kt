@@ -100,8 +100,8 @@ class HomeTest : AppTest() {
 
     private fun passengerSheet(home: HomeFragment): AbstractHomeFragmentBinding {
         tap(home.binding.dateText)
-        waitFor { home.departurePicker?.isShowing == true }
-        return DataBindingUtil.findBinding(home.departurePicker!!.findViewById<View>(R.id.passenger_done)!!)!!
+        waitFor { home.passengerPicker?.isShowing == true }
+        return DataBindingUtil.findBinding(home.passengerPicker!!.findViewById<View>(R.id.passenger_done)!!)!!
     }
 
     @Test
@@ -159,9 +159,9 @@ class HomeTest : AppTest() {
         }
         spinner(sheet.primaryList).setSelection(2, false)
         spinner(sheet.secondaryList).setSelection(1, false)
-        waitFor { HomeFragment.recentSearches.firstOrNull()?.age == "5" && HomeFragment.recentDestinations.firstOrNull()?.type == "seat" }
+        waitFor { HomeFragment.childAges.firstOrNull()?.age == "5" && HomeFragment.infantAges.firstOrNull()?.type == "seat" }
         tap(sheet.labelText)
-        assertFalse(home.departurePicker!!.isShowing)
+        assertFalse(home.passengerPicker!!.isShowing)
         assertEquals("2 adults, 1 child, 1 infant", home.binding.stopsText.text.toString())
         assertEquals(listOf("5"), home.flightUser!!.childAgeList!!.map { it.age })
         assertEquals(listOf("seat"), home.flightUser!!.infantAgeList!!.map { it.type })
@@ -175,18 +175,18 @@ class HomeTest : AppTest() {
         val rows = listOf(R.id.popular to "Economy", R.id.price_low_to_high to "Premium economy", R.id.price_high_to_low to "Business", R.id.rating_high_to_low to "First")
         for ((index, row) in rows.withIndex().reversed()) {
             tap(home.binding.timeText)
-            waitFor { home.returnPicker?.isShowing == true }
-            tap(home.returnPicker!!.findViewById<View>(row.first)!!)
-            assertFalse(home.returnPicker!!.isShowing)
+            waitFor { home.cabinClassPicker?.isShowing == true }
+            tap(home.cabinClassPicker!!.findViewById<View>(row.first)!!)
+            assertFalse(home.cabinClassPicker!!.isShowing)
             assertEquals(row.second, home.binding.classText.text.toString())
             assertEquals(index, prefs.getInt("FLIGHT_CLASS", -1))
         }
         // Done keeps the class picked since the sheet was built.
         tap(home.binding.timeText)
-        tap(home.returnPicker!!.findViewById<View>(R.id.rating_high_to_low)!!)
+        tap(home.cabinClassPicker!!.findViewById<View>(R.id.rating_high_to_low)!!)
         tap(home.binding.timeText)
-        tap(home.returnPicker!!.findViewById<View>(R.id.sort_hotel_expand)!!)
-        assertFalse(home.returnPicker!!.isShowing)
+        tap(home.cabinClassPicker!!.findViewById<View>(R.id.sort_hotel_expand)!!)
+        assertFalse(home.cabinClassPicker!!.isShowing)
         assertEquals("First", home.binding.classText.text.toString())
         assertEquals(3, prefs.getInt("FLIGHT_CLASS", -1))
     }
