@@ -24,20 +24,20 @@ import support.ContextUtils;
  * injection.
  */
 public abstract class HiltFragment extends Fragment implements GeneratedComponentManager<Object> {
-    public ContextWrapper componentManager;
+    public ContextWrapper componentContext;
     public boolean fragmentInjected;
-    public boolean injectedOnCreate;
+    public boolean disableGetContextFix;
     public final Object lock;
     /**
      * The application's component. Volatile so the double-checked lookup in generatedComponent
      * publishes it to other threads.
      */
-    public volatile ProviderModule generatedComponentManager = null;
+    public volatile ProviderModule component = null;
     public final int variant;
 
-    public HiltFragment(int i) {
+    public HiltFragment(int variant) {
         super();
-        this.variant = i;
+        this.variant = variant;
         this.lock = new Object();
         this.fragmentInjected = false;
     }
@@ -46,34 +46,34 @@ public abstract class HiltFragment extends Fragment implements GeneratedComponen
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         switch (this.variant) {
             case 0:
-                LayoutInflater layoutInflaterD = super.onGetLayoutInflater(bundle);
+                LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
                 // Both branches are identical. The inflater is cloned with a context built around
                 // the original inflater and this fragment.
-                return layoutInflaterD.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflaterD, this));
+                return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
             default:
-                LayoutInflater layoutInflaterD2 = super.onGetLayoutInflater(bundle);
-                return layoutInflaterD2.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflaterD2, this));
+                LayoutInflater layoutInflater2 = super.onGetLayoutInflater(bundle);
+                return layoutInflater2.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater2, this));
         }
     }
 
     /**
-     * Builds componentManager at most once. injectedOnCreate records the ContextUtils flag read
+     * Builds componentContext at most once. disableGetContextFix records the ContextUtils flag read
      * from the host context at that moment.
      */
-    public void ensureComponentManager() {
-        if (this.componentManager == null) {
-            this.componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.injectedOnCreate = ContextUtils.isContextFixDisabled(super.getContext());
+    public void ensureComponentContext() {
+        if (this.componentContext == null) {
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = ContextUtils.isContextFixDisabled(super.getContext());
         }
     }
 
     /**
-     * Same steps as ensureComponentManager; the two variants call different copies.
+     * Same steps as ensureComponentContext; the two variants call different copies.
      */
-    public void ensureComponentManagerChecked() {
-        if (this.componentManager == null) {
-            this.componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.injectedOnCreate = ContextUtils.isContextFixDisabled(super.getContext());
+    public void ensureComponentContextChecked() {
+        if (this.componentContext == null) {
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = ContextUtils.isContextFixDisabled(super.getContext());
         }
     }
 
@@ -106,23 +106,23 @@ public abstract class HiltFragment extends Fragment implements GeneratedComponen
             case 0:
                 // Double-checked locking: the component is looked up under lock only if it is still
                 // null inside the lock, so it is fetched at most once.
-                if (this.generatedComponentManager == null) {
+                if (this.component == null) {
                     synchronized (this.lock) {
-                        if (this.generatedComponentManager == null) {
-                            this.generatedComponentManager = ProviderModule.Companion.of(requireActivity().getApplication());
+                        if (this.component == null) {
+                            this.component = ProviderModule.Companion.of(requireActivity().getApplication());
                         }
                     }
                 }
-                return this.generatedComponentManager;
+                return this.component;
             default:
-                if (this.generatedComponentManager == null) {
+                if (this.component == null) {
                     synchronized (this.lock) {
-                        if (this.generatedComponentManager == null) {
-                            this.generatedComponentManager = ProviderModule.Companion.of(requireActivity().getApplication());
+                        if (this.component == null) {
+                            this.component = ProviderModule.Companion.of(requireActivity().getApplication());
                         }
                     }
                 }
-                return this.generatedComponentManager;
+                return this.component;
         }
     }
 
@@ -148,19 +148,19 @@ public abstract class HiltFragment extends Fragment implements GeneratedComponen
     public final Context getContext() {
         switch (this.variant) {
             case 0:
-                // Returns null only when there is no host context and injectedOnCreate is false.
+                // Returns null only when there is no host context and disableGetContextFix is false.
                 // Otherwise it builds the component manager if needed and returns it.
-                if (super.getContext() == null && !this.injectedOnCreate) {
+                if (super.getContext() == null && !this.disableGetContextFix) {
                     return null;
                 }
-                ensureComponentManager();
-                return this.componentManager;
+                ensureComponentContext();
+                return this.componentContext;
             default:
-                if (super.getContext() == null && !this.injectedOnCreate) {
+                if (super.getContext() == null && !this.disableGetContextFix) {
                     return null;
                 }
-                ensureComponentManagerChecked();
-                return this.componentManager;
+                ensureComponentContextChecked();
+                return this.componentContext;
         }
     }
 
@@ -169,9 +169,9 @@ public abstract class HiltFragment extends Fragment implements GeneratedComponen
         switch (this.variant) {
             case 0:
                 // Both branches run the same attach check. Only the helper used to build
-                // componentManager differs.
+                // componentContext differs.
                 super.onAttach(activity);
-                Context context = this.componentManager;
+                Context context = this.componentContext;
                 boolean sameActivity = true;
                 if (context != null) {
                     // Unwraps context wrappers until an Activity or a non-wrapper base is reached.
@@ -188,12 +188,12 @@ public abstract class HiltFragment extends Fragment implements GeneratedComponen
                 if (!sameActivity) {
                     throw new IllegalStateException("onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 }
-                ensureComponentManager();
+                ensureComponentContext();
                 injectFragmentIfNeeded();
                 break;
             default:
                 super.onAttach(activity);
-                Context context2 = this.componentManager;
+                Context context2 = this.componentContext;
                 boolean sameActivity2 = true;
                 if (context2 != null) {
                     while ((context2 instanceof ContextWrapper) && !(context2 instanceof Activity)) {
@@ -206,7 +206,7 @@ public abstract class HiltFragment extends Fragment implements GeneratedComponen
                 if (!sameActivity2) {
                     throw new IllegalStateException("onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 }
-                ensureComponentManagerChecked();
+                ensureComponentContextChecked();
                 injectFragmentIfNeeded();
                 break;
         }
@@ -217,14 +217,14 @@ public abstract class HiltFragment extends Fragment implements GeneratedComponen
         switch (this.variant) {
             case 0:
                 // The super call runs first, so the host context is in place before
-                // componentManager is built from it.
+                // componentContext is built from it.
                 super.onAttach(context);
-                ensureComponentManager();
+                ensureComponentContext();
                 injectFragmentIfNeeded();
                 break;
             default:
                 super.onAttach(context);
-                ensureComponentManagerChecked();
+                ensureComponentContextChecked();
                 injectFragmentIfNeeded();
                 break;
         }
