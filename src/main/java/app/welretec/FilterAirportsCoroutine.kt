@@ -9,12 +9,12 @@ suspend fun WelreTecViewModel.filterAirports(result: Any?) {
     _isLoading.value = false
     // Any other result type empties the list.
     if (result is PlaceResponse) {
-        val desitination =
+        val places =
             result.data ?: listOf()
-        Logger.log("desitination = $desitination")
+        Logger.log("desitination = $places")
 
         // Keep only airports
-        airports.value = desitination.filter { it.type == "airport" }
+        airports.value = places.filter { it.type == "airport" }
         return
     }
     // Reset Data

@@ -17,13 +17,13 @@ import java.util.Locale
  */
 class WelreTecCallback(val activity: WelreTecActivity, val switchId: Int) : (Any?) -> Any? {
 
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(value: Any?): Any? {
         when (switchId) {
             0 -> {
-                val countries = p1 as List<FLIGHTLOCModel>?
+                val airports = value as List<FLIGHTLOCModel>?
                 activity.adapter?.run {
                     items.clear()
-                    countries?.let {
+                    airports?.let {
                         items.addAll(it)
                     }
                     notifyDataSetChanged()
@@ -32,9 +32,9 @@ class WelreTecCallback(val activity: WelreTecActivity, val switchId: Int) : (Any
 
             // No clear here, so results add to what is already listed.
             1 -> {
-                val codes = p1 as List<FLIGHTLOCModel>?
+                val airports = value as List<FLIGHTLOCModel>?
                 activity.adapter?.run {
-                    codes?.let {
+                    airports?.let {
                         items.addAll(it)
                     }
                     notifyDataSetChanged()
@@ -43,16 +43,16 @@ class WelreTecCallback(val activity: WelreTecActivity, val switchId: Int) : (Any
 
             else -> {
                 // Other ids need a non-null String, or this cast throws.
-                val search = p1 as String
+                val search = value as String
                 val viewModel = activity.viewModel
 
                 viewModel._searchQuery.value = search
                 // Cancel previous job
                 viewModel.activeJob?.cancel()
                 // Get Country Code
-                val countryObj = AppPrefs.sharedPref.getString("region_obj", "") ?: ""
+                val countryJson = AppPrefs.sharedPref.getString("region_obj", "") ?: ""
                 val currentCountry =
-                    if (countryObj != "") JsonParser.fromJson(CountryModel::class.java, countryObj) as CountryModel? else null
+                    if (countryJson != "") JsonParser.fromJson(CountryModel::class.java, countryJson) else null
                 // Falls back to "us" when no region is stored or it has no code.
                 val countryCode = currentCountry?.countryCode?.lowercase(Locale.ROOT) ?: "us"
                 // The term is URL-encoded so spaces or "&" cannot break the query.

@@ -238,7 +238,7 @@ class HomeViewModel(
         val sessionId = preferences.getString("sessionIdAds", "") ?: ""
         val savedFlight = AppSettings.savedFlight()
 
-        val cabinClassType = ArrayList<String>()
+        val passengerTypes = ArrayList<String>()
 
         // With no flightUser, one adult is assumed. Each passenger type is listed once whatever
         // its count, e.g. 2 adults and 1 infant give adult and seatInfant.
@@ -247,13 +247,13 @@ class HomeViewModel(
         val infantCount = flightUser?.infants ?: 0
 
         if (adultCount > 0) {
-            cabinClassType.add("adult")
+            passengerTypes.add("adult")
         }
         if (childrenCount > 0) {
-            cabinClassType.add("child")
+            passengerTypes.add("child")
         }
         if (infantCount > 0) {
-            cabinClassType.add("seatInfant")
+            passengerTypes.add("seatInfant")
         }
 
         // Index 0 and any unknown index both map to economy.
@@ -287,12 +287,12 @@ class HomeViewModel(
 
         airports.add(AirportInput(fromCode, toCode, startDate))
 
-        val data = AdInputData(airports, cabinClassType, cabinClassValue)
+        val data = AdInputData(airports, passengerTypes, cabinClassValue)
 
-        val regionObj = AppPrefs.sharedPref.getString("region_obj", "") ?: ""
+        val regionJson = AppPrefs.sharedPref.getString("region_obj", "") ?: ""
         // An empty stored value means no region, and the code sent is then empty.
-        val region = if (regionObj != "") {
-            JsonParser.fromJson(CountryModel::class.java, regionObj)
+        val region = if (regionJson != "") {
+            JsonParser.fromJson(CountryModel::class.java, regionJson)
         } else null
         val regionCode = region?.countryCode?.lowercase(Locale.ROOT).orEmpty()
 
