@@ -87,7 +87,6 @@ class AdClickListener(
                     tabsIntent.intent.setPackage("com.android.chrome")
                     tabsIntent.launchUrlOrDefault(fragment.requireActivity(), Uri.parse(mainUrl))
 
-                    val viewModel_ = fragment.viewModel
                     // A launch source of "push" or "local" is passed as the module name; any other
                     // source uses the referrer.
                     val startSessionBody = StartSessionBody(
@@ -104,7 +103,7 @@ class AdClickListener(
 
                     // Runs asynchronously in the view model's scope, so failures there are not
                     // caught by this try.
-                    viewModel_.coroutineScope.launch { startSession(startSessionBody, viewModel_) }
+                    viewModel.coroutineScope.launch { startSession(startSessionBody, viewModel) }
 
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -147,16 +146,16 @@ class AdClickListener(
             else -> {
                 // Read before setSelectedCountry, so the listener receives the previous selection
                 // as well as the new one.
-                val model = AppSettings.getSelectedCountry()
+                val previousCountry = AppSettings.getSelectedCountry()
                 val selectedCountry = target as CountryModel?
 
                 selectedCountry?.currencyCode = (data as CountryModel).currencyCode
 
                 selectedCountry?.let { AppSettings.setSelectedCountry(it) }
-                val countryHolder = holder as CountryPicker
-                countryHolder.close()
-                (countryHolder.listener as CountryChangeListener).onCountryChanged(
-                                selectedCountry, model)
+                val picker = holder as CountryPicker
+                picker.close()
+                (picker.listener as CountryChangeListener).onCountryChanged(
+                                selectedCountry, previousCountry)
             }
         }
     }

@@ -34,10 +34,10 @@ public final class AdsResponseCollector extends SuspendLambda implements Functio
 
     public final HomeViewModel viewModel;
 
-    public AdsResponseCollector(Object response, HomeViewModel homeViewModel, Continuation continuation) {
+    public AdsResponseCollector(Object response, HomeViewModel viewModel, Continuation continuation) {
         super(2, continuation);
         this.response = response;
-        this.viewModel = homeViewModel;
+        this.viewModel = viewModel;
     }
 
     @Override
@@ -64,8 +64,8 @@ public final class AdsResponseCollector extends SuspendLambda implements Functio
                 androidx.lifecycle.MutableLiveData inlineAds = homeViewModel.inlineAds;
                 // When the response has no inline items, inlineAds receives null rather than an
                 // empty list. Otherwise it receives the items ordered by ItemComparator(1).
-                List listCollections = inlineItems != null ? CollectionsKt.sortedWith(inlineItems, new ItemComparator(1)) : null;
-                inlineAds.setValue(listCollections);
+                List sortedAds = inlineItems != null ? CollectionsKt.sortedWith(inlineItems, new ItemComparator(1)) : null;
+                inlineAds.setValue(sortedAds);
                 StringBuilder sb = new StringBuilder("adsresponse count= ");
                 // This is null when the item list is missing, so the log reads "adsresponse count=
                 // null".

@@ -54,35 +54,35 @@ class AgeSpinnerAdapter(
             ArrayAdapter(context, R.layout.spinner_item, adapterData)
         viewHolder.binding.spinner.adapter = adapter
 
-        var personData: AgeItem? = null
+        var savedAge: AgeItem? = null
         if (this.type == "child") {
             // getOrNull yields null when the position has no saved entry, and the spinner keeps
             // its default first option.
-            personData = HomeFragment.childAges.getOrNull(viewHolder.bindingAdapterPosition)
+            savedAge = HomeFragment.childAges.getOrNull(viewHolder.bindingAdapterPosition)
         } else {
-            personData = HomeFragment.infantAges.getOrNull(viewHolder.bindingAdapterPosition)
+            savedAge = HomeFragment.infantAges.getOrNull(viewHolder.bindingAdapterPosition)
         }
 
-        val str: Int
+        val labelRes: Int
         if (this.type == "child") {
-            str = R.string.child
+            labelRes = R.string.child
         } else {
-            str = R.string.infant
+            labelRes = R.string.infant
         }
 
         // Numbering is one-based, so position 0 gets the suffix " 1".
-        val value = this.context.getString(str) + " " + (viewHolder.bindingAdapterPosition + 1)
-        viewHolder.binding.label.setText(value)
+        val label = this.context.getString(labelRes) + " " + (viewHolder.bindingAdapterPosition + 1)
+        viewHolder.binding.label.setText(label)
 
         // Set the initial selection based on the person's saved age
-        if (personData != null) {
+        if (savedAge != null) {
             try {
                 // Compare by 'ageText'
-                val foundAge = adapterData.indexOfFirst { it.ageText == personData.ageText }
+                val index = adapterData.indexOfFirst { it.ageText == savedAge.ageText }
                 // Labels are matched because the lap and seat options both carry age "1". A result
                 // of -1 means no option has that label, and the default selection stays.
-                if (foundAge != -1) {
-                    viewHolder.binding.spinner.setSelection(foundAge)
+                if (index != -1) {
+                    viewHolder.binding.spinner.setSelection(index)
                 }
             } catch (e: Exception) {
                 Logger.error(e)

@@ -239,12 +239,12 @@ class ClickDispatcher(
                 )
             }
             4 -> {
-                val holder = first as RegionAdapter
-                (holder.listener as RegionInterface).onRegionSelected(second as CountryModel)
+                val adapter = first as RegionAdapter
+                (adapter.listener as RegionInterface).onRegionSelected(second as CountryModel)
             }
             5 -> {
-                val holder = first as AdsAdapter
-                holder.listener(second as AdsData)
+                val adapter = first as AdsAdapter
+                adapter.listener(second as AdsData)
             }
             6 -> {
                 val dayHolder = first as DayViewHolder
@@ -293,15 +293,15 @@ class ClickDispatcher(
             }
             else -> {
                 val activity = first as WelreTecActivity
-                val modelac = second as FLIGHTLOCModel
+                val airport = second as FLIGHTLOCModel
                 activity.changed = true
                 // Position 0 replaces from; any other position replaces to.
                 if (activity.toggleState == 0) {
                     activity.flightModel?.to
-                    activity.flightModel?.from = modelac
+                    activity.flightModel?.from = airport
                 } else {
                     activity.flightModel?.from
-                    activity.flightModel?.to = modelac
+                    activity.flightModel?.to = airport
                 }
                 activity.changed = true
                 activity.viewModel
@@ -335,8 +335,8 @@ class ClickDispatcher(
                 }
                 // The duplicate check uses FLIGHTLOCModel equality, so a place already present is
                 // not added again.
-                if (!activity.recentSearches.contains(modelac)) {
-                    activity.recentSearches.add(modelac)
+                if (!activity.recentSearches.contains(airport)) {
+                    activity.recentSearches.add(airport)
                 }
                 // At most one entry, the oldest one at index 0, is removed per click.
                 if (activity.recentSearches.size > 5) {

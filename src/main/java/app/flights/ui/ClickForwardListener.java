@@ -15,9 +15,9 @@ public final class ClickForwardListener implements View.OnClickListener {
 
     public final TextView target;
 
-    public ClickForwardListener(TextView textView, int i) {
-        this.kind = i;
-        this.target = textView;
+    public ClickForwardListener(TextView target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

@@ -11,21 +11,21 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
     public final AlertDialog dialog;
     public final HomeFragment fragment;
 
-    public DialogDismissListener(AlertDialog styledDialog, HomeFragment homeFragment) {
-        this.dialog = styledDialog;
-        this.fragment = homeFragment;
+    public DialogDismissListener(AlertDialog dialog, HomeFragment fragment) {
+        this.dialog = dialog;
+        this.fragment = fragment;
     }
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
         ArrayList arrayList = HomeFragment.childAges;
-        AlertDialog styledDialog = this.dialog;
+        AlertDialog dialog = this.dialog;
         HomeFragment homeFragment = this.fragment;
         // The search runs only if the dialog is no longer showing when the dismiss callback fires.
-        if (!styledDialog.isShowing()) {
+        if (!dialog.isShowing()) {
             homeFragment.performSearch();
         }
         // dismiss is called in every case, whether or not the search ran.
-        styledDialog.dismiss();
+        dialog.dismiss();
     }
 }

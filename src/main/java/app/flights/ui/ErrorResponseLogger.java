@@ -21,9 +21,9 @@ public final class ErrorResponseLogger extends SuspendLambda implements Function
 
     public final String errorBody;
 
-    public ErrorResponseLogger(Continuation continuation, String str) {
+    public ErrorResponseLogger(Continuation continuation, String errorBody) {
         super(2, continuation);
-        this.errorBody = str;
+        this.errorBody = errorBody;
     }
 
     @Override

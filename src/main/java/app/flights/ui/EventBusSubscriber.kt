@@ -21,8 +21,8 @@ class EventBusSubscriber(private val fragment: HomeFragment) {
                     val item: FlightModel? = event.flightModel
                     val pos: Int? = event.itemPos
                     // Origin and destination must differ
-                    val exchange = item?.from == item?.to
-                    if(exchange){
+                    val samePlace = item?.from == item?.to
+                    if(samePlace){
                         Toast.makeText(fragment.requireContext(), fragment.getString(R.string.exchange_point), Toast.LENGTH_SHORT).show()
                     }else{
                         // The fragment's model is replaced only when origin and destination

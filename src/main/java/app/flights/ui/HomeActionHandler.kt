@@ -20,7 +20,6 @@ class HomeActionHandler(val    fragment: HomeFragment,
 {
     override fun invoke(data: Any?)
     {
-        val g = fragment
 
         return when (kind)
         {
@@ -36,17 +35,17 @@ class HomeActionHandler(val    fragment: HomeFragment,
                 childAges.addAll(dataList)
         
                 //  Get the adapter and fill its lists directly.
-                val spinnerAdapter = g.childAgeAdapter.value as AgeSpinnerAdapter
+                val spinnerAdapter = fragment.childAgeAdapter.value
         
                 val agesToAdd = ArrayList<AgeItem>()
-                val str       = g.getString(R.string.year)
+                val yearLabel = fragment.getString(R.string.year)
         
                 // The range is inclusive, giving 13 options for ages 3 to 15, each labelled "<n> "
                 // plus the year string. Saved items preselect only if their ageText matches one of
                 // these labels exactly.
                 for (i in 3..15)
                 {
-                    agesToAdd.add(AgeItem(i.toString(), "$i $str", "years"))
+                    agesToAdd.add(AgeItem(i.toString(), "$i $yearLabel", "years"))
                 }
         
                 //  Clear the old lists and add the new items
@@ -72,16 +71,16 @@ class HomeActionHandler(val    fragment: HomeFragment,
                 infantAges.addAll(dataList)
         
                 //  Get the adapter and fill its lists directly.
-                val spinnerAdapter =  g.infantAgeAdapter.value as AgeSpinnerAdapter
+                val spinnerAdapter =  fragment.infantAgeAdapter.value
         
                 val itemsToAdd  = ArrayList<AgeItem>()
-                val infantStr   = g.getString(R.string.on_lap)
-                val childAgeStr = g.getString(R.string.in_seat)
+                val onLapLabel  = fragment.getString(R.string.on_lap)
+                val inSeatLabel = fragment.getString(R.string.in_seat)
         
                 // Both options share age "1", so only the type ("lap" or "seat") and the label
                 // tell them apart.
-                itemsToAdd.add(AgeItem("1", "1 $infantStr", "lap"  ))
-                itemsToAdd.add(AgeItem("1", "1 $childAgeStr", "seat"))
+                itemsToAdd.add(AgeItem("1", "1 $onLapLabel", "lap"  ))
+                itemsToAdd.add(AgeItem("1", "1 $inSeatLabel", "seat"))
         
                 //  Clear the old lists and add the new items
                 spinnerAdapter.selectedAges.clear()
@@ -102,8 +101,7 @@ class HomeActionHandler(val    fragment: HomeFragment,
         
                 if (message != null)
                 {
-                    // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(g.requireContext(), message,  0).show()
+                    Toast.makeText(fragment.requireContext(), message, Toast.LENGTH_SHORT).show()
                 }
                 Unit
             }
@@ -114,44 +112,44 @@ class HomeActionHandler(val    fragment: HomeFragment,
                 // searchReady.
                 val url =   data as String?
         
-                if (!url.isNullOrEmpty() && g.searchReady)
+                if (!url.isNullOrEmpty() && fragment.searchReady)
                 {
-                    g.openDeepLink(url, "flight")
-                    g.searchReady = false
+                    fragment.openDeepLink(url, "flight")
+                    fragment.searchReady = false
         
                     val params = bundleOf(
                        "type" to "home_button",
                        "screen_name" to "home_screen")
         
-                    FirebaseAnalytics.getInstance(g.requireContext()).logEvent("exit_click", params)
+                    FirebaseAnalytics.getInstance(fragment.requireContext()).logEvent("exit_click", params)
         
                     // A missing flightUser counts as one adult: null gives 1 + 0 + 0 = 1
                     // passenger.
-                    val passengers = (g.flightUser?.adult          ?: 1) +
-                                     (g.flightUser?.children       ?: 0) +
-                                     (g.flightUser?.infants        ?: 0)
+                    val passengers = (fragment.flightUser?.adult          ?: 1) +
+                                     (fragment.flightUser?.children       ?: 0) +
+                                     (fragment.flightUser?.infants        ?: 0)
         
                     // Falls back to a fixed provider value when no country or provider is
                     // selected. That value decides the class 1 name below.
-                    val cluster
+                    val provider
                        = AppSettings.getSelectedCountry()?.provider ?: "kayak"
         
-                    g.viewModel
+                    fragment.viewModel
                         .trackSearchClicked(
-                                        g.flightModel,
-                                        when(g.flightClass)
+                                        fragment.flightModel,
+                                        when(fragment.flightClass)
                                         {
                                             // Class 1 is named differently per provider. Any other
                                             // unlisted class, including 0, searches as "Economy".
-                                            1    -> if(cluster == "kayak"){"Premium"} else{"PremiumEconomy"}
+                                            1    -> if(provider == "kayak"){"Premium"} else{"PremiumEconomy"}
                                             2    -> "Business"
                                             3    -> "First"
                                             else -> "Economy"
                                         },
                                         passengers,
-                                        g.viewModel.tripTypeLive.value ?: 0,
+                                        fragment.viewModel.tripTypeLive.value ?: 0,
                                            AppSettings.getSelectedCountry(),
-                                        g.getString(R.string.industry)
+                                        fragment.getString(R.string.industry)
                         )
                 }
         
@@ -162,7 +160,7 @@ class HomeActionHandler(val    fragment: HomeFragment,
                 // A null list empties adsList, while AppContainer.ads receives the null itself.
                 val adsData = data as List<AdsData>?
         
-                val list = g.adsList
+                val list = fragment.adsList
         
                 list.clear()
                 list.addAll(adsData ?: emptyList())

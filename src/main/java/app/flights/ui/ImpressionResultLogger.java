@@ -21,9 +21,9 @@ public final class ImpressionResultLogger extends SuspendLambda implements Funct
 
     public final String result;
 
-    public ImpressionResultLogger(Continuation continuation, String str) {
+    public ImpressionResultLogger(Continuation continuation, String result) {
         super(2, continuation);
-        this.result = str;
+        this.result = result;
     }
 
     @Override

@@ -8,10 +8,10 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder {
     public final AgeSpinnerAdapter adapter;
     public final SpinnerBinding binding;
 
-    public ItemViewHolder(AgeSpinnerAdapter ageSpinnerAdapter, SpinnerBinding binding) {
+    public ItemViewHolder(AgeSpinnerAdapter adapter, SpinnerBinding binding) {
         // The base holder is built from the binding's root view.
         super(binding.getRoot());
-        this.adapter = ageSpinnerAdapter;
+        this.adapter = adapter;
         this.binding = binding;
     }
 }

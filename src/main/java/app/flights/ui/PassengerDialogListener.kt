@@ -16,29 +16,28 @@ class PassengerDialogListener(
     override
     fun onClick(view: View)
     {
-        val    g = fragment
 
         when(kind)
         {
             0 ->
             {
-                g.passengerPicker?.dismiss()
+                fragment.passengerPicker?.dismiss()
             }
             
             else ->
             {
                 //  Gather the passenger counts from the ViewModel
-                val    adult          = g.viewModel.adultsLive.value ?: 1
+                val    adult          = fragment.viewModel.adultsLive.value ?: 1
                 // Missing counts fall back to one adult and no children or infants.
-                val    children       = g.viewModel.childrenLive.value ?: 0
-                val    infant         = g.viewModel.infantsLive.value ?: 0
-        val    flightClass    = g.flightClass
+                val    children       = fragment.viewModel.childrenLive.value ?: 0
+                val    infant         = fragment.viewModel.infantsLive.value ?: 0
+        val    flightClass    = fragment.flightClass
         val    childAges      = HomeFragment.childAges
         val    infantAges     = HomeFragment.infantAges
         
         //  Create the updated FlightUser object, with copies of the age lists so later spinner
         //  edits do not change it
-        g.flightUser = FlightUser(
+        fragment.flightUser = FlightUser(
                                          adult,
                                          children,
                                          infant,
@@ -47,16 +46,16 @@ class PassengerDialogListener(
                                          ArrayList(infantAges)
         )
         
-        Logger.debug("flightuser = ${g.flightUser}")
+        Logger.debug("flightuser = ${fragment.flightUser}")
         
         //  Prepare variables for UI text generation
-        val totalAdults   = g.flightUser?.adult    ?: 1
+        val totalAdults   = fragment.flightUser?.adult    ?: 1
         // Re-read from flightUser, so the summary matches what was stored.
-        val totalChildren = g.flightUser?.children ?: 0
-        val totalInfants  = g.flightUser?.infants  ?: 0
+        val totalChildren = fragment.flightUser?.children ?: 0
+        val totalInfants  = fragment.flightUser?.infants  ?: 0
         
         //  Update the ViewModel and the main UI text field in the binding
-        g.viewModel.flightUser = g.flightUser
+        fragment.viewModel.flightUser = fragment.flightUser
 
         // Helper logic to build the summary string
         val adultText  = if (totalAdults   > 1) "$totalAdults adults"  else "$totalAdults adult"
@@ -65,11 +64,11 @@ class PassengerDialogListener(
         val childText  = if (totalChildren != 0) ", $totalChildren ${if (totalChildren > 1) "children" else "child"}" else ""
         val infantText = if (totalInfants  != 0) ", $totalInfants ${if (totalInfants  > 1) "infants"  else "infant" }" else ""
 
-        g.binding.stopsText
+        fragment.binding.stopsText
                                                                     .text = adultText + childText + infantText
 
         //  Dismiss the dialog
-        g.passengerPicker?.dismiss()
+        fragment.passengerPicker?.dismiss()
 
             }
         }

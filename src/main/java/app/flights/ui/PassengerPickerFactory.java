@@ -15,9 +15,9 @@ public final class PassengerPickerFactory implements Function0 {
 
     public final Object owner;
 
-    public PassengerPickerFactory(Object obj, int i) {
-        this.kind = i;
-        this.owner = obj;
+    public PassengerPickerFactory(Object owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override

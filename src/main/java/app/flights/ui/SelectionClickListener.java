@@ -10,9 +10,9 @@ public final class SelectionClickListener implements View.OnClickListener {
 
     public final HomeFragment fragment;
 
-    public SelectionClickListener(HomeFragment homeFragment, int i) {
-        this.selectedClass = i;
-        this.fragment = homeFragment;
+    public SelectionClickListener(HomeFragment fragment, int selectedClass) {
+        this.selectedClass = selectedClass;
+        this.fragment = fragment;
     }
 
     @Override

@@ -20,13 +20,13 @@ public final class SortOptionClickListener implements View.OnClickListener {
     public final AppCompatImageView thirdIndicator;
     public final AppCompatImageView fourthIndicator;
 
-    public SortOptionClickListener(HomeFragment homeFragment, AppCompatImageView appCompatImageView, AppCompatImageView appCompatImageView2, AppCompatImageView appCompatImageView3, AppCompatImageView appCompatImageView4, int i) {
-        this.option = i;
-        this.fragment = homeFragment;
-        this.firstIndicator = appCompatImageView;
-        this.secondIndicator = appCompatImageView2;
-        this.thirdIndicator = appCompatImageView3;
-        this.fourthIndicator = appCompatImageView4;
+    public SortOptionClickListener(HomeFragment fragment, AppCompatImageView firstIndicator, AppCompatImageView secondIndicator, AppCompatImageView thirdIndicator, AppCompatImageView fourthIndicator, int option) {
+        this.option = option;
+        this.fragment = fragment;
+        this.firstIndicator = firstIndicator;
+        this.secondIndicator = secondIndicator;
+        this.thirdIndicator = thirdIndicator;
+        this.fourthIndicator = fourthIndicator;
     }
 
     @Override

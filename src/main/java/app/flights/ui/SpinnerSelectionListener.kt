@@ -5,15 +5,15 @@ import android.widget.AdapterView
 import com.fenlatro.app.dataprovider.flight_data.AgeItem
 
 class SpinnerSelectionListener(
-    val callback: AgeSpinnerAdapter,
-    val source: AgeSpinnerAdapter.ItemViewHolder,
+    val adapter: AgeSpinnerAdapter,
+    val holder: AgeSpinnerAdapter.ItemViewHolder,
     val items: ArrayList<AgeItem>
 ) : AdapterView.OnItemSelectedListener {
 
     override fun onItemSelected(parent: AdapterView<*>, view: View, pos: Int, id: Long) {
         // The position is read at selection time rather than stored at construction. pos must be a
         // valid index into items.
-        callback.callback(source.bindingAdapterPosition, items[pos])
+        adapter.callback(holder.bindingAdapterPosition, items[pos])
     }
 
     override fun onNothingSelected(parent: AdapterView<*>) {}

@@ -8,8 +8,8 @@ import com.fenlatro.app.logging.Logger
 
 suspend fun startSession(body: StartSessionBody, viewModel: HomeViewModel) {
     // The JSON is only logged; the repository receives the body object itself.
-    val str = Gson().toJson(body)
-    Logger.tag("START_SESSION").log("START_SESSION_BODY = " + str)
+    val json = Gson().toJson(body)
+    Logger.tag("START_SESSION").log("START_SESSION_BODY = " + json)
     // Kind 3 falls to the else branch, which only logs results.
     UserSessionRetrofitRepository().startSession(body, AdsResultRouter(viewModel, 3))
 }

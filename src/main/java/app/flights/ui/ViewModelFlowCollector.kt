@@ -49,33 +49,33 @@ class ViewModelFlowCollector(
                         fragment.cabinClassPicker = BottomSheetDialog(fragment.requireContext(), R.style.AppBottomSheetDialogTheme)
                         fragment.cabinClassPicker!!.setContentView(R.layout.classlayout)
 
-                        val sortHotelExpand = fragment.cabinClassPicker?.findViewById<TextView>(R.id.sort_hotel_expand)
-                        val popular = fragment.cabinClassPicker?.findViewById<TextView>(R.id.popular)
-                        val priceLowToHigh = fragment.cabinClassPicker?.findViewById<TextView>(R.id.price_low_to_high)
-                        val priceHighToLow = fragment.cabinClassPicker?.findViewById<TextView>(R.id.price_high_to_low)
-                        val ratingHighToLow = fragment.cabinClassPicker?.findViewById<TextView>(R.id.rating_high_to_low)
+                        val doneText = fragment.cabinClassPicker?.findViewById<TextView>(R.id.sort_hotel_expand)
+                        val economyText = fragment.cabinClassPicker?.findViewById<TextView>(R.id.popular)
+                        val premiumText = fragment.cabinClassPicker?.findViewById<TextView>(R.id.price_low_to_high)
+                        val businessText = fragment.cabinClassPicker?.findViewById<TextView>(R.id.price_high_to_low)
+                        val firstText = fragment.cabinClassPicker?.findViewById<TextView>(R.id.rating_high_to_low)
                         val economyIndicator = fragment.cabinClassPicker?.findViewById<AppCompatImageView>(R.id.popular_indicator)
                         val premiumIndicator = fragment.cabinClassPicker?.findViewById<AppCompatImageView>(R.id.price_low_to_high_indicator)
                         val businessIndicator = fragment.cabinClassPicker?.findViewById<AppCompatImageView>(R.id.price_high_to_low_indicator)
                         val firstIndicator = fragment.cabinClassPicker?.findViewById<AppCompatImageView>(R.id.rating_high_to_low_indicator)
 
-                        sortHotelExpand?.setOnClickListener(SelectionClickListener(fragment, fragment.flightClass))
+                        doneText?.setOnClickListener(SelectionClickListener(fragment, fragment.flightClass))
                         HomeFragment.setIndicatorImages(fragment.flightClass, economyIndicator, premiumIndicator, businessIndicator, firstIndicator)
 
                         // Each indicator forwards its click to the text view with the same index,
                         // so tapping either one picks the same option. Pairs: popular 3,
                         // low-to-high 0, high-to-low 1, rating 2.
-                        popular?.setOnClickListener(SortOptionClickListener(fragment, economyIndicator, premiumIndicator, businessIndicator, firstIndicator, 3))
-                        economyIndicator?.setOnClickListener(ClickForwardListener(popular, 3))
+                        economyText?.setOnClickListener(SortOptionClickListener(fragment, economyIndicator, premiumIndicator, businessIndicator, firstIndicator, 3))
+                        economyIndicator?.setOnClickListener(ClickForwardListener(economyText, 3))
 
-                        priceLowToHigh?.setOnClickListener(SortOptionClickListener(fragment, economyIndicator, premiumIndicator, businessIndicator, firstIndicator, 0))
-                        premiumIndicator?.setOnClickListener(ClickForwardListener(priceLowToHigh, 0))
+                        premiumText?.setOnClickListener(SortOptionClickListener(fragment, economyIndicator, premiumIndicator, businessIndicator, firstIndicator, 0))
+                        premiumIndicator?.setOnClickListener(ClickForwardListener(premiumText, 0))
 
-                        priceHighToLow?.setOnClickListener(SortOptionClickListener(fragment, economyIndicator, premiumIndicator, businessIndicator, firstIndicator, 1))
-                        businessIndicator?.setOnClickListener(ClickForwardListener(priceHighToLow, 1))
+                        businessText?.setOnClickListener(SortOptionClickListener(fragment, economyIndicator, premiumIndicator, businessIndicator, firstIndicator, 1))
+                        businessIndicator?.setOnClickListener(ClickForwardListener(businessText, 1))
 
-                        ratingHighToLow?.setOnClickListener(SortOptionClickListener(fragment, economyIndicator, premiumIndicator, businessIndicator, firstIndicator, 2))
-                        firstIndicator?.setOnClickListener(ClickForwardListener(ratingHighToLow, 2))
+                        firstText?.setOnClickListener(SortOptionClickListener(fragment, economyIndicator, premiumIndicator, businessIndicator, firstIndicator, 2))
+                        firstIndicator?.setOnClickListener(ClickForwardListener(firstText, 2))
                     }
                     fragment.cabinClassPicker?.show()
                 }
@@ -92,34 +92,34 @@ class ViewModelFlowCollector(
 
                     // A fresh sheet and binding are made on every open, unlike the class picker.
                     fragment.passengerPicker = BottomSheetDialog(fragment.requireContext(), R.style.AppBottomSheetDialogTheme)
-                    val bottomSheetLayout = DataBindingUtil.inflate<AbstractHomeFragmentBinding>(
+                    val passengerBinding = DataBindingUtil.inflate<AbstractHomeFragmentBinding>(
                         fragment.layoutInflater,
                         R.layout.user_layout,
                         null,
                         false
                     )
-                    bottomSheetLayout.setViewModel(fragment.viewModel)
+                    passengerBinding.setViewModel(fragment.viewModel)
                     // Without a lifecycle owner, LiveData bindings in the layout would not update.
-                    bottomSheetLayout.lifecycleOwner = fragment
+                    passengerBinding.lifecycleOwner = fragment
 
-                    fragment.passengerPicker?.setContentView(bottomSheetLayout.root)
+                    fragment.passengerPicker?.setContentView(passengerBinding.root)
 
                     // Opens fully expanded, so the whole sheet shows without dragging.
                     fragment.passengerPicker?.let { dialog ->
                         dialog.behavior?.state = BottomSheetBehavior.STATE_EXPANDED
                     }
 
-                    bottomSheetLayout.primaryList?.apply {
+                    passengerBinding.primaryList?.apply {
                         layoutManager = LinearLayoutManager(fragment.requireContext())
 			            adapter = fragment.childAgeAdapter.value
                     }
 
-                    bottomSheetLayout.secondaryList?.apply {
+                    passengerBinding.secondaryList?.apply {
                         layoutManager = LinearLayoutManager(fragment.requireContext())
 			            adapter = fragment.infantAgeAdapter.value
                     }
 
-                    bottomSheetLayout.titleText?.setOnClickListener(PassengerDialogListener(fragment,0))
+                    passengerBinding.titleText?.setOnClickListener(PassengerDialogListener(fragment,0))
                     // Counts are reset from flightUser on every open, defaulting to 1 adult, 0
                     // children and 0 infants. updateCounts runs only after all three are set.
                     fragment.viewModel.adultsLive.value = fragment.flightUser?.adult ?: 1
@@ -127,7 +127,7 @@ class ViewModelFlowCollector(
                     fragment.viewModel.infantsLive.value = fragment.flightUser?.infants ?: 0
 
                     fragment.viewModel.computeTotalPassengers()
-                    bottomSheetLayout.labelText?.setOnClickListener(PassengerDialogListener(fragment,1))
+                    passengerBinding.labelText?.setOnClickListener(PassengerDialogListener(fragment,1))
 
                     fragment.passengerPicker?.show()
                 }
@@ -138,9 +138,9 @@ class ViewModelFlowCollector(
                     // swapped, but the event is still posted with null.
                     val flightFrom:FLIGHTLOCModel? = fragment.flightModel?.from
                     val flightTo:FLIGHTLOCModel? = fragment.flightModel?.to
-                    val changeFocus = Gson()
-                    val fromText = changeFocus.toJson(flightFrom)
-                    val toText = changeFocus.toJson(flightTo)
+                    val gson = Gson()
+                    val fromText = gson.toJson(flightFrom)
+                    val toText = gson.toJson(flightTo)
                     Logger.debug("changeFocus = $fromText")
                     Logger.debug("changeFocus = $toText")
                     fragment.flightModel?.from = flightTo
