@@ -3,8 +3,6 @@ package app.flights.ui;
 import android.view.View;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-
 /**
  * Forwards a click to the target text view. Every kind behaves the same way, so the kind value
  * never changes the outcome.
@@ -24,8 +22,6 @@ public final class ClickForwardListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                // Reading this static field has no effect on the click.
-                ArrayList arrayList = HomeFragment.childAges;
                 TextView textView = this.target;
                 // A null target makes the click a no-op and never throws.
                 if (textView != null) {
@@ -33,21 +29,18 @@ public final class ClickForwardListener implements View.OnClickListener {
                 }
                 break;
             case 1:
-                ArrayList arrayList2 = HomeFragment.childAges;
                 TextView textView2 = this.target;
                 if (textView2 != null) {
                     textView2.performClick();
                 }
                 break;
             case 2:
-                ArrayList arrayList3 = HomeFragment.childAges;
                 TextView textView3 = this.target;
                 if (textView3 != null) {
                     textView3.performClick();
                 }
                 break;
             default:
-                ArrayList arrayList4 = HomeFragment.childAges;
                 TextView textView4 = this.target;
                 if (textView4 != null) {
                     textView4.performClick();

@@ -4,8 +4,6 @@ import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
 
-import java.util.ArrayList;
-
 public final class DialogDismissListener implements DialogInterface.OnDismissListener {
 
     public final AlertDialog dialog;
@@ -18,12 +16,9 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        ArrayList arrayList = HomeFragment.childAges;
-        AlertDialog dialog = this.dialog;
-        HomeFragment homeFragment = this.fragment;
         // The search runs only if the dialog is no longer showing when the dismiss callback fires.
         if (!dialog.isShowing()) {
-            homeFragment.performSearch();
+            fragment.performSearch();
         }
         // dismiss is called in every case, whether or not the search ran.
         dialog.dismiss();

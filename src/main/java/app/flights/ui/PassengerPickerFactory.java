@@ -7,8 +7,6 @@ import app.result.async.ResultsActivityCallback;
 
 import kotlin.jvm.functions.Function0;
 
-import java.util.ArrayList;
-
 public final class PassengerPickerFactory implements Function0 {
 
     public final int kind;
@@ -22,20 +20,15 @@ public final class PassengerPickerFactory implements Function0 {
 
     @Override
     public final Object invoke() {
-        Object owner = this.owner;
         // Kinds 0 and 1 need a HomeFragment owner and build child and infant age adapters. Any
         // other kind needs a ResultsActivity owner and builds an ads adapter. A mismatched owner
         // throws ClassCastException.
         switch (this.kind) {
             case 0:
-                ArrayList arrayList = HomeFragment.childAges;
                 return new AgeSpinnerAdapter(((HomeFragment) owner).requireContext(), "child", new AgeSelectionHandler(0));
             case 1:
-                ArrayList arrayList2 = HomeFragment.childAges;
                 return new AgeSpinnerAdapter(((HomeFragment) owner).requireContext(), "infant", new AgeSelectionHandler(1));
             default:
-                // Reading this static field has no effect on the adapter that is built.
-                int i = ResultsActivity.INITIAL_VALUE;
                 ResultsActivity resultsActivity = (ResultsActivity) owner;
                 return new AdsAdapter(resultsActivity, resultsActivity.getViewModel(), new ResultsActivityCallback(resultsActivity, 3));
         }
