@@ -110,7 +110,6 @@ class HomeFragment : HiltFragment(0) {
         // unchanged.
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { r ->
             if (r.resultCode == 102 && r.data != null) {
-                r.data!!.getIntExtra("position", 0)
                 flightModel = r.data!!.getSerializableExtra("data") as FlightModel?
                 updateFlightViews()
             }
@@ -223,14 +222,11 @@ class HomeFragment : HiltFragment(0) {
         // Set before leaving, so the pause this causes is not logged as app_close. It is set even
         // when the url is empty.
         externalRedirect = true
-        val homeViewModel = viewModel
 
         if (!url.isNullOrEmpty()) {
             Logger.log("mainurl = $url")
             val builder = CustomTabsIntent.Builder()
-            val builtIntent = builder.build()
-
-            val customTabsIntent = builtIntent
+            val customTabsIntent = builder.build()
 
             try {
                 customTabsIntent.intent.setPackage("com.android.chrome")
@@ -259,9 +255,9 @@ class HomeFragment : HiltFragment(0) {
                 )
                 // A startSession failure is caught inside the coroutine, so it never reaches the
                 // scope.
-                homeViewModel.coroutineScope.launch {
+                viewModel.coroutineScope.launch {
                     try {
-                        startSession(body, homeViewModel)
+                        startSession(body, viewModel)
                     } catch (e: Exception) { e.printStackTrace() }
                 }
             } catch (e: Exception) {
@@ -496,8 +492,6 @@ class HomeFragment : HiltFragment(0) {
         val toCode = flightModel?.to?.airportCode?.take(3) ?: "LON"
         val depStr = flightModel?.date?.startDate ?: ""
         val adultCount = (flightUser?.adult ?: 1).toString()
-        val start = depStr
-        val adultStr = adultCount
         val body = FlightUrlBody(
             userId,
             lang,
@@ -505,10 +499,10 @@ class HomeFragment : HiltFragment(0) {
             currency,
             fromCode,
             toCode,
-            start,
+            depStr,
             returnDate,
             className,
-            adultStr,
+            adultCount,
             childrenAndInfants
         )
 
@@ -808,7 +802,6 @@ class HomeFragment : HiltFragment(0) {
 
                 if (data != null) {
 
-                    data.getIntExtra("position", 0)
                     flightModel = data.getSerializableExtra("data") as? FlightModel
                     updateFlightViews()
                 }
@@ -817,14 +810,11 @@ class HomeFragment : HiltFragment(0) {
         }
 
         // Syncing with ViewModel
-        val fModel = this.flightModel
-        val fUser = this.flightUser
-
-        viewModel.currentFlight = fModel
-        AppSettings.saveFlightData(fModel)
+        viewModel.currentFlight = flightModel
+        AppSettings.saveFlightData(flightModel)
 
         // Save User to Prefs
-        val json = if (fUser == null) "" else Gson().toJson(fUser)
+        val json = if (flightUser == null) "" else Gson().toJson(flightUser)
         AppSettings.getPrefs().edit().putString("FLIGHT_USER", json).apply()
     }
 
@@ -837,16 +827,10 @@ class HomeFragment : HiltFragment(0) {
         // Any setup failure is caught. If it happens before rootView is assigned, the method
         // returns null.
         try {
-            val vmStore = viewModelStore
-            val vmFactory = defaultViewModelProviderFactory
-            val vmCreationExtras = defaultViewModelCreationExtras
-
-            val viewModelTemp = ViewModelProvider(vmStore, vmFactory, vmCreationExtras)
+            viewModel = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
                 .get(HomeViewModel::class.java)
 
-            viewModel = viewModelTemp
-
-            binding.setViewModel(viewModelTemp)
+            binding.setViewModel(viewModel)
             binding.setLifecycleOwner(this)
             rootView = binding.root
             eventsLogger = AppEventsLogger.newLogger(requireContext())
