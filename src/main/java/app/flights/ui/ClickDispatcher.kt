@@ -34,7 +34,6 @@ import com.fenlatro.app.util.JsonParser
 import com.fenlatro.app.logging.Logger
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import org.json.JSONObject
 import java.util.Collections
 
 /** Click listener whose behaviour is selected by [kind]; [first] and [second] are the captured objects. */
@@ -296,20 +295,10 @@ class ClickDispatcher(
                 val airport = second as FLIGHTLOCModel
                 activity.changed = true
                 // Position 0 replaces from; any other position replaces to.
-                if (activity.toggleState == 0) {
-                    activity.flightModel?.to
+                if (activity.toggleState == WelreTecActivity.FLIGHT_FROM) {
                     activity.flightModel?.from = airport
                 } else {
-                    activity.flightModel?.from
                     activity.flightModel?.to = airport
-                }
-                activity.changed = true
-                activity.viewModel
-                try {
-                    Gson().toJson(activity.flightModel)
-                    val `object` = JSONObject()
-                } catch (e: Exception) {
-                    e.printStackTrace()
                 }
                 val returnIntent = Intent()
                 returnIntent.putExtra("data", activity.flightModel)

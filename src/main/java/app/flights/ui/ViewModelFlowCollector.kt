@@ -16,6 +16,7 @@ import com.fenlatro.app.dataprovider.CountryModel
 import com.fenlatro.app.dataprovider.FLIGHTLOCModel
 import com.fenlatro.app.dataprovider.MessageEvent
 import com.fenlatro.app.dataprovider.RegionModel
+import com.fenlatro.app.welretec.WelreTecActivity
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -131,8 +132,8 @@ class ViewModelFlowCollector(
 
                     fragment.passengerPicker?.show()
                 }
-                SearchField.FROMPLACE -> fragment.openPlacePicker(0)
-                SearchField.TOPLACE -> fragment.openPlacePicker(1)
+                SearchField.FROMPLACE -> fragment.openPlacePicker(WelreTecActivity.FLIGHT_FROM)
+                SearchField.TOPLACE -> fragment.openPlacePicker(WelreTecActivity.FLIGHT_TO)
                 SearchField.SWAP -> {
                     // The Gson JSON is used only for logging. When flightModel is null nothing is
                     // swapped, but the event is still posted with null.
