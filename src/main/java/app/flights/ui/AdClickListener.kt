@@ -87,7 +87,7 @@ class AdClickListener(
                     tabsIntent.intent.setPackage("com.android.chrome")
                     tabsIntent.launchUrlOrDefault(fragment.requireActivity(), Uri.parse(mainUrl))
 
-                    // A launch source of "push" or "local" is passed as the module name; any other
+                    // A launch source of "push" or "local" is passed as the route; any other
                     // source uses the referrer.
                     val startSessionBody = StartSessionBody(
                         AppSettings.getUserId(),

@@ -18,7 +18,7 @@ class CustomTabsConnection(
     private fun ignoreName(name: ComponentName) {}
 
     /**
-     * Kinds 0 and 1 publish the client through the shared reference. Other kinds call c() once and
+     * Kinds 0 and 1 publish the client through the shared reference. Other kinds call warmup once and
      * unbind at once, so they never keep a client.
      */
     override fun onCustomTabsServiceConnected(name: ComponentName, client: CustomTabsClient) {

@@ -17,9 +17,7 @@ class EventBusSubscriber(private val fragment: HomeFragment) {
             when (event) {
                 is MessageEvent.DestChangeOffer -> {
                     Logger.debug("onMessageEvent = ${event.tabPos}")
-                    val tab: Int? = event.tabPos
                     val item: FlightModel? = event.flightModel
-                    val pos: Int? = event.itemPos
                     // Origin and destination must differ
                     val samePlace = item?.from == item?.to
                     if(samePlace){

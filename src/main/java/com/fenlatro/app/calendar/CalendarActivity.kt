@@ -104,8 +104,6 @@ class CalendarActivity : BaseActivity() {
                     SelectedDateModel::class.java,
                     dates
                 )
-            datesData?.startTime
-            datesData?.endTime
             // With no saved date model the initial start and end stay.
             startDate = datesData?.startDate?.let { LocalDate.parse(it, apiFormatter) } ?: startDate
             endDate = datesData?.endDate?.let { LocalDate.parse(it, apiFormatter) } ?: endDate
