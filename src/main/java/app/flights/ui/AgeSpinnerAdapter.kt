@@ -47,11 +47,9 @@ class AgeSpinnerAdapter(
         val context = viewHolder.binding.root.context
 
         // Spinner options
-        val adapterData = ageOptions
-
         // Wraps the shared ageOptions list, so every spinner offers the same choices.
         val adapter: ArrayAdapter<AgeItem> =
-            ArrayAdapter(context, R.layout.spinner_item, adapterData)
+            ArrayAdapter(context, R.layout.spinner_item, ageOptions)
         viewHolder.binding.spinner.adapter = adapter
 
         var savedAge: AgeItem? = null
@@ -78,7 +76,7 @@ class AgeSpinnerAdapter(
         if (savedAge != null) {
             try {
                 // Compare by 'ageText'
-                val index = adapterData.indexOfFirst { it.ageText == savedAge.ageText }
+                val index = ageOptions.indexOfFirst { it.ageText == savedAge.ageText }
                 // Labels are matched because the lap and seat options both carry age "1". A result
                 // of -1 means no option has that label, and the default selection stays.
                 if (index != -1) {
@@ -91,6 +89,6 @@ class AgeSpinnerAdapter(
 
         // Set the selection listener
         viewHolder.binding.spinner.onItemSelectedListener =
-            SpinnerSelectionListener(this, viewHolder, adapterData)
+            SpinnerSelectionListener(this, viewHolder, ageOptions)
     }
 }

@@ -66,16 +66,16 @@ class ViewModelFlowCollector(
                         // Each indicator forwards its click to the text view with the same index,
                         // so tapping either one picks the same option. Pairs: popular 3,
                         // low-to-high 0, high-to-low 1, rating 2.
-                        economyText?.setOnClickListener(SortOptionClickListener(fragment, economyIndicator, premiumIndicator, businessIndicator, firstIndicator, 3))
+                        economyText?.setOnClickListener(CabinClassClickListener(fragment, economyIndicator, premiumIndicator, businessIndicator, firstIndicator, 3))
                         economyIndicator?.setOnClickListener(ClickForwardListener(economyText, 3))
 
-                        premiumText?.setOnClickListener(SortOptionClickListener(fragment, economyIndicator, premiumIndicator, businessIndicator, firstIndicator, 0))
+                        premiumText?.setOnClickListener(CabinClassClickListener(fragment, economyIndicator, premiumIndicator, businessIndicator, firstIndicator, 0))
                         premiumIndicator?.setOnClickListener(ClickForwardListener(premiumText, 0))
 
-                        businessText?.setOnClickListener(SortOptionClickListener(fragment, economyIndicator, premiumIndicator, businessIndicator, firstIndicator, 1))
+                        businessText?.setOnClickListener(CabinClassClickListener(fragment, economyIndicator, premiumIndicator, businessIndicator, firstIndicator, 1))
                         businessIndicator?.setOnClickListener(ClickForwardListener(businessText, 1))
 
-                        firstText?.setOnClickListener(SortOptionClickListener(fragment, economyIndicator, premiumIndicator, businessIndicator, firstIndicator, 2))
+                        firstText?.setOnClickListener(CabinClassClickListener(fragment, economyIndicator, premiumIndicator, businessIndicator, firstIndicator, 2))
                         firstIndicator?.setOnClickListener(ClickForwardListener(firstText, 2))
                     }
                     fragment.cabinClassPicker?.show()

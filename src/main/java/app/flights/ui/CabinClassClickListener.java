@@ -10,7 +10,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
  * Sets the flight class from one of four options, refreshes the four indicator images and closes
  * the picker.
  */
-public final class SortOptionClickListener implements View.OnClickListener {
+public final class CabinClassClickListener implements View.OnClickListener {
 
     public final int option;
 
@@ -20,7 +20,7 @@ public final class SortOptionClickListener implements View.OnClickListener {
     public final AppCompatImageView thirdIndicator;
     public final AppCompatImageView fourthIndicator;
 
-    public SortOptionClickListener(HomeFragment fragment, AppCompatImageView firstIndicator, AppCompatImageView secondIndicator, AppCompatImageView thirdIndicator, AppCompatImageView fourthIndicator, int option) {
+    public CabinClassClickListener(HomeFragment fragment, AppCompatImageView firstIndicator, AppCompatImageView secondIndicator, AppCompatImageView thirdIndicator, AppCompatImageView fourthIndicator, int option) {
         this.option = option;
         this.fragment = fragment;
         this.firstIndicator = firstIndicator;
