@@ -6,9 +6,9 @@ import com.fenlatro.app.homefragment.HomeViewModel
 suspend fun fetchAdsList(
     viewModel: HomeViewModel,
     sessionId: String,
-    data: AdInputData,
-    extra: String
+    inputData: AdInputData,
+    countryCode: String
 ) {
     // Kind 0: errors may retry the ads list or renew the session.
-    viewModel.retrofitRepository.getAdsList(sessionId, data, extra, AdsResultRouter(viewModel, 0))
+    viewModel.retrofitRepository.getAdsList(sessionId, inputData, countryCode, AdsResultRouter(viewModel, 0))
 }
