@@ -12,7 +12,7 @@ import com.fenlatro.app.logging.Logger
 
 /**
  * Shows one spinner per entry of selectedAges, all offering ageOptions. A type of "child" reads
- * saved ages from HomeFragment.recentSearches; any other value reads recentDestinations.
+ * saved ages from HomeFragment.childAges; any other value reads infantAges.
  */
 class AgeSpinnerAdapter(
     val context: Context,
@@ -47,42 +47,40 @@ class AgeSpinnerAdapter(
         val context = viewHolder.binding.root.context
 
         // Spinner options
-        val adapterData = ageOptions
-
         // Wraps the shared ageOptions list, so every spinner offers the same choices.
         val adapter: ArrayAdapter<AgeItem> =
-            ArrayAdapter(context, R.layout.spinner_item, adapterData)
+            ArrayAdapter(context, R.layout.spinner_item, ageOptions)
         viewHolder.binding.spinner.adapter = adapter
 
-        var personData: AgeItem? = null
+        var savedAge: AgeItem? = null
         if (this.type == "child") {
             // getOrNull yields null when the position has no saved entry, and the spinner keeps
             // its default first option.
-            personData = HomeFragment.recentSearches.getOrNull(viewHolder.bindingAdapterPosition)
+            savedAge = HomeFragment.childAges.getOrNull(viewHolder.bindingAdapterPosition)
         } else {
-            personData = HomeFragment.recentDestinations.getOrNull(viewHolder.bindingAdapterPosition)
+            savedAge = HomeFragment.infantAges.getOrNull(viewHolder.bindingAdapterPosition)
         }
 
-        val str: Int
+        val labelRes: Int
         if (this.type == "child") {
-            str = R.string.child
+            labelRes = R.string.child
         } else {
-            str = R.string.infant
+            labelRes = R.string.infant
         }
 
         // Numbering is one-based, so position 0 gets the suffix " 1".
-        val value = this.context.getString(str) + " " + (viewHolder.bindingAdapterPosition + 1)
-        viewHolder.binding.label.setText(value)
+        val label = this.context.getString(labelRes) + " " + (viewHolder.bindingAdapterPosition + 1)
+        viewHolder.binding.label.setText(label)
 
         // Set the initial selection based on the person's saved age
-        if (personData != null) {
+        if (savedAge != null) {
             try {
                 // Compare by 'ageText'
-                val foundAge = adapterData.indexOfFirst { it.ageText == personData.ageText }
+                val index = ageOptions.indexOfFirst { it.ageText == savedAge.ageText }
                 // Labels are matched because the lap and seat options both carry age "1". A result
                 // of -1 means no option has that label, and the default selection stays.
-                if (foundAge != -1) {
-                    viewHolder.binding.spinner.setSelection(foundAge)
+                if (index != -1) {
+                    viewHolder.binding.spinner.setSelection(index)
                 }
             } catch (e: Exception) {
                 Logger.logException(e)
@@ -91,6 +89,6 @@ class AgeSpinnerAdapter(
 
         // Set the selection listener
         viewHolder.binding.spinner.onItemSelectedListener =
-            SpinnerSelectionListener(this, viewHolder, adapterData)
+            SpinnerSelectionListener(this, viewHolder, ageOptions)
     }
 }

@@ -3,8 +3,6 @@ package app.flights.ui;
 import android.view.View;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-
 /**
  * Forwards a click to the target text view. Every kind behaves the same way, so the kind value
  * never changes the outcome.
@@ -15,17 +13,15 @@ public final class ClickForwardListener implements View.OnClickListener {
 
     public final TextView target;
 
-    public ClickForwardListener(TextView textView, int i) {
-        this.kind = i;
-        this.target = textView;
+    public ClickForwardListener(TextView target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                // Reading this static field has no effect on the click.
-                ArrayList arrayList = HomeFragment.recentSearches;
                 TextView textView = this.target;
                 // A null target makes the click a no-op and never throws.
                 if (textView != null) {
@@ -33,21 +29,18 @@ public final class ClickForwardListener implements View.OnClickListener {
                 }
                 break;
             case 1:
-                ArrayList arrayList2 = HomeFragment.recentSearches;
                 TextView textView2 = this.target;
                 if (textView2 != null) {
                     textView2.performClick();
                 }
                 break;
             case 2:
-                ArrayList arrayList3 = HomeFragment.recentSearches;
                 TextView textView3 = this.target;
                 if (textView3 != null) {
                     textView3.performClick();
                 }
                 break;
             default:
-                ArrayList arrayList4 = HomeFragment.recentSearches;
                 TextView textView4 = this.target;
                 if (textView4 != null) {
                     textView4.performClick();

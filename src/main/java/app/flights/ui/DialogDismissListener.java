@@ -4,28 +4,23 @@ import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
 
-import java.util.ArrayList;
-
 public final class DialogDismissListener implements DialogInterface.OnDismissListener {
 
     public final AlertDialog dialog;
     public final HomeFragment fragment;
 
-    public DialogDismissListener(AlertDialog styledDialog, HomeFragment homeFragment) {
-        this.dialog = styledDialog;
-        this.fragment = homeFragment;
+    public DialogDismissListener(AlertDialog dialog, HomeFragment fragment) {
+        this.dialog = dialog;
+        this.fragment = fragment;
     }
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        ArrayList arrayList = HomeFragment.recentSearches;
-        AlertDialog styledDialog = this.dialog;
-        HomeFragment homeFragment = this.fragment;
         // The search runs only if the dialog is no longer showing when the dismiss callback fires.
-        if (!styledDialog.isShowing()) {
-            homeFragment.performSearch();
+        if (!dialog.isShowing()) {
+            fragment.performSearch();
         }
         // dismiss is called in every case, whether or not the search ran.
-        styledDialog.dismiss();
+        dialog.dismiss();
     }
 }

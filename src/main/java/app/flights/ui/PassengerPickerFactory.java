@@ -7,35 +7,28 @@ import app.result.async.ResultsActivityCallback;
 
 import kotlin.jvm.functions.Function0;
 
-import java.util.ArrayList;
-
 public final class PassengerPickerFactory implements Function0 {
 
     public final int kind;
 
     public final Object owner;
 
-    public PassengerPickerFactory(Object obj, int i) {
-        this.kind = i;
-        this.owner = obj;
+    public PassengerPickerFactory(Object owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override
     public final Object invoke() {
-        Object owner = this.owner;
         // Kinds 0 and 1 need a HomeFragment owner and build child and infant age adapters. Any
         // other kind needs a ResultsActivity owner and builds an ads adapter. A mismatched owner
         // throws ClassCastException.
         switch (this.kind) {
             case 0:
-                ArrayList arrayList = HomeFragment.recentSearches;
                 return new AgeSpinnerAdapter(((HomeFragment) owner).requireContext(), "child", new AgeSelectionHandler(0));
             case 1:
-                ArrayList arrayList2 = HomeFragment.recentSearches;
                 return new AgeSpinnerAdapter(((HomeFragment) owner).requireContext(), "infant", new AgeSelectionHandler(1));
             default:
-                // Reading this static field has no effect on the adapter that is built.
-                int i = ResultsActivity.INITIAL_VALUE;
                 ResultsActivity resultsActivity = (ResultsActivity) owner;
                 return new AdsAdapter(resultsActivity, resultsActivity.getViewModel(), new ResultsActivityCallback(resultsActivity, 3));
         }

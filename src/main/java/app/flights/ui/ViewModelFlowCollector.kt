@@ -16,6 +16,7 @@ import com.fenlatro.app.dataprovider.CountryModel
 import com.fenlatro.app.dataprovider.FLIGHTLOCModel
 import com.fenlatro.app.dataprovider.MessageEvent
 import com.fenlatro.app.dataprovider.RegionModel
+import com.fenlatro.app.welretec.WelreTecActivity
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -45,81 +46,81 @@ class ViewModelFlowCollector(
                     // The sheet is built and wired only once, then reused. Indicators are seeded
                     // from flightClass only here, so later shows keep whatever state the listeners
                     // left.
-                    if (fragment.returnPicker == null) {
-                        fragment.returnPicker = BottomSheetDialog(fragment.requireContext(), R.style.AppBottomSheetDialogTheme)
-                        fragment.returnPicker!!.setContentView(R.layout.classlayout)
+                    if (fragment.cabinClassPicker == null) {
+                        fragment.cabinClassPicker = BottomSheetDialog(fragment.requireContext(), R.style.AppBottomSheetDialogTheme)
+                        fragment.cabinClassPicker!!.setContentView(R.layout.classlayout)
 
-                        val sortHotelExpand = fragment.returnPicker?.findViewById<TextView>(R.id.sort_hotel_expand)
-                        val popular = fragment.returnPicker?.findViewById<TextView>(R.id.popular)
-                        val priceLowToHigh = fragment.returnPicker?.findViewById<TextView>(R.id.price_low_to_high)
-                        val priceHighToLow = fragment.returnPicker?.findViewById<TextView>(R.id.price_high_to_low)
-                        val ratingHighToLow = fragment.returnPicker?.findViewById<TextView>(R.id.rating_high_to_low)
-                        val economyIndicator = fragment.returnPicker?.findViewById<AppCompatImageView>(R.id.popular_indicator)
-                        val premiumIndicator = fragment.returnPicker?.findViewById<AppCompatImageView>(R.id.price_low_to_high_indicator)
-                        val businessIndicator = fragment.returnPicker?.findViewById<AppCompatImageView>(R.id.price_high_to_low_indicator)
-                        val firstIndicator = fragment.returnPicker?.findViewById<AppCompatImageView>(R.id.rating_high_to_low_indicator)
+                        val doneText = fragment.cabinClassPicker?.findViewById<TextView>(R.id.sort_hotel_expand)
+                        val economyText = fragment.cabinClassPicker?.findViewById<TextView>(R.id.popular)
+                        val premiumText = fragment.cabinClassPicker?.findViewById<TextView>(R.id.price_low_to_high)
+                        val businessText = fragment.cabinClassPicker?.findViewById<TextView>(R.id.price_high_to_low)
+                        val firstText = fragment.cabinClassPicker?.findViewById<TextView>(R.id.rating_high_to_low)
+                        val economyIndicator = fragment.cabinClassPicker?.findViewById<AppCompatImageView>(R.id.popular_indicator)
+                        val premiumIndicator = fragment.cabinClassPicker?.findViewById<AppCompatImageView>(R.id.price_low_to_high_indicator)
+                        val businessIndicator = fragment.cabinClassPicker?.findViewById<AppCompatImageView>(R.id.price_high_to_low_indicator)
+                        val firstIndicator = fragment.cabinClassPicker?.findViewById<AppCompatImageView>(R.id.rating_high_to_low_indicator)
 
-                        sortHotelExpand?.setOnClickListener(SelectionClickListener(fragment, fragment.flightClass))
+                        doneText?.setOnClickListener(SelectionClickListener(fragment, fragment.flightClass))
                         HomeFragment.setIndicatorImages(fragment.flightClass, economyIndicator, premiumIndicator, businessIndicator, firstIndicator)
 
                         // Each indicator forwards its click to the text view with the same index,
                         // so tapping either one picks the same option. Pairs: popular 3,
                         // low-to-high 0, high-to-low 1, rating 2.
-                        popular?.setOnClickListener(SortOptionClickListener(fragment, economyIndicator, premiumIndicator, businessIndicator, firstIndicator, 3))
-                        economyIndicator?.setOnClickListener(ClickForwardListener(popular, 3))
+                        economyText?.setOnClickListener(CabinClassClickListener(fragment, economyIndicator, premiumIndicator, businessIndicator, firstIndicator, 3))
+                        economyIndicator?.setOnClickListener(ClickForwardListener(economyText, 3))
 
-                        priceLowToHigh?.setOnClickListener(SortOptionClickListener(fragment, economyIndicator, premiumIndicator, businessIndicator, firstIndicator, 0))
-                        premiumIndicator?.setOnClickListener(ClickForwardListener(priceLowToHigh, 0))
+                        premiumText?.setOnClickListener(CabinClassClickListener(fragment, economyIndicator, premiumIndicator, businessIndicator, firstIndicator, 0))
+                        premiumIndicator?.setOnClickListener(ClickForwardListener(premiumText, 0))
 
-                        priceHighToLow?.setOnClickListener(SortOptionClickListener(fragment, economyIndicator, premiumIndicator, businessIndicator, firstIndicator, 1))
-                        businessIndicator?.setOnClickListener(ClickForwardListener(priceHighToLow, 1))
+                        businessText?.setOnClickListener(CabinClassClickListener(fragment, economyIndicator, premiumIndicator, businessIndicator, firstIndicator, 1))
+                        businessIndicator?.setOnClickListener(ClickForwardListener(businessText, 1))
 
-                        ratingHighToLow?.setOnClickListener(SortOptionClickListener(fragment, economyIndicator, premiumIndicator, businessIndicator, firstIndicator, 2))
-                        firstIndicator?.setOnClickListener(ClickForwardListener(ratingHighToLow, 2))
+                        firstText?.setOnClickListener(CabinClassClickListener(fragment, economyIndicator, premiumIndicator, businessIndicator, firstIndicator, 2))
+                        firstIndicator?.setOnClickListener(ClickForwardListener(firstText, 2))
                     }
-                    fragment.returnPicker?.show()
+                    fragment.cabinClassPicker?.show()
                 }
                 SearchField.USER -> {
                     fragment.externalRedirect = true
                     // Ages are seeded from flightUser only when no sheet exists. On a reopen the
                     // old sheet is dropped and the current ages are kept.
-                    if (fragment.departurePicker != null) {
-                        fragment.departurePicker = null
+                    if (fragment.passengerPicker != null) {
+                        fragment.passengerPicker = null
                     } else {
                         fragment.viewModel.childAgeItemsLive.value = fragment.flightUser?.childAgeList ?: emptyList()
                         fragment.viewModel.lapAgeItemsLive.value = fragment.flightUser?.infantAgeList ?: emptyList()
                     }
 
                     // A fresh sheet and binding are made on every open, unlike the class picker.
-                    fragment.departurePicker = BottomSheetDialog(fragment.requireContext(), R.style.AppBottomSheetDialogTheme)
-                    val bottomSheetLayout = DataBindingUtil.inflate<AbstractHomeFragmentBinding>(
+                    fragment.passengerPicker = BottomSheetDialog(fragment.requireContext(), R.style.AppBottomSheetDialogTheme)
+                    val passengerBinding = DataBindingUtil.inflate<AbstractHomeFragmentBinding>(
                         fragment.layoutInflater,
                         R.layout.user_layout,
                         null,
                         false
                     )
-                    bottomSheetLayout.setViewModel(fragment.viewModel)
+                    passengerBinding.setViewModel(fragment.viewModel)
                     // Without a lifecycle owner, LiveData bindings in the layout would not update.
-                    bottomSheetLayout.lifecycleOwner = fragment
+                    passengerBinding.lifecycleOwner = fragment
 
-                    fragment.departurePicker?.setContentView(bottomSheetLayout.root)
+                    fragment.passengerPicker?.setContentView(passengerBinding.root)
 
                     // Opens fully expanded, so the whole sheet shows without dragging.
-                    fragment.departurePicker?.let { dialog ->
+                    fragment.passengerPicker?.let { dialog ->
                         dialog.behavior?.state = BottomSheetBehavior.STATE_EXPANDED
                     }
 
-                    bottomSheetLayout.primaryList?.apply {
+                    passengerBinding.primaryList?.apply {
                         layoutManager = LinearLayoutManager(fragment.requireContext())
-			            adapter = fragment.dateRangeDelegate.value
+			            adapter = fragment.childAgeAdapter.value
                     }
 
-                    bottomSheetLayout.secondaryList?.apply {
+                    passengerBinding.secondaryList?.apply {
                         layoutManager = LinearLayoutManager(fragment.requireContext())
-			            adapter = fragment.placeDelegate.value
+			            adapter = fragment.infantAgeAdapter.value
                     }
 
-                    bottomSheetLayout.titleText?.setOnClickListener(PassengerDialogListener(fragment,0))
+                    passengerBinding.titleText?.setOnClickListener(PassengerDialogListener(fragment,0))
                     // Counts are reset from flightUser on every open, defaulting to 1 adult, 0
                     // children and 0 infants. updateCounts runs only after all three are set.
                     fragment.viewModel.adultsLive.value = fragment.flightUser?.adult ?: 1
@@ -127,20 +128,20 @@ class ViewModelFlowCollector(
                     fragment.viewModel.infantsLive.value = fragment.flightUser?.infants ?: 0
 
                     fragment.viewModel.computeTotalPassengers()
-                    bottomSheetLayout.labelText?.setOnClickListener(PassengerDialogListener(fragment,1))
+                    passengerBinding.labelText?.setOnClickListener(PassengerDialogListener(fragment,1))
 
-                    fragment.departurePicker?.show()
+                    fragment.passengerPicker?.show()
                 }
-                SearchField.FROMPLACE -> fragment.openPlacePicker(0)
-                SearchField.TOPLACE -> fragment.openPlacePicker(1)
+                SearchField.FROMPLACE -> fragment.openPlacePicker(WelreTecActivity.FLIGHT_FROM)
+                SearchField.TOPLACE -> fragment.openPlacePicker(WelreTecActivity.FLIGHT_TO)
                 SearchField.SWAP -> {
                     // The Gson JSON is used only for logging. When flightModel is null nothing is
                     // swapped, but the event is still posted with null.
                     val flightFrom:FLIGHTLOCModel? = fragment.flightModel?.from
                     val flightTo:FLIGHTLOCModel? = fragment.flightModel?.to
-                    val changeFocus = Gson()
-                    val fromText = changeFocus.toJson(flightFrom)
-                    val toText = changeFocus.toJson(flightTo)
+                    val gson = Gson()
+                    val fromText = gson.toJson(flightFrom)
+                    val toText = gson.toJson(flightTo)
                     Logger.log("changeFocus = $fromText")
                     Logger.log("changeFocus = $toText")
                     fragment.flightModel?.from = flightTo
