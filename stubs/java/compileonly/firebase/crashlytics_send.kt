@@ -5,5 +5,5 @@ package com.google.firebase.crashlytics.internal.send
 import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId
 
 object DataTransportCrashlyticsReportSender {
-    @JvmStatic fun a(source: W3.j_2, report: CrashlyticsReportWithSessionId, e: Exception) {}
+    @JvmStatic fun a(source: com.google.android.gms.tasks.TaskCompletionSource<*>, report: CrashlyticsReportWithSessionId, e: Exception) {}
 }

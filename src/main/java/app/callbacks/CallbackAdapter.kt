@@ -2,8 +2,9 @@ package app.callbacks
 
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
+import com.google.android.gms.tasks.OnSuccessListener
 
-class CallbackAdapter(private val kind: Int, private val callback: (Any?) -> Any?) : W3.f_2, ActivityResultCallback<Any?> {
+class CallbackAdapter(private val kind: Int, private val callback: (Any?) -> Any?) : OnSuccessListener<Any?>, ActivityResultCallback<Any?> {
     override fun onSuccess(o: Any?) {
         // Both kinds forward the result unchanged.
         when (kind) {

@@ -5,6 +5,11 @@ import app.offers.handlers.OffersFragment
 import android.database.Cursor
 import com.fenlatro.app.main.SplashActivity
 import com.fenlatro.app.online.CarRentalBase
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.SuccessContinuation
+import com.google.android.gms.tasks.Task
+import com.google.firebase.auth.AuthResult
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy
 import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator
@@ -43,14 +48,14 @@ import com.fenlatro.app.settings.AppSettings as Prefs
 class CallbackDispatcher(
     val target: Any,
     val kind: Int,
-) : W3.d_2, B2.n_2, OneSignal.OSNotificationOpenedHandler, W3.a_2, W3.h_2, j3.b_2,
+) : OnCompleteListener<AuthResult>, B2.n_2, OneSignal.OSNotificationOpenedHandler, Continuation<Any?, Any?>, SuccessContinuation<Any?, Any?>, j3.b_2,
     i3.g_2, Q.d_2, EventListener.Factory, Deferred.DeferredHandler<Any?> {
 
     /**
      * Kinds 6 and 8 go to their own handlers. Any other kind expects target to be a
      * CountDownLatch.
      */
-    override fun then(task: W3.i): Any? = when (kind) {
+    override fun then(task: Task<Any?>): Any? = when (kind) {
         6 -> FirebaseRemoteConfig.d(target as W3.r_2, task)
         8 -> SessionReportingCoordinator.b(target as SessionReportingCoordinator, task)
         else -> Utils.c(target as CountDownLatch, task)
@@ -68,7 +73,7 @@ class CallbackDispatcher(
         return null
     }
 
-    override fun then(result: Any?): W3.i {
+    override fun then(result: Any?): Task<Any?> {
         val response = target as ConfigFetchHandler.FetchResponse
         val container = result as ConfigContainer
         return ConfigFetchHandler.c(response, container)
@@ -359,14 +364,14 @@ class CallbackDispatcher(
         }
     }
 
-    override fun onComplete(task: W3.i) {
+    override fun onComplete(task: Task<AuthResult>) {
         when (kind) {
             // Kind 0 is the splash sign-in. Every other kind treats target as an OffersFragment.
-            0 -> if (task.n()) (target as SplashActivity).ensureSignedIn(
+            0 -> if (task.isSuccessful) (target as SplashActivity).ensureSignedIn(
                 (target as SplashActivity).auth.currentUser
             )
             else -> {
-                if (task.n()) {
+                if (task.isSuccessful) {
                     Logger.log("signInWithCredential:success")
                     (target as OffersFragment).observeViewModel()
                 } else {

@@ -4,6 +4,10 @@ import android.app.Dialog
 import android.database.sqlite.SQLiteDatabase
 import android.widget.TextView
 import com.fenlatro.app.main.MainActivity
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId
 import com.google.firebase.crashlytics.internal.send.DataTransportCrashlyticsReportSender
 import com.google.firebase.inject.Deferred
@@ -16,7 +20,7 @@ import java.io.File
 import java.util.Date
 
 // ── Callbacks with multiple captures ─────────────────────────────────────────
-class MultiCallbackHandler(private val first: Any?, private val second: Any?, private val kind: Int) : W3.d_2, B2.n_2, X2.g_2, Deferred.DeferredHandler<Any?>, W3.a_2, j3.b_2, i3.g_2 {
+class MultiCallbackHandler(private val first: Any?, private val second: Any?, private val kind: Int) : OnCompleteListener<Boolean>, B2.n_2, X2.g_2, Deferred.DeferredHandler<Any?>, Continuation<Any?, Any?>, j3.b_2, i3.g_2 {
     /**
      * g and f are assigned before h runs, so h sees both values. A null h is skipped.
      */
@@ -27,7 +31,7 @@ class MultiCallbackHandler(private val first: Any?, private val second: Any?, pr
         slave.h?.run()
     }
     override fun b(e: Exception) {
-        DataTransportCrashlyticsReportSender.a(first as W3.j_2, second as CrashlyticsReportWithSessionId, e)
+        DataTransportCrashlyticsReportSender.a(first as TaskCompletionSource<*>, second as CrashlyticsReportWithSessionId, e)
     }
     /**
      * Loads the events of one transport context, then attaches each event's metadata. When r
@@ -131,8 +135,8 @@ class MultiCallbackHandler(private val first: Any?, private val second: Any?, pr
             }
         }
     }
-    override fun onComplete(task: W3.i) {
-        if (task.n()) {
+    override fun onComplete(task: Task<Boolean>) {
+        if (task.isSuccessful) {
             val ee  = first as FirebaseRemoteConfig
             val string = ee.getString("force_update")
             // A null result from E counts as 0, so the blocking dialog appears only when the
@@ -149,7 +153,7 @@ class MultiCallbackHandler(private val first: Any?, private val second: Any?, pr
                 val tvUpdate = dialog.findViewById<TextView>(2131296342)
                 tvUpdate?.setOnClickListener(ClickActionHandler(activity, 0))
             }
-            // None of these settings is written unless task.n() is true.
+            // None of these settings is written unless the task succeeded.
             ee.getString("HasPopAds").let {
                 AppSettings.getPreferences().edit().putString("HAS_POP_ADS", it).apply()
             }
@@ -203,7 +207,7 @@ class MultiCallbackHandler(private val first: Any?, private val second: Any?, pr
             }
         }
     }
-    override fun then(task: W3.i): Any? {
+    override fun then(task: Task<Any?>): Any? {
         // The fetch outcome is delegated, along with the captured handler and date.
         return ConfigFetchHandler.a(first as ConfigFetchHandler, second as Date, task)
     }

@@ -4,10 +4,13 @@ import android.os.Build
 import android.view.MenuItem
 import androidx.activity.result.ActivityResultCallback
 import com.fenlatro.app.main.MainActivity
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.navigation.NavigationBarView
+import com.google.firebase.auth.AuthResult
 
-class PermissionAndSignInCallback(private val activity: MainActivity) : NavigationBarView.OnItemSelectedListener, W3.d_2, ActivityResultCallback<Boolean> {
+class PermissionAndSignInCallback(private val activity: MainActivity) : NavigationBarView.OnItemSelectedListener, OnCompleteListener<AuthResult>, ActivityResultCallback<Boolean> {
     override fun onActivityResult(o: Boolean) {
         val isGranted = o as Boolean
         // Nothing is shown when the permission was granted.
@@ -31,8 +34,8 @@ class PermissionAndSignInCallback(private val activity: MainActivity) : Navigati
     /**
      * On failure the country list is fetched anyway and sign-in is tried again, at most twice.
      */
-    override fun onComplete(task: W3.i) {
-        if (task.n()) {
+    override fun onComplete(task: Task<AuthResult>) {
+        if (task.isSuccessful) {
             activity.checkCurrentUser(activity.auth.currentUser)
         } else {
             activity.viewModel.fetchCountryList()

@@ -1,19 +1,19 @@
 package app.callbacks
 
 import com.fenlatro.app.settings.AppSettings
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.SuccessContinuation
+import com.google.android.gms.tasks.Task
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import W3.a_2
-import W3.d_2
-import W3.h_2
-import W3.i
 
-class RemoteConfigListener(private val remoteConfig: FirebaseRemoteConfig) : d_2, a_2, h_2 {
+class RemoteConfigListener(private val remoteConfig: FirebaseRemoteConfig) : OnCompleteListener<Boolean>, Continuation<Any?, Any?>, SuccessContinuation<Any?, Any?> {
     /**
-     * Values are written only when task.n() is true; otherwise the stored values stay as they
+     * Values are written only when the task succeeded; otherwise the stored values stay as they
      * were.
      */
-    override fun onComplete(task: i) {
-        if (task.n()) {
+    override fun onComplete(task: Task<Boolean>) {
+        if (task.isSuccessful) {
             val socialLoginVal = remoteConfig.getString("social_login")
             val hasPopAdsVal = remoteConfig.getString("HasPopAds")
             val SID_TIME_EXPIRY = remoteConfig.getString("SIDTimeExpiryCheck")
@@ -38,7 +38,7 @@ class RemoteConfigListener(private val remoteConfig: FirebaseRemoteConfig) : d_2
         }
     }
 
-    override fun then(task: i): Any? = FirebaseRemoteConfig.b(remoteConfig, task)
+    override fun then(task: Task<Any?>): Any? = FirebaseRemoteConfig.b(remoteConfig, task)
 
-    override fun then(result: Any?): i = FirebaseRemoteConfig.g(remoteConfig, result)
+    override fun then(result: Any?): Task<Any?> = FirebaseRemoteConfig.g(remoteConfig, result)
 }

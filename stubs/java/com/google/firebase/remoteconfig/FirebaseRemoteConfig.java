@@ -39,7 +39,7 @@ public class FirebaseRemoteConfig {
         }
     }
 
-    public static Object d(W3.r_2 owner, W3.i task) { throw new UnsupportedOperationException(); }
-    public static Object b(FirebaseRemoteConfig config, W3.i task) { throw new UnsupportedOperationException(); }
-    public static W3.i g(FirebaseRemoteConfig config, Object unused) { throw new UnsupportedOperationException(); }
+    public static Object d(W3.r_2 owner, Task<?> task) { throw new UnsupportedOperationException(); }
+    public static Object b(FirebaseRemoteConfig config, Task<?> task) { throw new UnsupportedOperationException(); }
+    public static Task<Object> g(FirebaseRemoteConfig config, Object unused) { throw new UnsupportedOperationException(); }
 }

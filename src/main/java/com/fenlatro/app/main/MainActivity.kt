@@ -1,8 +1,5 @@
 package com.fenlatro.app.main
 
-import B4.e_2
-import B4.g_2
-import W3.k_2
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
@@ -41,6 +38,9 @@ import app.callbacks.ViewModelAccessor
 import app.offers.handlers.OffersFragment
 import app.settings.SettingsFragment
 import com.android.installreferrer.api.InstallReferrerClient
+import com.google.android.gms.tasks.TaskExecutors
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
@@ -85,7 +85,7 @@ class MainActivity : BaseMainActivity(), OSSubscriptionObserver {
     
     // App Update
     val updateLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), PermissionAndSignInCallback(this))
-    var appUpdateManager: e_2? = null
+    var appUpdateManager: AppUpdateManager? = null
     var installHelper: Snackbar? = null
 
     val installStateListener = UpdateStateListener(this)
@@ -114,20 +114,9 @@ class MainActivity : BaseMainActivity(), OSSubscriptionObserver {
         
         // Create the app update manager once per process
         val appContext = applicationContext
-        // Holds the class lock so that only the first caller in the process creates the shared
-        // instance and later callers reuse it. The application context is used when it exists;
-        // otherwise the given context is.
-        val component = synchronized(B4.b_2::class.java) {
-            if (B4.b_2.a == null) {
-                val innerContext = appContext.applicationContext
-                val context = innerContext ?: appContext
-                B4.b_2.a = B4.d_2(g_2(context, 0, false))
-            }
-            B4.b_2.a
-        }
         // onResume, onDestroy and checkForUpdates dereference this with !!, so it must be assigned
         // here in onCreate.
-        appUpdateManager = component.g.zza() as e_2
+        appUpdateManager = AppUpdateManagerFactory.create(appContext)
         FirebaseApp.initializeApp(this);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -190,7 +179,7 @@ class MainActivity : BaseMainActivity(), OSSubscriptionObserver {
         val connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         connectivityManager.unregisterNetworkCallback(networkCallback)
         // Removes the listener that checkForUpdates registered.
-        appUpdateManager!!.b(installStateListener)
+        appUpdateManager!!.unregisterListener(installStateListener)
     }
 
     override fun onPause() {
@@ -203,7 +192,7 @@ class MainActivity : BaseMainActivity(), OSSubscriptionObserver {
     override fun onResume() {
         super.onResume()
         // Check the current update state
-        appUpdateManager!!.a().g(k_2.a, CallbackAdapter(0, UpdateResultHandler(this, NONE)))
+        appUpdateManager!!.appUpdateInfo.addOnSuccessListener(TaskExecutors.MAIN_THREAD, CallbackAdapter(0, UpdateResultHandler(this, NONE)))
 
     }
     
@@ -258,21 +247,13 @@ class MainActivity : BaseMainActivity(), OSSubscriptionObserver {
         // Register the install state listener
         val manager = appUpdateManager!!
         val listener = installStateListener
-        // Takes the manager lock and then the registry lock, always in that order.
-        synchronized(manager) {
-            val registry = manager.b
-            synchronized(registry) {
-                registry.a.c("registerListener")
-                registry.d.add(listener)
-                registry.a()
-            }
-        }
-        val appUpdateInfoTask = appUpdateManager?.a()
+        manager.registerListener(listener)
+        val appUpdateInfoTask = appUpdateManager?.appUpdateInfo
         Logger.log("Checking for updates")
 
         // The manager is read again through ?. here, so no update check runs if it is null.
         if (appUpdateInfoTask != null) {
-            appUpdateInfoTask.g(k_2.a, CallbackAdapter(1, UpdateResultHandler(this, 1)))
+            appUpdateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, CallbackAdapter(1, UpdateResultHandler(this, 1)))
         }
     }
 

@@ -61,8 +61,8 @@ class CarRentalBase : BaseApplication() {
         val notificationOpenedHandler = CallbackDispatcher(this@CarRentalBase,3)
         OneSignal.setNotificationOpenedHandler(notificationOpenedHandler)
 
-        FirebaseAnalytics.getInstance(this).appInstanceId.b(InstanceIdListener(2))
-        FirebaseInstallations.getInstance().id.b(InstanceIdListener(3))
+        FirebaseAnalytics.getInstance(this).appInstanceId.addOnSuccessListener(InstanceIdListener(2))
+        FirebaseInstallations.getInstance().id.addOnSuccessListener(InstanceIdListener(3))
 
         // Registered here, so it sees every activity started after this point.
         registerActivityLifecycleCallbacks(ActivityLogger())

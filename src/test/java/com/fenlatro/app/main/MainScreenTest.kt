@@ -22,6 +22,7 @@ import com.fenlatro.app.settings.AppSettings
 import com.fenlatro.server.ReplacementServer
 import com.google.android.finsky.externalreferrer.IGetInstallReferrerService
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.auth.FirebaseAuth
@@ -54,8 +55,8 @@ class MainScreenTest : AppTest() {
     @After
     fun resetProcessState() {
         FirebaseRemoteConfig.setFetchedValues(emptyMap())
-        B4.e_2.setInstallStatus(0)
-        B4.e_2.setUpdateAvailable(false)
+        AppUpdateManager.setInstallStatus(0)
+        AppUpdateManager.setUpdateAvailable(false)
         ReplacementServer.defaultCountry = "US"
     }
 
@@ -131,11 +132,11 @@ class MainScreenTest : AppTest() {
         prefs.edit().putBoolean("skip", true).commit()
         // No update in the store: the check runs and nothing is offered.
         val first = startApp() as MainActivity
-        assertTrue(first.appUpdateManager!!.b.d.contains(first.installStateListener))
+        assertTrue(first.appUpdateManager!!.isRegistered(first.installStateListener))
         assertNull(shadowOf(first).lastIntentSenderRequest)
         assertNull(ShadowDialog.getLatestDialog())
 
-        B4.e_2.setUpdateAvailable(true)
+        AppUpdateManager.setUpdateAvailable(true)
         val main = launch<MainActivity>(mainIntent())
         val manager = main.appUpdateManager!!
         try {
@@ -151,18 +152,18 @@ class MainScreenTest : AppTest() {
             assertNotSame(offer, shadowOf(main).lastIntentSenderRequest)
             assertEquals(1, shadowOf(main).lastIntentSenderRequest.requestCode)
 
-            val completed = manager.a.completedUpdates.size
-            B4.e_2.setInstallStatus(11)
+            val completed = manager.completedUpdates().size
+            AppUpdateManager.setInstallStatus(11)
             shadowOf(Looper.getMainLooper()).idle()
             // The first activity's listener offers too: take this activity's dialog.
             val install = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().single { (it.context as ContextWrapper).baseContext === main }
             assertEquals("Install Now", shadowOf(install).title.toString())
             install.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
             shadowOf(Looper.getMainLooper()).idle()
-            assertEquals(listOf("com.fenlatro.app"), manager.a.completedUpdates.drop(completed))
-            assertFalse(manager.b.d.contains(main.installStateListener))
+            assertEquals(listOf("com.fenlatro.app"), manager.completedUpdates().drop(completed))
+            assertFalse(manager.isRegistered(main.installStateListener))
         } finally {
-            manager.b(main.installStateListener)
+            manager.unregisterListener(main.installStateListener)
         }
     }
 

@@ -1,5 +1,4 @@
-// Stand-in for Google Play services Tasks (not served here): OnCompleteListener, as kotlinx-coroutines-play-services
-// calls it.
+// Stand-in for Google Play services Tasks (not served here): OnCompleteListener.
 package com.google.android.gms.tasks;
 
 public interface OnCompleteListener<T> {

@@ -1,21 +1,17 @@
-// Stand-in for Google Play services Tasks (not served here): Task. The shrunk app also calls it under the short
-// name W3.i (its base class here) with n()/j()/l(..)/g(..)/b(..). Listeners run on the main looper.
+// Stand-in for Google Play services Tasks (not served here): Task. Listeners run on the main looper unless an executor
+// is given.
 package com.google.android.gms.tasks;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-public class Task<T> extends W3.i {
+public class Task<T> {
     private boolean complete;
     private T result;
     private Exception exception;
     private final List<Runnable> waiting = new ArrayList<>();
-
-    static final Executor MAIN = r -> new Handler(Looper.getMainLooper()).post(r);
 
     synchronized boolean finish(T value, Exception e) {
         if (complete) return false;
@@ -33,9 +29,9 @@ public class Task<T> extends W3.i {
     }
 
     public synchronized boolean isComplete() { return complete; }
-    @Override public synchronized boolean isSuccessful() { return complete && exception == null; }
+    public synchronized boolean isSuccessful() { return complete && exception == null; }
     public boolean isCanceled() { return false; }
-    @Override public synchronized Exception getException() { return exception; }
+    public synchronized Exception getException() { return exception; }
 
     public synchronized T getResult() {
         if (!complete) throw new IllegalStateException("Task is not yet complete");
@@ -48,9 +44,7 @@ public class Task<T> extends W3.i {
         return getResult();
     }
 
-    @Override public <X extends Throwable> Object l(Class<X> type) throws X { return getResult(type); }
-
-    public Task<T> addOnSuccessListener(OnSuccessListener<? super T> listener) { return addOnSuccessListener(MAIN, listener); }
+    public Task<T> addOnSuccessListener(OnSuccessListener<? super T> listener) { return addOnSuccessListener(TaskExecutors.MAIN_THREAD, listener); }
 
     public Task<T> addOnSuccessListener(Executor executor, OnSuccessListener<? super T> listener) {
         whenDone(executor, () -> { if (isSuccessful()) listener.onSuccess(result); });
@@ -58,12 +52,12 @@ public class Task<T> extends W3.i {
     }
 
     public Task<T> addOnFailureListener(OnFailureListener listener) {
-        whenDone(MAIN, () -> { if (exception != null) listener.onFailure(exception); });
+        whenDone(TaskExecutors.MAIN_THREAD, () -> { if (exception != null) listener.onFailure(exception); });
         return this;
     }
 
-    public Task<T> addOnCompleteListener(Activity activity, W3.d_2 listener) {
-        whenDone(MAIN, () -> listener.onComplete(this));
+    public Task<T> addOnCompleteListener(Activity activity, OnCompleteListener<T> listener) {
+        whenDone(TaskExecutors.MAIN_THREAD, () -> listener.onComplete(this));
         return this;
     }
 
@@ -71,7 +65,4 @@ public class Task<T> extends W3.i {
         whenDone(executor, () -> listener.onComplete(this));
         return this;
     }
-
-    @Override public Task<T> g(Executor executor, W3.f_2 listener) { return addOnSuccessListener(executor, listener); }
-    @Override public Task<T> b(W3.f_2 listener) { return addOnSuccessListener(listener); }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Play Core in-app update (not served here): InstallStateUpdatedListener, the kind of listener the
-// update manager (B4.e_2) keeps.
+// update manager (AppUpdateManager) keeps.
 package com.google.android.play.core.install;
 
 public interface InstallStateUpdatedListener {
