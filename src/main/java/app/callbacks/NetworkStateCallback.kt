@@ -4,11 +4,12 @@ import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
 import android.view.View
+import androidx.work.impl.constraints.trackers.NetworkStateTracker
 import com.fenlatro.app.main.MainActivity
 import com.google.android.material.snackbar.Snackbar
 
 /**
- * Kind 0 drives MainActivity's offline snackbar and kind 1 an F0.e_2 tracker. Kind 2 forwards to
+ * Kind 0 drives MainActivity's offline snackbar and kind 1 a WorkManager NetworkStateTracker. Kind 2 forwards to
  * B4.f_2, as onLost does for every kind but 0 and 1. Unhandled kinds fall through to super.
  */
 class NetworkStateCallback(private val owner: Any?, private val kind: Int) : ConnectivityManager.NetworkCallback() {
@@ -28,10 +29,10 @@ class NetworkStateCallback(private val owner: Any?, private val kind: Int) : Con
     }
     override fun onCapabilitiesChanged(network: Network, networkCapabilities: NetworkCapabilities) {
         when (kind) {
-            // Capability changes and loss both re-read the state through f() and hand it to c.
-            1 -> { androidx.work.Logger.get().b(F0.e_2.i, "Network capabilities changed: $networkCapabilities")
-                val tracker = owner as F0.e_2
-                tracker.c(tracker.f())
+            // Capability changes and loss both re-read the state and hand it to setState.
+            1 -> { androidx.work.Logger.get().debug(NetworkStateTracker.TAG, "Network capabilities changed: $networkCapabilities")
+                val tracker = owner as NetworkStateTracker
+                tracker.setState(tracker.getActiveNetworkState())
             }
             else -> {
                 super.onCapabilitiesChanged(network, networkCapabilities)
@@ -51,9 +52,9 @@ class NetworkStateCallback(private val owner: Any?, private val kind: Int) : Con
                 }
             }
             1 -> {
-                androidx.work.Logger.get().b(F0.e_2.i, "Network connection lost")
-                val tracker = owner as F0.e_2
-                tracker.c(tracker.f())
+                androidx.work.Logger.get().debug(NetworkStateTracker.TAG, "Network connection lost")
+                val tracker = owner as NetworkStateTracker
+                tracker.setState(tracker.getActiveNetworkState())
             }
             else -> {
                 B4.f_2.a(owner as B4.f_2, network, false)

@@ -1,19 +1,19 @@
 package app.work;
 
-import androidx.work.o;
-
-import com.bumptech.glide.g_2;
+import androidx.work.Logger;
+import androidx.work.RunnableScheduler;
+import androidx.work.impl.background.greedy.GreedyScheduler;
 
 import java.util.HashMap;
 
 public final class DelayedWorkTracker {
-    public static final String TAG = o.f("DelayedWorkTracker");
+    public static final String TAG = Logger.tagWithPrefix("DelayedWorkTracker");
 
-    public final WorkScheduler scheduler;
+    public final GreedyScheduler scheduler;
     public final HashMap pendingWork;
-    public final g_2 timer;
+    public final RunnableScheduler timer;
 
-    public DelayedWorkTracker(WorkScheduler scheduler, g_2 timer) {
+    public DelayedWorkTracker(GreedyScheduler scheduler, RunnableScheduler timer) {
         this.scheduler = scheduler;
         this.timer = timer;
         // The map always starts empty; the scheduler and timer come from the caller.
