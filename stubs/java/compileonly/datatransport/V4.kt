@@ -2,6 +2,8 @@
 // the code that names these; they exist only so the first-commit library branches compile. V4.a_2 = a merged SQLiteEventStore function.
 package V4
 
-class a_2(first: Any?, second: Any?, kind: Int, third: Any?) : i3.g_2 {
-    override fun apply(o: Any?): Any? = null
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
+
+class a_2(first: Any?, second: Any?, kind: Int, third: Any?) : SQLiteEventStore.Function<Any?, Any?> {
+    override fun apply(input: Any?): Any? = null
 }

@@ -5,6 +5,12 @@ import app.offers.handlers.OffersFragment
 import android.database.Cursor
 import com.fenlatro.app.main.SplashActivity
 import com.fenlatro.app.online.CarRentalBase
+import com.google.android.datatransport.runtime.TransportContext
+import com.google.android.datatransport.runtime.firebase.transport.ClientMetrics
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.SuccessContinuation
@@ -48,8 +54,8 @@ import com.fenlatro.app.settings.AppSettings as Prefs
 class CallbackDispatcher(
     val target: Any,
     val kind: Int,
-) : OnCompleteListener<AuthResult>, B2.n_2, OneSignal.OSNotificationOpenedHandler, Continuation<Any?, Any?>, SuccessContinuation<Any?, Any?>, j3.b_2,
-    i3.g_2, Q.d_2, EventListener.Factory, Deferred.DeferredHandler<Any?> {
+) : OnCompleteListener<AuthResult>, B2.n_2, OneSignal.OSNotificationOpenedHandler, Continuation<Any?, Any?>, SuccessContinuation<Any?, Any?>, SynchronizationGuard.CriticalSection<Any?>,
+    SQLiteEventStore.Function<Any?, Any?>, Q.d_2, EventListener.Factory, Deferred.DeferredHandler<Any?> {
 
     /**
      * Kinds 6 and 8 go to their own handlers. Any other kind expects target to be a
@@ -63,12 +69,12 @@ class CallbackDispatcher(
 
     override fun apply(o: Any?): Any? {
         val cursor = o as Cursor
-        val store = target as i3.i
+        val store = target as SQLiteEventStore
         while (cursor.moveToNext()) {
             val count = cursor.getInt(0)
             val transportName = cursor.getString(1)
             // Each row's count is recorded against its transport under MESSAGE_TOO_OLD.
-            store.B(count, e3.c_2.MESSAGE_TOO_OLD, transportName)
+            store.recordLogEventDropped(count, LogEventDropped.Reason.MESSAGE_TOO_OLD, transportName)
         }
         return null
     }
@@ -139,7 +145,7 @@ class CallbackDispatcher(
                     if (available < offset) {
                         return null
                     } else {
-                        val jsonString = String(rawRules, 4, jsonLength, d7.a_2.a)
+                        val jsonString = String(rawRules, 4, jsonLength, Charsets.UTF_8)
                         val jsonObject = JSONObject(jsonString)
                         val names = jsonObject.names()
                         val count = names.length()
@@ -239,11 +245,11 @@ class CallbackDispatcher(
     override fun execute(): Any? {
         when (kind) {
             12 -> {
-                val store = target as i3.i
-                // The cutoff is in milliseconds, like timestamp_ms. If store.g.a() is 10000 and
-                // store.i.d is 3000, rows older than 7000 are dropped.
-                val cutoff = store.g.a() - store.i.d
-                val database = store.h()
+                val store = target as SQLiteEventStore
+                // The cutoff is in milliseconds, like timestamp_ms. If the wall clock is at 10000 and
+                // the clean-up age is 3000, rows older than 7000 are dropped.
+                val cutoff = store.wallClock.getTime() - store.config.eventCleanUpAge
+                val database = store.getDb()
                 database.beginTransaction()
                 return try {
                     val args = arrayOf(cutoff.toString())
@@ -253,7 +259,7 @@ class CallbackDispatcher(
                         "SELECT COUNT(*), transport_name FROM events WHERE timestamp_ms < ? GROUP BY transport_name",
                         args
                     )
-                    i3.i.W(
+                    SQLiteEventStore.tryWithCursor(
                         sqliteQuery,
                         CallbackDispatcher(
                             store,
@@ -276,22 +282,22 @@ class CallbackDispatcher(
             // Dropped-event rows are read inside a transaction and collected into the metrics
             // value that is returned.
             13 -> {
-                val store = target as i3.i
+                val store = target as SQLiteEventStore
                 val builder = F0.g_2(14)
                 val droppedBySource = HashMap<Any?, Any?>()
-                val database = store.h()
+                val database = store.getDb()
                 database.beginTransaction()
                 return try {
                     val sqliteQuery2 = database.rawQuery(
                         "SELECT log_source, reason, events_dropped_count FROM log_event_dropped",
                         arrayOfNulls<String>(0)
                     )
-                    val metrics = i3.i.W(sqliteQuery2, V4.a_2(
+                    val metrics = SQLiteEventStore.tryWithCursor(sqliteQuery2, V4.a_2(
                         store,
                         droppedBySource,
                         3,
                         builder
-                    )) as e3.a_2
+                    )) as ClientMetrics
                     database.setTransactionSuccessful()
                     metrics
                 } finally {
@@ -300,12 +306,12 @@ class CallbackDispatcher(
             }
 
             else -> {
-                val initializer = target as h3.k_2
+                val initializer = target as WorkInitializer
                 @Suppress("UNCHECKED_CAST")
-                val contexts = (initializer.b as i3.i).A(B2.a_2(23)) as Iterable<a3.j_2>
-                // Every context returned by A is passed to initializer.c.a with 1 and false.
+                val contexts = (initializer.store as SQLiteEventStore).inTransaction(B2.a_2(23)) as Iterable<TransportContext>
+                // Every context returned by inTransaction is scheduled with attempt 1 and force false.
                 for (context in contexts) {
-                    initializer.c.a(context, 1, false)
+                    initializer.scheduler.schedule(context, 1, false)
                 }
                 return null
             }

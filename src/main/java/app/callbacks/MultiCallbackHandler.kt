@@ -4,6 +4,13 @@ import android.app.Dialog
 import android.database.sqlite.SQLiteDatabase
 import android.widget.TextView
 import com.fenlatro.app.main.MainActivity
+import com.google.android.datatransport.TransportScheduleCallback
+import com.google.android.datatransport.runtime.TransportContext
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
+import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
@@ -20,7 +27,7 @@ import java.io.File
 import java.util.Date
 
 // ── Callbacks with multiple captures ─────────────────────────────────────────
-class MultiCallbackHandler(private val first: Any?, private val second: Any?, private val kind: Int) : OnCompleteListener<Boolean>, B2.n_2, X2.g_2, Deferred.DeferredHandler<Any?>, Continuation<Any?, Any?>, j3.b_2, i3.g_2 {
+class MultiCallbackHandler(private val first: Any?, private val second: Any?, private val kind: Int) : OnCompleteListener<Boolean>, B2.n_2, TransportScheduleCallback, Deferred.DeferredHandler<Any?>, Continuation<Any?, Any?>, SynchronizationGuard.CriticalSection<Any?>, SQLiteEventStore.Function<Any?, Any?> {
     /**
      * g and f are assigned before h runs, so h sees both values. A null h is skipped.
      */
@@ -30,34 +37,34 @@ class MultiCallbackHandler(private val first: Any?, private val second: Any?, pr
         slave.f = file
         slave.h?.run()
     }
-    override fun b(e: Exception) {
+    override fun onSchedule(e: Exception) {
         DataTransportCrashlyticsReportSender.a(first as TaskCompletionSource<*>, second as CrashlyticsReportWithSessionId, e)
     }
     /**
-     * Loads the events of one transport context, then attaches each event's metadata. When r
+     * Loads the events of one transport context, then attaches each event's metadata. When getTransportContextId
      * returns null, the result is an empty list.
      */
     override fun apply(o: Any?): Any? {
         val database = o as SQLiteDatabase
-        val store = first as i3.i
-        val iList = ArrayList<i3.b_2>()
-        val transportContext = second as a3.j_2
-        val contextId = i3.i.r(database, transportContext)
+        val store = first as SQLiteEventStore
+        val iList = ArrayList<PersistedEvent>()
+        val transportContext = second as TransportContext
+        val contextId = SQLiteEventStore.getTransportContextId(database, transportContext)
         if (contextId != null) {
-            i3.i.W(
+            SQLiteEventStore.tryWithCursor(
                 database.query("events",
                     arrayOf("_id", "transport_name", "timestamp_ms", "uptime_ms", "payload_encoding", "payload", "code", "inline"),
-                    "context_id = ?", arrayOf( contextId.toString() ), null, null, null, store.i.b.toString()),
+                    "context_id = ?", arrayOf( contextId.toString() ), null, null, null, store.config.loadBatchSize.toString()),
                 V4.a_2(store, iList, 4, transportContext)  // fills iList with the loaded events
             )
         }
         // Metadata of the loaded events, keyed by event id
-        val iSet = HashMap<Long, MutableSet<i3.h_2>>()
+        val iSet = HashMap<Long, MutableSet<SQLiteEventStore.Metadata>>()
         // Ids 3, 7 and 9 produce "event_id IN (3,7,9)". Commas go only between ids.
         val sb = StringBuilder("event_id IN (")
         var i =0
         while(i< iList.size) {
-            sb.append( iList[i].a)
+            sb.append( iList[i].id)
             if (i < iList.size - 1) {
                 sb.append(',')
             }
@@ -74,7 +81,7 @@ class MultiCallbackHandler(private val first: Any?, private val second: Any?, pr
                 if (set == null) { set=HashSet()
                     iSet.put(j, set)
                 }
-                set.add(i3.h_2(query.getString(1), query.getString(2)))
+                set.add(SQLiteEventStore.Metadata(query.getString(1), query.getString(2)))
             }
         } finally {
             query.close()
@@ -83,19 +90,19 @@ class MultiCallbackHandler(private val first: Any?, private val second: Any?, pr
         while (listIterator.hasNext()) {
             val event = listIterator.next()
             // Events with no metadata rows stay exactly as loaded.
-            if (!iSet.containsKey(event.a)) {
+            if (!iSet.containsKey(event.id)) {
                 continue
             }
-            val eventBuilder = event.c.c()
-            val set2 = iSet[event.a] as MutableIterable<*>
+            val eventBuilder = event.event.toBuilder()
+            val set2 = iSet[event.id] as MutableIterable<*>
             val it=set2.iterator()
             while(it.hasNext()) {
-                val metadata = it.next() as i3.h_2
-                eventBuilder.b(metadata.a, metadata.b)
+                val metadata = it.next() as SQLiteEventStore.Metadata
+                eventBuilder.addMetadata(metadata.key, metadata.value)
             }
             // The event is replaced in place with c rebuilt with every name/value pair.
             // ListIterator.set keeps list order during iteration.
-            listIterator.set(i3.b_2(event.a, event.b, eventBuilder.d()))
+            listIterator.set(PersistedEvent.create(event.id, event.transportContext, eventBuilder.build()))
         }
         return iList
     }
@@ -109,17 +116,17 @@ class MultiCallbackHandler(private val first: Any?, private val second: Any?, pr
     override fun execute(): Any? {
         when (kind) {
             6 -> {
-                val store = (first as h3.i).c as i3.i
+                val store = (first as Uploader).eventStore as SQLiteEventStore
                 val events = second as Iterable<*>
                 // An empty list skips the DELETE. The text from M is appended directly after "in".
                 if (events.iterator().hasNext()) {
-                    val statement = "DELETE FROM events WHERE _id in " + i3.i.M(events)
-                    store.h().compileStatement(statement).execute()
+                    val statement = "DELETE FROM events WHERE _id in " + SQLiteEventStore.toIdList(events)
+                    store.getDb().compileStatement(statement).execute()
                 }
                 return null
             }
             else -> {
-                val uploader = first as h3.i
+                val uploader = first as Uploader
                 val map = second as Map<*, *>
                 val entrySet = map.entries
                 val iterator = entrySet.iterator()
@@ -129,7 +136,7 @@ class MultiCallbackHandler(private val first: Any?, private val second: Any?, pr
                     // INVALID_PAYLOD under its key.
                     val l = (next.value as Int).toLong()
                     val key = next.key as String
-                    (uploader.i as i3.i).B(l, e3.c_2.INVALID_PAYLOD, key)
+                    (uploader.clientHealthMetricsStore as SQLiteEventStore).recordLogEventDropped(l, LogEventDropped.Reason.INVALID_PAYLOD, key)
                 }
                 return null
             }

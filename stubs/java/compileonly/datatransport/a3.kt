@@ -1,5 +1,0 @@
-// Compile-only stand-in (Google data transport internals folded into the app): nothing in the app builds or runs
-// the code that names these; they exist only so the first-commit library branches compile. a3.j_2 = TransportContext.
-package a3
-
-class j_2

@@ -1,0 +1,14 @@
+// Compile-only stand-in (Google data transport internals folded into the app): nothing in the app builds or runs
+// the code that names these; they exist only so the first-commit library branches compile.
+package com.google.android.datatransport.runtime
+
+class TransportContext
+
+class EventInternal {
+    fun toBuilder(): Builder = Builder()
+
+    class Builder {
+        fun addMetadata(key: String?, value: String?): Builder = this
+        fun build(): EventInternal = EventInternal()
+    }
+}

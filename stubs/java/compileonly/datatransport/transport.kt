@@ -1,0 +1,7 @@
+// Compile-only stand-in (Google data transport internals folded into the app): nothing in the app builds or runs
+// the code that names these; they exist only so the first-commit library branches compile.
+package com.google.android.datatransport
+
+interface TransportScheduleCallback {
+    fun onSchedule(e: Exception)
+}
