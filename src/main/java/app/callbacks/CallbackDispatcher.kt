@@ -5,6 +5,12 @@ import app.offers.handlers.OffersFragment
 import android.database.Cursor
 import com.fenlatro.app.main.SplashActivity
 import com.fenlatro.app.online.CarRentalBase
+import com.facebook.appevents.internal.FileDownloadTask
+import com.facebook.appevents.ml.MTensor
+import com.facebook.appevents.ml.Model
+import com.facebook.appevents.ml.ModelManager
+import com.facebook.appevents.ml.Utils as MlUtils
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import com.google.android.datatransport.runtime.TransportContext
 import com.google.android.datatransport.runtime.firebase.transport.ClientMetrics
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
@@ -54,7 +60,7 @@ import com.fenlatro.app.settings.AppSettings as Prefs
 class CallbackDispatcher(
     val target: Any,
     val kind: Int,
-) : OnCompleteListener<AuthResult>, B2.n_2, OneSignal.OSNotificationOpenedHandler, Continuation<Any?, Any?>, SuccessContinuation<Any?, Any?>, SynchronizationGuard.CriticalSection<Any?>,
+) : OnCompleteListener<AuthResult>, FileDownloadTask.Callback, OneSignal.OSNotificationOpenedHandler, Continuation<Any?, Any?>, SuccessContinuation<Any?, Any?>, SynchronizationGuard.CriticalSection<Any?>,
     SQLiteEventStore.Function<Any?, Any?>, Q.d_2, EventListener.Factory, Deferred.DeferredHandler<Any?> {
 
     /**
@@ -85,14 +91,14 @@ class CallbackDispatcher(
         return ConfigFetchHandler.c(response, container)
     }
 
-    override fun a(file: File) {
+    override fun onComplete(file: File) {
         @Suppress("UNCHECKED_CAST")
-        val slaves = target as List<C2.d_2>
+        val slaves = target as List<ModelManager.TaskHandler>
         val rules = remapRules(readRules(file))
 
-        val model: C2.b_2? = if (rules != null) {
+        val model: Model? = if (rules != null) {
             try {
-                C2.b_2(rules)
+                Model(rules)
             } catch (e: Exception) {
                 null
             }
@@ -100,25 +106,25 @@ class CallbackDispatcher(
 
         if (model != null) {
             for (slave in slaves) {
-                val ruleName = "${slave.a}_${slave.d}_rule"
+                val ruleName = "${slave.useCase}_${slave.versionId}_rule"
                 val handler = MultiCallbackHandler(slave, model, 1)
-                val ruleFile = File(C2.g_2.b(), ruleName)
-                val url = slave.c
+                val ruleFile = File(MlUtils.getMlDir(), ruleName)
+                val url = slave.ruleUri
                 // A rule file is downloaded only when a URL exists and the file is not already on
                 // disk. Otherwise the handler gets the local path, even if no file is there.
                 if (url != null && !ruleFile.exists()) {
-                    B2.o(url, ruleFile, handler).execute()
+                    FileDownloadTask(url, ruleFile, handler).execute()
                 } else {
-                    handler.a(ruleFile)
+                    handler.onComplete(ruleFile)
                 }
             }
         }
     }
 
     // Layout: 4-byte little-endian length, a JSON object of tensor shapes, then the float weights in key order.
-    private fun readRules(file: File): HashMap<String, C2.a_2>? {
-        // When L2.a_2.b reports true for C2.g_2, the file is not read and null is returned.
-        if (L2.a_2.b(C2.g_2::class.java)) {
+    private fun readRules(file: File): HashMap<String, MTensor>? {
+        // When CrashShieldHandler flags MlUtils, the file is not read and null is returned.
+        if (CrashShieldHandler.isObjectCrashing(MlUtils::class.java)) {
             return null
         } else {
             try {
@@ -160,7 +166,7 @@ class CallbackDispatcher(
                             Arrays.sort(strings)
                         }
 
-                        var rules: HashMap<String, C2.a_2> = HashMap()
+                        var rules: HashMap<String, MTensor> = HashMap()
                         strings.forEach { s ->
                             if (s != null) {
                                 val jsonArray = jsonObject.getJSONArray(s)
@@ -184,9 +190,9 @@ class CallbackDispatcher(
                                 } else {
                                     val weights = ByteBuffer.wrap(rawRules, offset, byteCount)
                                     weights.order(ByteOrder.LITTLE_ENDIAN)
-                                    val tensor = C2.a_2(shape)
+                                    val tensor = MTensor(shape)
                                     val convertedBuffer = weights.asFloatBuffer()
-                                    convertedBuffer.get(tensor.c, 0, size)
+                                    convertedBuffer.get(tensor.data, 0, size)
                                     rules[s] = tensor
                                     // The next tensor starts where this one ended.
                                     offset = end
@@ -199,27 +205,27 @@ class CallbackDispatcher(
                 }
             } catch (exception: Exception) {
                 // Ordinary exceptions return null without logging. Other throwables are passed to
-                // L2.a_2.a first.
+                // CrashShieldHandler.handleThrowable first.
                 return null
             } catch (exception2: Throwable) {
-                L2.a_2.a(C2.g_2::class.java, exception2)
+                CrashShieldHandler.handleThrowable(exception2, MlUtils::class.java)
                 return null
             }
         }
     }
 
-    private fun remapRules(rules: HashMap<String, C2.a_2>?): HashMap<String, C2.a_2>? {
+    private fun remapRules(rules: HashMap<String, MTensor>?): HashMap<String, MTensor>? {
         if (rules == null) {
             return null
         }
 
-        val rulesRemaped = HashMap<String, C2.a_2>()
-        val defMap: Map<String, String>? = if (!L2.a_2.b(C2.b_2::class.java)) {
+        val rulesRemaped = HashMap<String, MTensor>()
+        val defMap: Map<String, String>? = if (!CrashShieldHandler.isObjectCrashing(Model::class.java)) {
             try {
                 @Suppress("UNCHECKED_CAST")
-                C2.b_2.m as Map<String, String>?
+                Model.mapping as Map<String, String>?
             } catch (e: Throwable) {
-                L2.a_2.a(C2.b_2::class.java, e)
+                CrashShieldHandler.handleThrowable(e, Model::class.java)
                 null
             }
         } else {

@@ -8,7 +8,7 @@ import com.fenlatro.app.settings.AppSettings as AppPrefs
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.fenlatro.app.about.AboutActivity
 import com.fenlatro.app.main.MainActivity
-import com.facebook.internal.Q_2
+import com.facebook.internal.WebDialog
 
 // ── View.OnClickListener lambdas ──────────────────────────────────────────────
 class ClickActionHandler(private val target: Any, private val kind: Int) : View.OnClickListener {
@@ -34,7 +34,7 @@ class ClickActionHandler(private val target: Any, private val kind: Int) : View.
             2 -> { val owner = target as P2.j_2
                 owner.Z()
             }
-            3 -> { val Trace = target as Q_2
+            3 -> { val Trace = target as WebDialog
                 Trace.cancel()
             }
             4 -> { val aboutActivity = target as AboutActivity

@@ -4,6 +4,10 @@ import android.app.Dialog
 import android.database.sqlite.SQLiteDatabase
 import android.widget.TextView
 import com.fenlatro.app.main.MainActivity
+import com.facebook.appevents.internal.FileDownloadTask
+import com.facebook.appevents.ml.Model
+import com.facebook.appevents.ml.ModelManager
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import com.google.android.datatransport.TransportScheduleCallback
 import com.google.android.datatransport.runtime.TransportContext
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
@@ -27,15 +31,15 @@ import java.io.File
 import java.util.Date
 
 // ── Callbacks with multiple captures ─────────────────────────────────────────
-class MultiCallbackHandler(private val first: Any?, private val second: Any?, private val kind: Int) : OnCompleteListener<Boolean>, B2.n_2, TransportScheduleCallback, Deferred.DeferredHandler<Any?>, Continuation<Any?, Any?>, SynchronizationGuard.CriticalSection<Any?>, SQLiteEventStore.Function<Any?, Any?> {
+class MultiCallbackHandler(private val first: Any?, private val second: Any?, private val kind: Int) : OnCompleteListener<Boolean>, FileDownloadTask.Callback, TransportScheduleCallback, Deferred.DeferredHandler<Any?>, Continuation<Any?, Any?>, SynchronizationGuard.CriticalSection<Any?>, SQLiteEventStore.Function<Any?, Any?> {
     /**
-     * g and f are assigned before h runs, so h sees both values. A null h is skipped.
+     * model and ruleFile are assigned before onPostExecute runs, so it sees both values. A null one is skipped.
      */
-    override fun a(file: File) {
-        val slave = first as C2.d_2
-        slave.g = second as C2.b_2
-        slave.f = file
-        slave.h?.run()
+    override fun onComplete(file: File) {
+        val slave = first as ModelManager.TaskHandler
+        slave.model = second as Model
+        slave.ruleFile = file
+        slave.onPostExecute?.run()
     }
     override fun onSchedule(e: Exception) {
         DataTransportCrashlyticsReportSender.a(first as TaskCompletionSource<*>, second as CrashlyticsReportWithSessionId, e)
@@ -177,27 +181,27 @@ class MultiCallbackHandler(private val first: Any?, private val second: Any?, pr
     }
     /**
      * Both settings.h and K_2.g.a() must be true. The C.a_2 task is submitted at most once per
-     * process, because s2.d_2.h is set before execute. Throwables go to L2.a_2.a and are not
+     * process, because s2.d_2.h is set before execute. Throwables go to CrashShieldHandler and are not
      * rethrown.
      */
     fun activateAppEvents() {
         val str = second as String
-        if (!L2.a_2.b(s2.d_2::class.java)) {
-            val settings = first as com.facebook.internal.v_2?
+        if (!CrashShieldHandler.isObjectCrashing(s2.d_2::class.java)) {
+            val settings = first as com.facebook.internal.FetchedAppSettings?
             try {
                 val z = settings != null && settings.h
                 var z2 = false
-                if (!L2.a_2.b(K_2::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(K_2::class.java)) {
                     try {
                         K_2.a.e()
                         z2 = K_2.g.a()
                     } catch (th: Throwable) {
-                        L2.a_2.a(K_2::class.java, th)
+                        CrashShieldHandler.handleThrowable(th, K_2::class.java)
                     }
                 }
                 if (z && z2) {
                     val processor = s2.d_2.a
-                    if (L2.a_2.b(processor)) {
+                    if (CrashShieldHandler.isObjectCrashing(processor)) {
                         return
                     }
                     try {
@@ -206,11 +210,11 @@ class MultiCallbackHandler(private val first: Any?, private val second: Any?, pr
                             o2.s_2.c().execute(C.a_2(str, 17))
                         }
                     } catch (th2: Throwable) {
-                        L2.a_2.a(processor, th2)
+                        CrashShieldHandler.handleThrowable(th2, processor)
                     }
                 }
             } catch (th3: Throwable) {
-                L2.a_2.a(s2.d_2::class.java, th3)
+                CrashShieldHandler.handleThrowable(th3, s2.d_2::class.java)
             }
         }
     }

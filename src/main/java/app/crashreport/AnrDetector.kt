@@ -5,7 +5,7 @@ import android.os.Looper
 import android.os.Process
 import org.json.JSONArray
 import java.util.concurrent.Executors
-import crashshield.CrashShield
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import reporting.ErrorReporter
 import tasks.IndexedTask
 import tracking.Tracker
@@ -24,7 +24,7 @@ object AnrDetector {
     fun reportAnr(am: ActivityManager) {
         // While CrashShield has this class flagged as crashing, every call returns without doing
         // anything.
-        if (CrashShield.isObjectCrashing(AnrDetector::class.java)) return
+        if (CrashShieldHandler.isObjectCrashing(AnrDetector::class.java)) return
         try {
             val errors = am.processesInErrorState ?: return
             for (info in errors) {
@@ -49,7 +49,7 @@ object AnrDetector {
                 }
             }
         } catch (t: Throwable) {
-            CrashShield.handleCrash(AnrDetector::class.java, t)
+            CrashShieldHandler.handleThrowable(t, AnrDetector::class.java)
         }
     }
 }

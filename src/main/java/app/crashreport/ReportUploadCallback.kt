@@ -1,7 +1,7 @@
 package app.crashreport
 
 import crashdata.CrashReport
-import crashshield.CrashShield
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import network.ResponseCallback
 import network.ResponseData
 import org.json.JSONException
@@ -17,7 +17,7 @@ class ReportUploadCallback(
             0 -> {
                 // Kind 0 runs behind the CrashShield guard. The other kinds let errors other than
                 // JSONException propagate.
-                if (!CrashShield.isObjectCrashing(CrashReportHandler::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(CrashReportHandler::class.java)) {
                     try {
                         // Reports are deleted only when there is no error and "success" is true. A
                         // missing or non-boolean key throws JSONException, which is swallowed, and
@@ -31,7 +31,7 @@ class ReportUploadCallback(
                     catch (e: JSONException) {
                     }
                     catch (t: Throwable) {
-                        CrashShield.handleCrash(CrashReportHandler::class.java, t)
+                        CrashShieldHandler.handleThrowable(t, CrashReportHandler::class.java)
                     }
                 }
             }

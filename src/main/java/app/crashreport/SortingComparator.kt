@@ -4,7 +4,7 @@ import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinat
 import com.google.firebase.crashlytics.internal.model.CrashlyticsReport
 import com.google.firebase.crashlytics.internal.persistence.CrashlyticsReportPersistence
 import crashdata.CrashReport
-import crashshield.CrashShield
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import sessiondata.SessionEvent
 import java.io.File
 
@@ -19,7 +19,7 @@ class SortingComparator(@JvmField val id: Int) : Comparator<Any?> {
 
                 // While CrashShield flags CrashReportHandler, every pair compares equal and the
                 // input order is kept.
-                if (CrashShield.isObjectCrashing(CrashReportHandler::class.java)) {
+                if (CrashShieldHandler.isObjectCrashing(CrashReportHandler::class.java)) {
                     0
                 }
                 else {
@@ -35,7 +35,7 @@ class SortingComparator(@JvmField val id: Int) : Comparator<Any?> {
                         }
                     }
                     catch (t: Throwable) {
-                        CrashShield.handleCrash(CrashReportHandler::class.java, t)
+                        CrashShieldHandler.handleThrowable(t, CrashReportHandler::class.java)
                         0
                     }
                 }

@@ -3,7 +3,7 @@ package app.events2;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import crashshield.CrashShield;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 
 public final class EventRecord {
 
@@ -20,28 +20,28 @@ public final class EventRecord {
 
     public final String getLabel() {
         // Returns null instead of the label once CrashShield has flagged this object as crashing.
-        if (CrashShield.isObjectCrashing(this)) {
+        if (CrashShieldHandler.isObjectCrashing(this)) {
             return null;
         }
 
         try {
             return label;
         } catch (Throwable th) {
-            CrashShield.handleThrowable(this, th);
+            CrashShieldHandler.handleThrowable(th, this);
             return null;
         }
     }
 
     public static final CopyOnWriteArraySet getInstances() {
         // Same guard at class level, so callers must handle a null set.
-        if (CrashShield.isObjectCrashing(EventRecord.class)) {
+        if (CrashShieldHandler.isObjectCrashing(EventRecord.class)) {
             return null;
         }
 
         try {
             return instances;
         } catch (Throwable th) {
-            CrashShield.handleThrowable(EventRecord.class, th);
+            CrashShieldHandler.handleThrowable(th, EventRecord.class);
             return null;
         }
     }

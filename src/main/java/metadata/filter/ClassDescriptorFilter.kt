@@ -8,7 +8,7 @@ import traversal.NodeVisitor
 
 import descriptors.ClassDescriptor
 
-import com.bumptech.glide.e_2
+import signatures.MethodSignatureBuildingUtils
 
 import java.io.Serializable
 
@@ -50,7 +50,7 @@ class ClassDescriptorFilter(
             0 -> (result as Ref.ObjectRef<Any?>).element == null
             1 -> {
                 val javaClassDescriptor = current as ClassDescriptor
-                val signature = e_2.j(javaClassDescriptor, listener as String)
+                val signature = MethodSignatureBuildingUtils.signature(javaClassDescriptor, listener as String)
                 val status = result as Ref.ObjectRef<Any?>
                 // Hidden is checked first, then visible, then dropped, so a signature in several
                 // sets resolves to the earliest one.
