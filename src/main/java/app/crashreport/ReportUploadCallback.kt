@@ -1,6 +1,7 @@
 package app.crashreport
 
 import crashdata.CrashReport
+import com.facebook.internal.instrument.anrreport.ANRHandler
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import network.ResponseCallback
 import network.ResponseData
@@ -17,7 +18,7 @@ class ReportUploadCallback(
             0 -> {
                 // Kind 0 runs behind the CrashShield guard. The other kinds let errors other than
                 // JSONException propagate.
-                if (!CrashShieldHandler.isObjectCrashing(CrashReportHandler::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(ANRHandler::class.java)) {
                     try {
                         // Reports are deleted only when there is no error and "success" is true. A
                         // missing or non-boolean key throws JSONException, which is swallowed, and
@@ -31,7 +32,7 @@ class ReportUploadCallback(
                     catch (e: JSONException) {
                     }
                     catch (t: Throwable) {
-                        CrashShieldHandler.handleThrowable(t, CrashReportHandler::class.java)
+                        CrashShieldHandler.handleThrowable(t, ANRHandler::class.java)
                     }
                 }
             }

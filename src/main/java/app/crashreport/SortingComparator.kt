@@ -4,6 +4,7 @@ import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinat
 import com.google.firebase.crashlytics.internal.model.CrashlyticsReport
 import com.google.firebase.crashlytics.internal.persistence.CrashlyticsReportPersistence
 import crashdata.CrashReport
+import com.facebook.internal.instrument.anrreport.ANRHandler
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import sessiondata.SessionEvent
 import java.io.File
@@ -17,9 +18,9 @@ class SortingComparator(@JvmField val id: Int) : Comparator<Any?> {
                 obj1 as CrashReport
                 obj2 as CrashReport
 
-                // While CrashShield flags CrashReportHandler, every pair compares equal and the
+                // While CrashShield flags ANRHandler, every pair compares equal and the
                 // input order is kept.
-                if (CrashShieldHandler.isObjectCrashing(CrashReportHandler::class.java)) {
+                if (CrashShieldHandler.isObjectCrashing(ANRHandler::class.java)) {
                     0
                 }
                 else {
@@ -35,7 +36,7 @@ class SortingComparator(@JvmField val id: Int) : Comparator<Any?> {
                         }
                     }
                     catch (t: Throwable) {
-                        CrashShieldHandler.handleThrowable(t, CrashReportHandler::class.java)
+                        CrashShieldHandler.handleThrowable(t, ANRHandler::class.java)
                         0
                     }
                 }

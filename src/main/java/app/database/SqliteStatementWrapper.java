@@ -2,9 +2,10 @@ package app.database;
 
 import android.database.sqlite.SQLiteStatement;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.sqlite.db.framework.FrameworkSQLiteProgram;
 
-public final class SqliteStatementWrapper extends SqliteProgramWrapper implements SqlStatement {
+public final class SqliteStatementWrapper extends FrameworkSQLiteProgram implements SupportSQLiteStatement {
 
     public final SQLiteStatement statement;
 
