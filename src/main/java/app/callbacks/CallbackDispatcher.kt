@@ -5,6 +5,23 @@ import app.offers.handlers.OffersFragment
 import android.database.Cursor
 import com.fenlatro.app.main.SplashActivity
 import com.fenlatro.app.online.CarRentalBase
+import com.facebook.appevents.internal.FileDownloadTask
+import com.facebook.appevents.ml.MTensor
+import com.facebook.appevents.ml.Model
+import com.facebook.appevents.ml.ModelManager
+import com.facebook.appevents.ml.Utils as MlUtils
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
+import com.google.android.datatransport.runtime.TransportContext
+import com.google.android.datatransport.runtime.firebase.transport.ClientMetrics
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.SuccessContinuation
+import com.google.android.gms.tasks.Task
+import com.google.firebase.auth.AuthResult
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy
 import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator
@@ -43,14 +60,14 @@ import com.fenlatro.app.settings.AppSettings as Prefs
 class CallbackDispatcher(
     val target: Any,
     val kind: Int,
-) : W3.d_2, B2.n_2, OneSignal.OSNotificationOpenedHandler, W3.a_2, W3.h_2, j3.b_2,
-    i3.g_2, Q.d_2, EventListener.Factory, Deferred.DeferredHandler<Any?> {
+) : OnCompleteListener<AuthResult>, FileDownloadTask.Callback, OneSignal.OSNotificationOpenedHandler, Continuation<Any?, Any?>, SuccessContinuation<Any?, Any?>, SynchronizationGuard.CriticalSection<Any?>,
+    SQLiteEventStore.Function<Any?, Any?>, Q.d_2, EventListener.Factory, Deferred.DeferredHandler<Any?> {
 
     /**
      * Kinds 6 and 8 go to their own handlers. Any other kind expects target to be a
      * CountDownLatch.
      */
-    override fun then(task: W3.i): Any? = when (kind) {
+    override fun then(task: Task<Any?>): Any? = when (kind) {
         6 -> FirebaseRemoteConfig.d(target as W3.r_2, task)
         8 -> SessionReportingCoordinator.b(target as SessionReportingCoordinator, task)
         else -> Utils.c(target as CountDownLatch, task)
@@ -58,30 +75,30 @@ class CallbackDispatcher(
 
     override fun apply(o: Any?): Any? {
         val cursor = o as Cursor
-        val store = target as i3.i
+        val store = target as SQLiteEventStore
         while (cursor.moveToNext()) {
             val count = cursor.getInt(0)
             val transportName = cursor.getString(1)
             // Each row's count is recorded against its transport under MESSAGE_TOO_OLD.
-            store.B(count, e3.c_2.MESSAGE_TOO_OLD, transportName)
+            store.recordLogEventDropped(count, LogEventDropped.Reason.MESSAGE_TOO_OLD, transportName)
         }
         return null
     }
 
-    override fun then(result: Any?): W3.i {
+    override fun then(result: Any?): Task<Any?> {
         val response = target as ConfigFetchHandler.FetchResponse
         val container = result as ConfigContainer
         return ConfigFetchHandler.c(response, container)
     }
 
-    override fun a(file: File) {
+    override fun onComplete(file: File) {
         @Suppress("UNCHECKED_CAST")
-        val slaves = target as List<C2.d_2>
+        val slaves = target as List<ModelManager.TaskHandler>
         val rules = remapRules(readRules(file))
 
-        val model: C2.b_2? = if (rules != null) {
+        val model: Model? = if (rules != null) {
             try {
-                C2.b_2(rules)
+                Model(rules)
             } catch (e: Exception) {
                 null
             }
@@ -89,25 +106,25 @@ class CallbackDispatcher(
 
         if (model != null) {
             for (slave in slaves) {
-                val ruleName = "${slave.a}_${slave.d}_rule"
+                val ruleName = "${slave.useCase}_${slave.versionId}_rule"
                 val handler = MultiCallbackHandler(slave, model, 1)
-                val ruleFile = File(C2.g_2.b(), ruleName)
-                val url = slave.c
+                val ruleFile = File(MlUtils.getMlDir(), ruleName)
+                val url = slave.ruleUri
                 // A rule file is downloaded only when a URL exists and the file is not already on
                 // disk. Otherwise the handler gets the local path, even if no file is there.
                 if (url != null && !ruleFile.exists()) {
-                    B2.o(url, ruleFile, handler).execute()
+                    FileDownloadTask(url, ruleFile, handler).execute()
                 } else {
-                    handler.a(ruleFile)
+                    handler.onComplete(ruleFile)
                 }
             }
         }
     }
 
     // Layout: 4-byte little-endian length, a JSON object of tensor shapes, then the float weights in key order.
-    private fun readRules(file: File): HashMap<String, C2.a_2>? {
-        // When L2.a_2.b reports true for C2.g_2, the file is not read and null is returned.
-        if (L2.a_2.b(C2.g_2::class.java)) {
+    private fun readRules(file: File): HashMap<String, MTensor>? {
+        // When CrashShieldHandler flags MlUtils, the file is not read and null is returned.
+        if (CrashShieldHandler.isObjectCrashing(MlUtils::class.java)) {
             return null
         } else {
             try {
@@ -134,7 +151,7 @@ class CallbackDispatcher(
                     if (available < offset) {
                         return null
                     } else {
-                        val jsonString = String(rawRules, 4, jsonLength, d7.a_2.a)
+                        val jsonString = String(rawRules, 4, jsonLength, Charsets.UTF_8)
                         val jsonObject = JSONObject(jsonString)
                         val names = jsonObject.names()
                         val count = names.length()
@@ -149,7 +166,7 @@ class CallbackDispatcher(
                             Arrays.sort(strings)
                         }
 
-                        var rules: HashMap<String, C2.a_2> = HashMap()
+                        var rules: HashMap<String, MTensor> = HashMap()
                         strings.forEach { s ->
                             if (s != null) {
                                 val jsonArray = jsonObject.getJSONArray(s)
@@ -173,9 +190,9 @@ class CallbackDispatcher(
                                 } else {
                                     val weights = ByteBuffer.wrap(rawRules, offset, byteCount)
                                     weights.order(ByteOrder.LITTLE_ENDIAN)
-                                    val tensor = C2.a_2(shape)
+                                    val tensor = MTensor(shape)
                                     val convertedBuffer = weights.asFloatBuffer()
-                                    convertedBuffer.get(tensor.c, 0, size)
+                                    convertedBuffer.get(tensor.data, 0, size)
                                     rules[s] = tensor
                                     // The next tensor starts where this one ended.
                                     offset = end
@@ -188,27 +205,27 @@ class CallbackDispatcher(
                 }
             } catch (exception: Exception) {
                 // Ordinary exceptions return null without logging. Other throwables are passed to
-                // L2.a_2.a first.
+                // CrashShieldHandler.handleThrowable first.
                 return null
             } catch (exception2: Throwable) {
-                L2.a_2.a(C2.g_2::class.java, exception2)
+                CrashShieldHandler.handleThrowable(exception2, MlUtils::class.java)
                 return null
             }
         }
     }
 
-    private fun remapRules(rules: HashMap<String, C2.a_2>?): HashMap<String, C2.a_2>? {
+    private fun remapRules(rules: HashMap<String, MTensor>?): HashMap<String, MTensor>? {
         if (rules == null) {
             return null
         }
 
-        val rulesRemaped = HashMap<String, C2.a_2>()
-        val defMap: Map<String, String>? = if (!L2.a_2.b(C2.b_2::class.java)) {
+        val rulesRemaped = HashMap<String, MTensor>()
+        val defMap: Map<String, String>? = if (!CrashShieldHandler.isObjectCrashing(Model::class.java)) {
             try {
                 @Suppress("UNCHECKED_CAST")
-                C2.b_2.m as Map<String, String>?
+                Model.mapping as Map<String, String>?
             } catch (e: Throwable) {
-                L2.a_2.a(C2.b_2::class.java, e)
+                CrashShieldHandler.handleThrowable(e, Model::class.java)
                 null
             }
         } else {
@@ -234,11 +251,11 @@ class CallbackDispatcher(
     override fun execute(): Any? {
         when (kind) {
             12 -> {
-                val store = target as i3.i
-                // The cutoff is in milliseconds, like timestamp_ms. If store.g.a() is 10000 and
-                // store.i.d is 3000, rows older than 7000 are dropped.
-                val cutoff = store.g.a() - store.i.d
-                val database = store.h()
+                val store = target as SQLiteEventStore
+                // The cutoff is in milliseconds, like timestamp_ms. If the wall clock is at 10000 and
+                // the clean-up age is 3000, rows older than 7000 are dropped.
+                val cutoff = store.wallClock.getTime() - store.config.eventCleanUpAge
+                val database = store.getDb()
                 database.beginTransaction()
                 return try {
                     val args = arrayOf(cutoff.toString())
@@ -248,7 +265,7 @@ class CallbackDispatcher(
                         "SELECT COUNT(*), transport_name FROM events WHERE timestamp_ms < ? GROUP BY transport_name",
                         args
                     )
-                    i3.i.W(
+                    SQLiteEventStore.tryWithCursor(
                         sqliteQuery,
                         CallbackDispatcher(
                             store,
@@ -271,22 +288,22 @@ class CallbackDispatcher(
             // Dropped-event rows are read inside a transaction and collected into the metrics
             // value that is returned.
             13 -> {
-                val store = target as i3.i
+                val store = target as SQLiteEventStore
                 val builder = F0.g_2(14)
                 val droppedBySource = HashMap<Any?, Any?>()
-                val database = store.h()
+                val database = store.getDb()
                 database.beginTransaction()
                 return try {
                     val sqliteQuery2 = database.rawQuery(
                         "SELECT log_source, reason, events_dropped_count FROM log_event_dropped",
                         arrayOfNulls<String>(0)
                     )
-                    val metrics = i3.i.W(sqliteQuery2, V4.a_2(
+                    val metrics = SQLiteEventStore.tryWithCursor(sqliteQuery2, V4.a_2(
                         store,
                         droppedBySource,
                         3,
                         builder
-                    )) as e3.a_2
+                    )) as ClientMetrics
                     database.setTransactionSuccessful()
                     metrics
                 } finally {
@@ -295,12 +312,12 @@ class CallbackDispatcher(
             }
 
             else -> {
-                val initializer = target as h3.k_2
+                val initializer = target as WorkInitializer
                 @Suppress("UNCHECKED_CAST")
-                val contexts = (initializer.b as i3.i).A(B2.a_2(23)) as Iterable<a3.j_2>
-                // Every context returned by A is passed to initializer.c.a with 1 and false.
+                val contexts = (initializer.store as SQLiteEventStore).inTransaction(B2.a_2(23)) as Iterable<TransportContext>
+                // Every context returned by inTransaction is scheduled with attempt 1 and force false.
                 for (context in contexts) {
-                    initializer.c.a(context, 1, false)
+                    initializer.scheduler.schedule(context, 1, false)
                 }
                 return null
             }
@@ -359,14 +376,14 @@ class CallbackDispatcher(
         }
     }
 
-    override fun onComplete(task: W3.i) {
+    override fun onComplete(task: Task<AuthResult>) {
         when (kind) {
             // Kind 0 is the splash sign-in. Every other kind treats target as an OffersFragment.
-            0 -> if (task.n()) (target as SplashActivity).ensureSignedIn(
+            0 -> if (task.isSuccessful) (target as SplashActivity).ensureSignedIn(
                 (target as SplashActivity).auth.currentUser
             )
             else -> {
-                if (task.n()) {
+                if (task.isSuccessful) {
                     Logger.log("signInWithCredential:success")
                     (target as OffersFragment).observeViewModel()
                 } else {

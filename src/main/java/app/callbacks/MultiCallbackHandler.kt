@@ -4,6 +4,21 @@ import android.app.Dialog
 import android.database.sqlite.SQLiteDatabase
 import android.widget.TextView
 import com.fenlatro.app.main.MainActivity
+import com.facebook.appevents.internal.FileDownloadTask
+import com.facebook.appevents.ml.Model
+import com.facebook.appevents.ml.ModelManager
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
+import com.google.android.datatransport.TransportScheduleCallback
+import com.google.android.datatransport.runtime.TransportContext
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
+import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId
 import com.google.firebase.crashlytics.internal.send.DataTransportCrashlyticsReportSender
 import com.google.firebase.inject.Deferred
@@ -15,44 +30,44 @@ import com.fenlatro.app.settings.AppSettings
 import java.io.File
 import java.util.Date
 
-class MultiCallbackHandler(private val first: Any?, private val second: Any?, private val kind: Int) : W3.d_2, B2.n_2, X2.g_2, Deferred.DeferredHandler<Any?>, W3.a_2, j3.b_2, i3.g_2 {
+class MultiCallbackHandler(private val first: Any?, private val second: Any?, private val kind: Int) : OnCompleteListener<Boolean>, FileDownloadTask.Callback, TransportScheduleCallback, Deferred.DeferredHandler<Any?>, Continuation<Any?, Any?>, SynchronizationGuard.CriticalSection<Any?>, SQLiteEventStore.Function<Any?, Any?> {
     /**
-     * g and f are assigned before h runs, so h sees both values. A null h is skipped.
+     * model and ruleFile are assigned before onPostExecute runs, so it sees both values. A null one is skipped.
      */
-    override fun a(file: File) {
-        val slave = first as C2.d_2
-        slave.g = second as C2.b_2
-        slave.f = file
-        slave.h?.run()
+    override fun onComplete(file: File) {
+        val slave = first as ModelManager.TaskHandler
+        slave.model = second as Model
+        slave.ruleFile = file
+        slave.onPostExecute?.run()
     }
-    override fun b(e: Exception) {
-        DataTransportCrashlyticsReportSender.a(first as W3.j_2, second as CrashlyticsReportWithSessionId, e)
+    override fun onSchedule(e: Exception) {
+        DataTransportCrashlyticsReportSender.a(first as TaskCompletionSource<*>, second as CrashlyticsReportWithSessionId, e)
     }
     /**
-     * Loads the events of one transport context, then attaches each event's metadata. When r
+     * Loads the events of one transport context, then attaches each event's metadata. When getTransportContextId
      * returns null, the result is an empty list.
      */
     override fun apply(o: Any?): Any? {
         val database = o as SQLiteDatabase
-        val store = first as i3.i
-        val iList = ArrayList<i3.b_2>()
-        val transportContext = second as a3.j_2
-        val contextId = i3.i.r(database, transportContext)
+        val store = first as SQLiteEventStore
+        val iList = ArrayList<PersistedEvent>()
+        val transportContext = second as TransportContext
+        val contextId = SQLiteEventStore.getTransportContextId(database, transportContext)
         if (contextId != null) {
-            i3.i.W(
+            SQLiteEventStore.tryWithCursor(
                 database.query("events",
                     arrayOf("_id", "transport_name", "timestamp_ms", "uptime_ms", "payload_encoding", "payload", "code", "inline"),
-                    "context_id = ?", arrayOf( contextId.toString() ), null, null, null, store.i.b.toString()),
+                    "context_id = ?", arrayOf( contextId.toString() ), null, null, null, store.config.loadBatchSize.toString()),
                 V4.a_2(store, iList, 4, transportContext)  // fills iList with the loaded events
             )
         }
         // Metadata of the loaded events, keyed by event id
-        val iSet = HashMap<Long, MutableSet<i3.h_2>>()
+        val iSet = HashMap<Long, MutableSet<SQLiteEventStore.Metadata>>()
         // Ids 3, 7 and 9 produce "event_id IN (3,7,9)". Commas go only between ids.
         val sb = StringBuilder("event_id IN (")
         var i =0
         while(i< iList.size) {
-            sb.append( iList[i].a)
+            sb.append( iList[i].id)
             if (i < iList.size - 1) {
                 sb.append(',')
             }
@@ -69,7 +84,7 @@ class MultiCallbackHandler(private val first: Any?, private val second: Any?, pr
                 if (set == null) { set=HashSet()
                     iSet.put(j, set)
                 }
-                set.add(i3.h_2(query.getString(1), query.getString(2)))
+                set.add(SQLiteEventStore.Metadata(query.getString(1), query.getString(2)))
             }
         } finally {
             query.close()
@@ -78,19 +93,19 @@ class MultiCallbackHandler(private val first: Any?, private val second: Any?, pr
         while (listIterator.hasNext()) {
             val event = listIterator.next()
             // Events with no metadata rows stay exactly as loaded.
-            if (!iSet.containsKey(event.a)) {
+            if (!iSet.containsKey(event.id)) {
                 continue
             }
-            val eventBuilder = event.c.c()
-            val set2 = iSet[event.a] as MutableIterable<*>
+            val eventBuilder = event.event.toBuilder()
+            val set2 = iSet[event.id] as MutableIterable<*>
             val it=set2.iterator()
             while(it.hasNext()) {
-                val metadata = it.next() as i3.h_2
-                eventBuilder.b(metadata.a, metadata.b)
+                val metadata = it.next() as SQLiteEventStore.Metadata
+                eventBuilder.addMetadata(metadata.key, metadata.value)
             }
             // The event is replaced in place with c rebuilt with every name/value pair.
             // ListIterator.set keeps list order during iteration.
-            listIterator.set(i3.b_2(event.a, event.b, eventBuilder.d()))
+            listIterator.set(PersistedEvent.create(event.id, event.transportContext, eventBuilder.build()))
         }
         return iList
     }
@@ -104,17 +119,17 @@ class MultiCallbackHandler(private val first: Any?, private val second: Any?, pr
     override fun execute(): Any? {
         when (kind) {
             6 -> {
-                val store = (first as h3.i).c as i3.i
+                val store = (first as Uploader).eventStore as SQLiteEventStore
                 val events = second as Iterable<*>
                 // An empty list skips the DELETE. The text from M is appended directly after "in".
                 if (events.iterator().hasNext()) {
-                    val statement = "DELETE FROM events WHERE _id in " + i3.i.M(events)
-                    store.h().compileStatement(statement).execute()
+                    val statement = "DELETE FROM events WHERE _id in " + SQLiteEventStore.toIdList(events)
+                    store.getDb().compileStatement(statement).execute()
                 }
                 return null
             }
             else -> {
-                val uploader = first as h3.i
+                val uploader = first as Uploader
                 val map = second as Map<*, *>
                 val entrySet = map.entries
                 val iterator = entrySet.iterator()
@@ -124,14 +139,14 @@ class MultiCallbackHandler(private val first: Any?, private val second: Any?, pr
                     // INVALID_PAYLOD under its key.
                     val l = (next.value as Int).toLong()
                     val key = next.key as String
-                    (uploader.i as i3.i).B(l, e3.c_2.INVALID_PAYLOD, key)
+                    (uploader.clientHealthMetricsStore as SQLiteEventStore).recordLogEventDropped(l, LogEventDropped.Reason.INVALID_PAYLOD, key)
                 }
                 return null
             }
         }
     }
-    override fun onComplete(task: W3.i) {
-        if (task.n()) {
+    override fun onComplete(task: Task<Boolean>) {
+        if (task.isSuccessful) {
             val remoteConfig = first as FirebaseRemoteConfig
             val forceUpdate = remoteConfig.getString("force_update")
             // A non-numeric value counts as 0, so the blocking dialog appears only when the
@@ -148,7 +163,7 @@ class MultiCallbackHandler(private val first: Any?, private val second: Any?, pr
                 val tvUpdate = dialog.findViewById<TextView>(2131296342)
                 tvUpdate?.setOnClickListener(ClickActionHandler(activity, 0))
             }
-            // None of these settings is written unless task.n() is true.
+            // None of these settings is written unless the task succeeded.
             remoteConfig.getString("HasPopAds").let {
                 AppSettings.prefs().edit().putString("HAS_POP_ADS", it).apply()
             }
@@ -165,27 +180,27 @@ class MultiCallbackHandler(private val first: Any?, private val second: Any?, pr
     }
     /**
      * Both settings.h and K_2.g.a() must be true. The C.a_2 task is submitted at most once per
-     * process, because s2.d_2.h is set before execute. Throwables go to L2.a_2.a and are not
+     * process, because s2.d_2.h is set before execute. Throwables go to CrashShieldHandler and are not
      * rethrown.
      */
     fun activateAppEvents() {
         val str = second as String
-        if (!L2.a_2.b(s2.d_2::class.java)) {
-            val settings = first as com.facebook.internal.v_2?
+        if (!CrashShieldHandler.isObjectCrashing(s2.d_2::class.java)) {
+            val settings = first as com.facebook.internal.FetchedAppSettings?
             try {
                 val z = settings != null && settings.h
                 var z2 = false
-                if (!L2.a_2.b(K_2::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(K_2::class.java)) {
                     try {
                         K_2.a.e()
                         z2 = K_2.g.a()
                     } catch (th: Throwable) {
-                        L2.a_2.a(K_2::class.java, th)
+                        CrashShieldHandler.handleThrowable(th, K_2::class.java)
                     }
                 }
                 if (z && z2) {
                     val processor = s2.d_2.a
-                    if (L2.a_2.b(processor)) {
+                    if (CrashShieldHandler.isObjectCrashing(processor)) {
                         return
                     }
                     try {
@@ -194,15 +209,15 @@ class MultiCallbackHandler(private val first: Any?, private val second: Any?, pr
                             o2.s_2.c().execute(C.a_2(str, 17))
                         }
                     } catch (th2: Throwable) {
-                        L2.a_2.a(processor, th2)
+                        CrashShieldHandler.handleThrowable(th2, processor)
                     }
                 }
             } catch (th3: Throwable) {
-                L2.a_2.a(s2.d_2::class.java, th3)
+                CrashShieldHandler.handleThrowable(th3, s2.d_2::class.java)
             }
         }
     }
-    override fun then(task: W3.i): Any? {
+    override fun then(task: Task<Any?>): Any? {
         // The fetch outcome is delegated, along with the captured handler and date.
         return ConfigFetchHandler.a(first as ConfigFetchHandler, second as Date, task)
     }
