@@ -9,7 +9,7 @@ internal suspend fun fetchAdsListCoroutine(
     adInputData: AdInputData,
     adsFilter: String,
 ) {
-    // Kind 0: success goes to fetchAdsListSuccessCoroutine and errors go to adsRetryLambda.
+    // Kind 0: success goes to fetchAdsListSuccessCoroutine and errors go to retryAdsRequest.
     viewModel.retrofitRepository.getAdsList(
         sessionId, adInputData, adsFilter,
         OfferResultCallback(viewModel, kind = 0),

@@ -9,8 +9,8 @@ internal suspend fun fetchCompareAdsListCoroutine(
     cmpAdInputData: CmpAdInputData,
     adsFilter: String,
 ) {
-    // Kind 2: success goes to baseHomeBinding and errors go to compareAdsErrorCoroutine with both
-    // the message and the code.
+    // Kind 2: success goes to fetchCompareAdsListSuccessCoroutine and errors go to
+    // compareAdsErrorCoroutine with both the message and the code.
     viewModel.retrofitRepository.getCompareAdsList(
         sessionId, cmpAdInputData, adsFilter,
         OfferResultCallback(viewModel, kind = 2),

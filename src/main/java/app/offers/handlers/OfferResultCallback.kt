@@ -27,7 +27,7 @@ internal class OfferResultCallback(
         when (kind) {
             0 -> viewModel.viewModelScope.launch(Dispatchers.Main) { fetchAdsListSuccessCoroutine(response, viewModel) }
             1 -> viewModel.viewModelScope.launch(Dispatchers.Main) { saveSessionIdCoroutine(response, viewModel) }
-            2 -> viewModel.viewModelScope.launch(Dispatchers.Main) { baseHomeBinding(response, viewModel) }
+            2 -> viewModel.viewModelScope.launch(Dispatchers.Main) { fetchCompareAdsListSuccessCoroutine(response, viewModel) }
             3 -> viewModel.viewModelScope.launch(Dispatchers.Main) { impressionSuccessCoroutine(response) }
             else -> viewModel.viewModelScope.launch(Dispatchers.Main) { startSessionSuccessCoroutine(response) }
         }

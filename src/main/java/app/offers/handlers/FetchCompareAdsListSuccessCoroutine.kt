@@ -7,7 +7,7 @@ import com.fenlatro.app.offers.OfferViewModel
 
 // Kind 2 success: loading ends (as on the compare error path) and the compare-price ads replace
 // compAdsResult.
-internal suspend fun baseHomeBinding(response: Any?, viewModel: OfferViewModel) {
+internal suspend fun fetchCompareAdsListSuccessCoroutine(response: Any?, viewModel: OfferViewModel) {
     Logger.log("compareAdsResponse = $response")
     if (response is CompAdsResponse) {
         viewModel.loading.value = false
