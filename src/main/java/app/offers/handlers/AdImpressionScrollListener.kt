@@ -2,8 +2,6 @@ package app.offers.handlers
 
 import android.graphics.Rect
 import androidx.recyclerview.widget.RecyclerView
-import com.fenlatro.app.dataprovider.AdsData
-import com.fenlatro.app.dataprovider.CompAdsData
 import com.fenlatro.app.logging.Logger
 
 // Records an impression the first time each item becomes visible; any error stops the pass.
@@ -22,9 +20,9 @@ class AdImpressionScrollListener(val fragment: OffersFragment, val kind: Int) : 
                 val adapterPosition = fragment.binding.offersRecycler.getChildAdapterPosition(child)
                 // Positions are remembered, not ads, so a different item at a seen position is not
                 // tracked again while the set holds that position.
-                if (adapterPosition >= 0 && !fragment.shownCompareIds.contains(adapterPosition) && child.getLocalVisibleRect(Rect())) {
-                    fragment.viewModel.callNativeImpression(fragment.banners.getOrNull(adapterPosition) as AdsData?)
-                    fragment.shownCompareIds.add(adapterPosition)
+                if (adapterPosition >= 0 && !fragment.seenBannerPositions.contains(adapterPosition) && child.getLocalVisibleRect(Rect())) {
+                    fragment.viewModel.callNativeImpression(fragment.banners.getOrNull(adapterPosition))
+                    fragment.seenBannerPositions.add(adapterPosition)
                 }
                 i++
             }
@@ -40,9 +38,9 @@ class AdImpressionScrollListener(val fragment: OffersFragment, val kind: Int) : 
             while (i < count) {
                 val child = fragment.binding.listRecycler.getChildAt(i)
                 val adapterPosition = fragment.binding.listRecycler.getChildAdapterPosition(child)
-                if (adapterPosition >= 0 && !fragment.shownBannerIds.contains(adapterPosition) && child.getLocalVisibleRect(Rect())) {
-                    fragment.viewModel.callCmpImpression(fragment.comparePrices.getOrNull(adapterPosition) as CompAdsData?)
-                    fragment.shownBannerIds.add(adapterPosition)
+                if (adapterPosition >= 0 && !fragment.seenComparePositions.contains(adapterPosition) && child.getLocalVisibleRect(Rect())) {
+                    fragment.viewModel.callCmpImpression(fragment.comparePrices.getOrNull(adapterPosition))
+                    fragment.seenComparePositions.add(adapterPosition)
                 }
                 i++
             }

@@ -49,8 +49,8 @@ class OffersFragment : HiltFragment(1), BannerAdListener, CompareAdListener {
      * Must be the same string in setActiveFragment and isActiveFragment, or onPause never logs.
      */
     private val tag = "OffeersFragment"
-    val banners = ArrayList<Any>()
-    val comparePrices = ArrayList<Any>()
+    val banners = ArrayList<AdsData>()
+    val comparePrices = ArrayList<CompAdsData>()
 
     var callbackManager: CallbackManagerImpl? = null
     var loading: Boolean = false
@@ -69,8 +69,8 @@ class OffersFragment : HiltFragment(1), BannerAdListener, CompareAdListener {
     val bannerAdapterLazy = lazy { BannerAdsAdapter(requireContext(), this, viewModel) }
     val compareAdapterLazy = lazy { ComparePriceAdapter(requireContext(), this) }
 
-    val shownBannerIds = HashSet<Int>()
-    val shownCompareIds = HashSet<Int>()
+    val seenComparePositions = HashSet<Int>()
+    val seenBannerPositions = HashSet<Int>()
 
     override fun onDestroy() {
         super.onDestroy()
@@ -95,12 +95,12 @@ class OffersFragment : HiltFragment(1), BannerAdListener, CompareAdListener {
     override fun onPause() {
         super.onPause()
 
-        val isLive = (requireActivity() as? MainActivity)
+        val mainActivity = (requireActivity() as? MainActivity)
 
         // Logs an app close only when the pause is not a rotation or other configuration change
         // and MainActivity still has this fragment marked active; loading tells the log whether
         // this fragment just opened a tab or sign-in.
-        if (!requireActivity().isChangingConfigurations && isLive?.isActiveFragment(tag) == true) {
+        if (!requireActivity().isChangingConfigurations && mainActivity?.isActiveFragment(tag) == true) {
             logAppCloseFromFragment("offers_screen",loading)
         }
 
@@ -229,15 +229,15 @@ class OffersFragment : HiltFragment(1), BannerAdListener, CompareAdListener {
         // change read from "position" (default 0).
         if (resultCode == 101) {
             if (data != null) {
-                val itemposition = data.getIntExtra("itemposition", -1)
+                val itemPosition = data.getIntExtra("itemposition", -1)
                 flightModel = data.getSerializableExtra("data") as? FlightModel
                 logFlightDestination()
                 viewModel.setDestChangeFlightModel(flightModel)
-                eventBus.postEvent(MessageEvent.DestChangeOffer(0,flightModel= flightModel,itemPos = itemposition))
+                eventBus.postEvent(MessageEvent.DestChangeOffer(0,flightModel= flightModel,itemPos = itemPosition))
             }
         } else if (resultCode == 102) {
             if (data != null) {
-                val itemposition = data.getIntExtra("position", 0)
+                val itemPosition = data.getIntExtra("position", 0)
                 flightModel = data.getSerializableExtra("data") as? FlightModel
                 logFlightDestination()
                 viewModel.setLocationChangeFlightModel(flightModel)
@@ -298,7 +298,7 @@ class OffersFragment : HiltFragment(1), BannerAdListener, CompareAdListener {
             R.layout.fragment_offers,
             container,
             false
-        ) as OffersBaseBinding
+        )
        // If setup throws, the error is only printed and rootView may still be null when returned.
        try {
            binding.setViewModel(viewModel)
