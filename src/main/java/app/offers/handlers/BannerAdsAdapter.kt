@@ -45,7 +45,6 @@ class BannerAdsAdapter(
 
         val logoUrl = item.logoUrl
 
-        AppSettings.getSelectedCountry()
         // Falls back to "us" when no country is selected.
         val country = AppSettings.getSelectedCountry()
             ?.countryCode?.lowercase() ?: "us"
@@ -63,22 +62,22 @@ class BannerAdsAdapter(
 
         val type = object : TypeToken<List<RegionModel>>() {}.type
 
-        val locationList: List<RegionModel> = gson.fromJson(json, type)
+        val regions: List<RegionModel> = gson.fromJson(json, type)
 
-        val listitma = ArrayList<RegionModel>()
+        val matchingRegions = ArrayList<RegionModel>()
 
-        for (location in locationList) {
-            val added = location.countryCode?.lowercase()
-            if (added == country) {
-                listitma.add(location)
+        for (region in regions) {
+            val code = region.countryCode?.lowercase()
+            if (code == country) {
+                matchingRegions.add(region)
             }
         }
 
         // Null when no region in the asset matches the selected country code.
-        val url = listitma.firstOrNull()?.fullDomainName
+        val domain = matchingRegions.firstOrNull()?.fullDomainName
 
         // A null domain becomes an empty string before the logo URL is built.
-        val validImage = JsonParser.buildLogoUrl(url ?:"",logoUrl)
+        val validImage = JsonParser.buildLogoUrl(domain ?:"",logoUrl)
 
 
         Logger.log("adslogo ${validImage}")

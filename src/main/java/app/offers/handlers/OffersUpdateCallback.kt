@@ -28,8 +28,8 @@ class OffersUpdateCallback(val fragment: OffersFragment, val kind: Int) : (Any?)
         }
             }
             1 -> {
-        (value as DataResult<List<AdsData>>).data?.also { images ->
-            if (images.isEmpty()){
+        (value as DataResult<List<AdsData>>).data?.also { ads ->
+            if (ads.isEmpty()){
                 fragment.binding.firstCard.hide()
                 fragment.binding.emptyContainer.hide()
             }else{
@@ -39,33 +39,33 @@ class OffersUpdateCallback(val fragment: OffersFragment, val kind: Int) : (Any?)
             // Cleared and refilled in place, so anything holding this list sees the new items.
             fragment.banners.apply {
                 clear()
-                addAll(images)
+                addAll(ads)
             }
             fragment.bannerAdapterLazy.value.apply {
                 items.clear()
-                items.addAll(images)
+                items.addAll(ads)
                 notifyDataSetChanged()
             }
-            Logger.info("adslist size ${images.size}")
+            Logger.info("adslist size ${ads.size}")
         }
             }
             else -> {
-        (value as DataResult<List<CompAdsData>>).data?.also { images ->
-            if (images.isEmpty()){
+        (value as DataResult<List<CompAdsData>>).data?.also { compareAds ->
+            if (compareAds.isEmpty()){
                 fragment.binding.secondCard.hide()
             }else{
                 fragment.binding.secondCard.show()
             }
             fragment.comparePrices.apply {
                 clear()
-                addAll(images)
+                addAll(compareAds)
             }
             fragment.compareAdapterLazy.value.apply {
                 items.clear()
-                items.addAll(images)
+                items.addAll(compareAds)
                 notifyDataSetChanged()
             }
-            Logger.info("compareAds size ${images.size}")
+            Logger.info("compareAds size ${compareAds.size}")
         }
             }
         }
