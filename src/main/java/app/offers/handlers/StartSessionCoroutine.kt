@@ -17,10 +17,10 @@ internal suspend fun startSessionCoroutine(
 
     Logger.tag("START_SESSION").log("START_SESSION_BODY = $json")
 
-    // Vytvoř instanci repozitáře
+    // A new repository instance
     val repository = UserSessionRetrofitRepository()
 
-    // Zavolej volání metody startSession přímo na repozitáři
+    // startSession is called on that repository directly
     repository.startSession(
         startSessionBody = startSessionBody,
         callback = OfferResultCallback(viewModel, kind = 4),
