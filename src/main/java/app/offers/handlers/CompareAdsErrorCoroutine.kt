@@ -11,11 +11,11 @@ internal suspend fun compareAdsErrorCoroutine(
     viewModel: OfferViewModel,
 ) {
     Logger.log("compareAdsResponseError = $errorMessage")
-    // Same rule as adsRetryCoroutine but counted in lastStatus: a 429 or a 445 retries only while
-    // lastStatus is below 3.
-    if ((errorCode == 429 || errorCode == 445) && viewModel.lastStatus < 3) {
+    // Same rule as adsRetryCoroutine but counted in compareRetryCount: a 429 or a 445 retries
+    // only while compareRetryCount is below 3.
+    if ((errorCode == 429 || errorCode == 445) && viewModel.compareRetryCount < 3) {
         delay(4000)
-        viewModel.lastStatus++
+        viewModel.compareRetryCount++
         viewModel.loadCompareAds()
     } else {
         viewModel.loading.value = false

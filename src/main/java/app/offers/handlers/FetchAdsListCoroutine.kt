@@ -7,11 +7,11 @@ internal suspend fun fetchAdsListCoroutine(
     viewModel: OfferViewModel,
     sessionId: String,
     adInputData: AdInputData,
-    adsFilter: String,
+    countryCode: String,
 ) {
     // Kind 0: success goes to fetchAdsListSuccessCoroutine and errors go to retryAdsRequest.
     viewModel.retrofitRepository.getAdsList(
-        sessionId, adInputData, adsFilter,
+        sessionId, adInputData, countryCode,
         OfferResultCallback(viewModel, kind = 0),
     )
 }

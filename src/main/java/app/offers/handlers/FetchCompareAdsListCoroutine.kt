@@ -7,12 +7,12 @@ internal suspend fun fetchCompareAdsListCoroutine(
     viewModel: OfferViewModel,
     sessionId: String,
     cmpAdInputData: CmpAdInputData,
-    adsFilter: String,
+    countryCode: String,
 ) {
     // Kind 2: success goes to fetchCompareAdsListSuccessCoroutine and errors go to
     // compareAdsErrorCoroutine with both the message and the code.
     viewModel.retrofitRepository.getCompareAdsList(
-        sessionId, cmpAdInputData, adsFilter,
+        sessionId, cmpAdInputData, countryCode,
         OfferResultCallback(viewModel, kind = 2),
     )
 }

@@ -4,12 +4,12 @@ import com.fenlatro.app.offers.OfferViewModel
 
 internal suspend fun fetchSessionIdCoroutine(
     viewModel: OfferViewModel,
-    pid: String,
-    token: String,
+    label: String,
+    countryCode: String,
 ) {
     // Kind 1: success stores the session id and errors go to adsRetryCoroutine.
     viewModel.retrofitRepository.getAdsSessionId(
-        pid, token,
+        label, countryCode,
         OfferResultCallback(viewModel, kind = 1),
     )
 }

@@ -56,7 +56,7 @@ class OfferViewModel(
     @kotlin.jvm.JvmField
     var requestCount = 0
     @kotlin.jvm.JvmField
-    var lastStatus: Int = 0
+    var compareRetryCount: Int = 0
 
     internal val adsResult = MutableLiveData<DataResult<List<AdsData>?>?>()
     val adsResultLive: LiveData<DataResult<List<AdsData>?>?>
@@ -104,20 +104,20 @@ class OfferViewModel(
         try {
             // Country codes are compared in lower case on both sides, so "US" in the asset matches
             // "us" here.
-            var domainName = AppSettings.country?.countryCode?.lowercase(Locale.ROOT) ?: "us"
-            val adsStringData =
+            var countryCode = AppSettings.country?.countryCode?.lowercase(Locale.ROOT) ?: "us"
+            val regionsJson =
                 AssetReader.readAsset(application, "kayak_countries.json")
-            val listOfMyClassObject = object : TypeToken<ArrayList<RegionModel>>() {}.type
-            val domaineList = Gson().fromJson<List<RegionModel>>(adsStringData, listOfMyClassObject)
-            val filteredDomaines = ArrayList<RegionModel>()
-            domaineList.forEach {
-                if (it.countryCode?.lowercase(Locale.ROOT) == domainName) {
-                    filteredDomaines.add(it)
+            val regionListType = object : TypeToken<ArrayList<RegionModel>>() {}.type
+            val regions = Gson().fromJson<List<RegionModel>>(regionsJson, regionListType)
+            val matchingRegions = ArrayList<RegionModel>()
+            regions.forEach {
+                if (it.countryCode?.lowercase(Locale.ROOT) == countryCode) {
+                    matchingRegions.add(it)
                 }
             }
             // the impression is only sent when a country is selected
             if (country != null) {
-                val baseUrl = filteredDomaines.first().fullDomainName ?: ""
+                val baseUrl = matchingRegions.first().fullDomainName ?: ""
                 // The two parts are joined with no separator, so impressionUrl must carry its own
                 // leading path. When fullDomainName is null, impressionUrl is sent on its own.
                 val fullUrl = "$baseUrl$impressionUrl"
@@ -153,20 +153,20 @@ class OfferViewModel(
         Logger.log("impressionUrl = $impressionUrl")
         val country = AppSettings.country
         try {
-            var domainName = AppSettings.country?.countryCode?.lowercase(Locale.ROOT) ?: "us"
-            val adsStringData =
+            var countryCode = AppSettings.country?.countryCode?.lowercase(Locale.ROOT) ?: "us"
+            val regionsJson =
                 AssetReader.readAsset(application, "kayak_countries.json")
-            val listOfMyClassObject = object : TypeToken<ArrayList<RegionModel>>() {}.type
-            val domaineList = Gson().fromJson<List<RegionModel>>(adsStringData, listOfMyClassObject)
-            val filteredDomaines = ArrayList<RegionModel>()
-            domaineList.forEach {
-                if (it.countryCode?.lowercase(Locale.ROOT) == domainName) {
-                    filteredDomaines.add(it)
+            val regionListType = object : TypeToken<ArrayList<RegionModel>>() {}.type
+            val regions = Gson().fromJson<List<RegionModel>>(regionsJson, regionListType)
+            val matchingRegions = ArrayList<RegionModel>()
+            regions.forEach {
+                if (it.countryCode?.lowercase(Locale.ROOT) == countryCode) {
+                    matchingRegions.add(it)
                 }
             }
             // the impression is only sent when a country is selected
             if (country != null) {
-                val baseUrl = filteredDomaines.first().fullDomainName ?: ""
+                val baseUrl = matchingRegions.first().fullDomainName ?: ""
                 val fullUrl = "$baseUrl$impressionUrl"
                 viewModelScope.launch {
                     recordImpressionCoroutine(
@@ -217,9 +217,9 @@ class OfferViewModel(
                 // The previous native result is replaced before the session fetch starts. This
                 // needs the main thread, as it uses setValue.
                 model.adsResult.setValue(DataResult(null))
-                val sessionId: String = AppSettings.requestId.toString();
+                val label: String = AppSettings.requestId.toString()
                 val fetchSessionId: suspend CoroutineScope.() -> Unit =
-                    { fetchSessionIdCoroutine(viewModel = model, sessionId, AppSettings.country?.countryCode ?: "") }
+                    { fetchSessionIdCoroutine(viewModel = model, label, AppSettings.country?.countryCode ?: "") }
 
                 model.viewModelScope.launch(block = fetchSessionId)
             }
@@ -237,20 +237,20 @@ class OfferViewModel(
         val sessionId = AppSettings.preferences.getString("sessionIdAds", "") ?: ""
         val flight=(AppSettings.flight)
         val user=AppSettings.user
-        val tempUserType: MutableList<String> = mutableListOf<String>()
+        val passengers: MutableList<String> = mutableListOf<String>()
         // Elvis binds tighter than ">", so this reads (adult ?: 1) > 0. With no user, "adult" is
         // still added, while "child" and "seatInfant" are not, since their fallback is 0.
         if (user?.adult ?: 1>0){
-            tempUserType.add("adult")
+            passengers.add("adult")
         }
         if (user?.children ?: 0>0){
-            tempUserType.add("child")
+            passengers.add("child")
         }
         if (user?.infants ?: 0>0){
-            tempUserType.add("seatInfant")
+            passengers.add("seatInfant")
         }
         // Only 0 to 3 map to a named class. Any other value, or no user, falls back to "economy".
-        val tempPlaneclass=when (user?.planeclass ?: 0) {
+        val cabinClass=when (user?.planeclass ?: 0) {
             0->{
                 "economy"
             }
@@ -268,7 +268,7 @@ class OfferViewModel(
                 "economy"
             }
         }
-        val tempJsonData:MutableList<AirportInput> =  ArrayList()
+        val legs:MutableList<AirportInput> =  ArrayList()
         // With no stored date, the search defaults to tomorrow in ISO form.
         var startDate = flight?.date?.startDate
             ?: LocalDate.now().plusDays(1).toString()
@@ -286,7 +286,7 @@ class OfferViewModel(
             ex.printStackTrace()
         }
         Logger.log("startDate*=$startDate")
-        tempJsonData.add(
+        legs.add(
             AirportInput(
                 originAirport = flight?.from?.airportCode?.let { StringUtils.take(3, it) } ?: "NYC",
                 destinationAirport = flight?.to?.airportCode?.let { StringUtils.take(3, it) } ?: "LON",
@@ -294,9 +294,9 @@ class OfferViewModel(
             )
         )
         val data = AdInputData(
-            legs = tempJsonData,
-            passengers = tempUserType,
-            cabinClass = tempPlaneclass
+            legs = legs,
+            passengers = passengers,
+            cabinClass = cabinClass
         )
         // An empty stored region means no region, and the code sent is then "".
         val regionJson = AppSettings.sharedPref.getString("region_obj", "") ?: ""
@@ -324,18 +324,18 @@ class OfferViewModel(
         loading.setValue(true)
         val flight=(AppSettings.flight)
         val user=AppSettings.user
-        val tempUserType: MutableList<String> = mutableListOf<String>()
+        val passengers: MutableList<String> = mutableListOf<String>()
         // As in loadNativeAds, this parses as (adult ?: 1) > 0.
         if (user?.adult ?: 1>0){
-            tempUserType.add("adult")
+            passengers.add("adult")
         }
         if (user?.children ?: 0>0){
-            tempUserType.add("child")
+            passengers.add("child")
         }
         if (user?.infants ?: 0>0){
-            tempUserType.add("seatInfant")
+            passengers.add("seatInfant")
         }
-        val tempPlaneclass=when (user?.planeclass ?: 0) {
+        val cabinClass=when (user?.planeclass ?: 0) {
             0->{
                 "economy"
             }
@@ -354,7 +354,7 @@ class OfferViewModel(
             }
         }
 
-        val tempJsonData:MutableList<CompAdsInput> =  ArrayList()
+        val legs:MutableList<CompAdsInput> =  ArrayList()
         val fromCode = flight?.from?.airportCode?.let { StringUtils.take(3, it) } ?: "NYC"
         val toCode = flight?.to?.airportCode?.let { StringUtils.take(3, it) } ?: "LON"
         var startDate = flight?.date?.startDate
@@ -372,7 +372,7 @@ class OfferViewModel(
             ex.printStackTrace()
         }
         Logger.log("startDate*=$startDate")
-        tempJsonData.add(
+        legs.add(
             CompAdsInput(
                 departure = fromCode,
                 arrival = toCode,
@@ -382,14 +382,14 @@ class OfferViewModel(
         val data = CmpAdInputData(
 
             flightData = "results",
-            jsonData = tempJsonData,
-            pax = tempUserType,
-            planeclass = tempPlaneclass,
+            jsonData = legs,
+            pax = passengers,
+            planeclass = cabinClass,
         )
         val regionJson = AppSettings.sharedPref.getString("region_obj", "") ?: ""
         val region: CountryModel? =
             if (regionJson == "") null else JsonParser.fromJson(CountryModel::class.java, regionJson)
-        val comp: suspend CoroutineScope.() -> Unit = { fetchCompareAdsListCoroutine(
+        val compareAdsFetch: suspend CoroutineScope.() -> Unit = { fetchCompareAdsListCoroutine(
             viewModel = this@OfferViewModel,
             sessionId,data ,region?.countryCode ?: ""
         ) }
@@ -397,9 +397,9 @@ class OfferViewModel(
         // Set before the request starts. It becomes null when no destination is chosen.
         toCityName.set(flight?.to?.cityName)
         viewModelScope.launch(
-            block = comp
+            block = compareAdsFetch
         )
 
     }
 
-}//endVM
+}

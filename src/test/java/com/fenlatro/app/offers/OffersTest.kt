@@ -98,7 +98,7 @@ class OffersTest : AppTest() {
         openOffers()
         waitFor { ReplacementServer.adsSessions().any { (it["created"] as Long) >= mark } }
         ReplacementServer.sessionTtlMillis = 15 * 60 * 1000L
-        waitFor { offers.viewModel.requestCount >= 1 && offers.viewModel.lastStatus >= 1 }
+        waitFor { offers.viewModel.requestCount >= 1 && offers.viewModel.compareRetryCount >= 1 }
         ReplacementServer.readyDelayMillis = 0
         waitForAds()
 
@@ -221,7 +221,7 @@ class OffersTest : AppTest() {
         waitFor { offers.viewModel.adsResultLive.value is DataResult.Error && offers.viewModel.compAdsResultLive.value is DataResult.Error }
 
         assertEquals(3, offers.viewModel.requestCount)
-        assertEquals(3, offers.viewModel.lastStatus)
+        assertEquals(3, offers.viewModel.compareRetryCount)
         assertEquals(View.GONE, offers.binding.loadingShimmer.visibility)
         assertEquals(View.GONE, offers.binding.firstCard.visibility)
         assertEquals(View.GONE, offers.binding.secondCard.visibility)
@@ -234,7 +234,7 @@ class OffersTest : AppTest() {
         waitFor { offers.viewModel.adsResultLive.value is DataResult.Error && offers.viewModel.compAdsResultLive.value is DataResult.Error }
 
         assertEquals(0, offers.viewModel.requestCount)
-        assertEquals(0, offers.viewModel.lastStatus)
+        assertEquals(0, offers.viewModel.compareRetryCount)
         assertEquals(View.GONE, offers.binding.loadingShimmer.visibility)
         assertEquals(View.GONE, offers.binding.firstCard.visibility)
         assertEquals(View.GONE, offers.binding.secondCard.visibility)
