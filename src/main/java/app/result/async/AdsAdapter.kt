@@ -37,35 +37,34 @@ class AdsAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val adsViewHolder = holder as AdsViewHolder
-        val obj = items[position] as AdsData
-        val site = obj.logoUrl
+        val item = items[position]
+        val logoUrl = item.logoUrl
 
-        AppSettings.countryModel()
         val countryModel = AppSettings.countryModel()
         // With no country set, the region lookup uses "us".
-        val currentDomain = countryModel?.countryCode?.lowercase() ?: "us"
+        val countryCode = countryModel?.countryCode?.lowercase() ?: "us"
 
-        val regionsInString =
+        val regionsJson =
             context?.let { AssetReader.read(it, "kayak_countries.json") }
         val gson = Gson()
         val listType = object : TypeToken<List<RegionModel>>() {}.type
 
-        val allRegions: List<RegionModel> = gson.fromJson(regionsInString, listType)
+        val allRegions: List<RegionModel> = gson.fromJson(regionsJson, listType)
 
         // Null when no region in the asset matches the country code.
         val currentRegion =
-            allRegions.filter { it.countryCode?.lowercase() == currentDomain }
+            allRegions.filter { it.countryCode?.lowercase() == countryCode }
                 .firstOrNull()
         // A null domain leaves only logoUrl, e.g. "" + "/logo.png" gives "/logo.png".
-        val finalUrl = (currentRegion?.fullDomainName ?: "") + site
+        val finalUrl = (currentRegion?.fullDomainName ?: "") + logoUrl
         Logger.log("adslogo ${finalUrl}")
         ImageUtils.loadImage(adsViewHolder.binding.icon, context!!, finalUrl)
 
-        adsViewHolder.binding.setAdsData(obj)
+        adsViewHolder.binding.setAdsData(item)
 
         adsViewHolder.binding.bookingButton.setOnClickListener(
             ClickDispatcher(
-                this, obj, 5
+                this, item, 5
             )
         )
     }

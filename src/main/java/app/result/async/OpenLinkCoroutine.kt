@@ -6,8 +6,8 @@ import kotlinx.coroutines.delay
 /**
  * The activity finishes right after the link is handed off.
  */
-suspend fun openLinkCoroutine(activity: ResultsActivity, it: String) {
+suspend fun openLinkCoroutine(activity: ResultsActivity, url: String) {
     delay(1000)
-    activity.openLink(it)
+    activity.openLink(url)
     activity.finish()
 }

@@ -5,6 +5,6 @@ import com.fenlatro.app.result.ResultViewmodel
 /**
  * Type 0 sends success and error to the impression handlers.
  */
-suspend fun ResultViewmodel.recordImpressionCoroutine(impressionId: String) {
-    repository.getImpression(impressionId, ResultCallbackAdapter(this,0))
+suspend fun ResultViewmodel.recordImpressionCoroutine(impressionUrl: String) {
+    repository.getImpression(impressionUrl, ResultCallbackAdapter(this,0))
 }

@@ -11,17 +11,17 @@ import kotlinx.coroutines.launch
  */
 class ResultCallbackAdapter(private val viewModel: ResultViewmodel, private val type: Int) :
     ResultCallback<Any?> {
-    override fun onSuccess(o: Any?) {
+    override fun onSuccess(response: Any?) {
         when (type) {
             0 -> {
                 viewModel.scope.launch(Dispatchers.Main) {
-                    viewModel.onImpressionSuccess(o)
+                    viewModel.onImpressionSuccess(response)
                 }
             }
 
             else -> {
                 viewModel.scope.launch(Dispatchers.Main) {
-                    viewModel.onStartSessionSuccess(o)
+                    viewModel.onStartSessionSuccess(response)
                 }
             }
         }

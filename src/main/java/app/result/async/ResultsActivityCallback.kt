@@ -27,8 +27,8 @@ class ResultsActivityCallback(private val activity: ResultsActivity, private val
     override fun invoke(result: Any?) {
         when (type) {
             0 -> {
-                val ev = result as DataResult<*>
-                (ev.getContent() as List<AdsData>?)?.let {
+                val dataResult = result as DataResult<*>
+                (dataResult.getContent() as List<AdsData>?)?.let {
                     val adapter = activity.adapterLazy.value as AdsAdapter
                     with(adapter.items) {
                         clear()
@@ -59,10 +59,10 @@ class ResultsActivityCallback(private val activity: ResultsActivity, private val
             }
 
             2 -> {
-                val msg = result as String?
+                val message = result as String?
                 Toast.makeText(
                     activity,
-                    if (msg.isNullOrEmpty()) activity.getString(R.string.try_again) else msg,
+                    if (message.isNullOrEmpty()) activity.getString(R.string.try_again) else message,
                     Toast.LENGTH_SHORT
                 ).show()
 
@@ -101,10 +101,10 @@ class ResultsActivityCallback(private val activity: ResultsActivity, private val
                 val currentRegion =
                     allRegions.filter { it.countryCode?.lowercase() == countryCode }.firstOrNull()
 
-                val region =
+                val domain =
                     currentRegion?.fullDomainName
                         ?: "http://www.kayak.com/"
-                val url = region.replace(oldValue ="http://" ,newValue = "https://") + (data.deepLink ?: "")
+                val url = domain.replace(oldValue ="http://" ,newValue = "https://") + (data.deepLink ?: "")
                 Logger.log("mainurl = $url")
                 activity.openLink(
 url
@@ -116,12 +116,12 @@ url
                     if (regionJson == "") null
                     else Gson().fromJson(regionJson, CountryModel::class.java)
 
-                val s = data.bookingButtonText
+                val buttonText = data.bookingButtonText
                 FirebaseAnalytics
                     .getInstance(activity).logEvent(
                         "ad_click_native",
                         bundleOf(
-                            "button_text" to s,
+                            "button_text" to buttonText,
                             "region" to regionModel?.countryCode?.lowercase(),
                             "currency" to regionModel?.currencyCode,
                             "type" to "native_ad",

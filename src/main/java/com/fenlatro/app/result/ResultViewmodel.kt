@@ -90,31 +90,31 @@ class ResultViewmodel @Inject constructor(application: Application, val reposito
             putString("location", null)
         }
         analytics.logEvent("ad_impression_native", params)
-        val impressionurl = data?.impressionUrl
-        Logger.log("impressionurl = $impressionurl")
-        val regionCode = AppSettings.getSelectedCountry()
+        val impressionUrl = data?.impressionUrl
+        Logger.log("impressionurl = $impressionUrl")
+        val selectedCountry = AppSettings.getSelectedCountry()
         try {
             // Step 1: Filter kayak_countries.json by countryCode
             val countryCodeLower = (AppSettings.getSelectedCountry()?.countryCode?: "us").lowercase()
             val regionJson = AssetReader.readAssetFile(application, "kayak_countries.json")
             val gson = Gson()
-            val listOfMyClassObject = object : TypeToken<ArrayList<RegionModel>>() {}.type
-            val allRegions: List<RegionModel> = gson.fromJson(regionJson, listOfMyClassObject)
+            val regionListType = object : TypeToken<ArrayList<RegionModel>>() {}.type
+            val allRegions: List<RegionModel> = gson.fromJson(regionJson, regionListType)
             val filteredRegions = allRegions.filter { it.countryCode?.lowercase() == countryCodeLower }
             // first() throws when no region matches; the catch below swallows it and no impression
             // is recorded.
             val selectedRegion = filteredRegions.first()
 
             // Step 2: Record the impression, when the ad has an impression URL
-            if (regionCode != null && impressionurl != null) {
+            if (selectedCountry != null && impressionUrl != null) {
                 // The impression URL is prefixed with the region's domain; a null domain leaves it
                 // unprefixed.
-                val openLink =
-                    (selectedRegion.fullDomainName ?: "") + impressionurl
+                val fullUrl =
+                    (selectedRegion.fullDomainName ?: "") + impressionUrl
 
                 // Runs on the IO dispatcher and is cancelled together with parentJob.
                 scope.launch {
-                    recordImpressionCoroutine(openLink)
+                    recordImpressionCoroutine(fullUrl)
                 }
             }
         } catch (e: Exception) {

@@ -160,8 +160,8 @@ class ResultsActivity : BaseActivity() {
                 client.element?.warmup(0L)
                 val session: CustomTabsSession? = client.element?.newSession(CustomTabsCallback())
                 if (session != null) {
-                    val sessionspeculate = Uri.parse(result)
-                    session.mayLaunchUrl(sessionspeculate, null, null)
+                    val speculativeUri = Uri.parse(result)
+                    session.mayLaunchUrl(speculativeUri, null, null)
                 }
                 // The intent pinned to Chrome is launched; without Chrome the default browser opens it.
                 customTabsIntent.launchUrlOrDefault(this, Uri.parse(result))
