@@ -79,7 +79,7 @@ class RegionCurrencyTest : AppTest() {
     @Test
     fun singleLanguageRegionStoresItsLanguageAndDropsTheAdsSession() {
         val (main, settings) = openSettings()
-        prefs().edit().putString("sessionIdAds", "sid-1").putString("session_time", "1").putString("cluster_val", "2").commit()
+        prefs().edit().putString("sessionIdAds", "sid-1").putLong("session_time", 1L).putString("cluster_val", "2").commit()
         (settings.binding as MenuBinding).optionCardA.performClick()
         val picker = launch<RegionActivity4>(shadowOf(main).nextStartedActivity)
         val b = DataBindingUtil.findBinding<RegionListBinding>(picker.findViewById<View>(R.id.views_layout)!!)!!
