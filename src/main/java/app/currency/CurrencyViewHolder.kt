@@ -1,6 +1,6 @@
 package app.currency
 
 import androidx.recyclerview.widget.RecyclerView
-import app.binding2.ImageTwoTextBaseBinding
+import app.binding.CashItemBinding
 
-class CurrencyViewHolder(val binding: ImageTwoTextBaseBinding) : RecyclerView.ViewHolder(binding.root)
+class CurrencyViewHolder(val binding: CashItemBinding) : RecyclerView.ViewHolder(binding.root)

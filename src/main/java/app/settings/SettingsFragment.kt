@@ -1,6 +1,6 @@
 package app.settings
 
-import app.binding2.MenuContentBinding
+import app.binding.FragmentSettingBinding
 
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
@@ -29,7 +29,7 @@ import com.bumptech.glide.Glide
 import com.fenlatro.app.util.JsonParser
 
 class SettingsFragment : Fragment() {
-    lateinit var binding: MenuContentBinding
+    lateinit var binding: FragmentSettingBinding
     lateinit var viewModel: SettingsViewModel
     var rootView: View? = null
     /**

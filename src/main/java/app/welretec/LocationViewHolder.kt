@@ -1,9 +1,9 @@
 package app.welretec
 
 import androidx.recyclerview.widget.RecyclerView
-import app.binding2.LocationBaseBinding
+import app.binding.FlightLocItemBinding
 
 /**
  * One row of the airport search list.
  */
-class LocationViewHolder(val binding: LocationBaseBinding) : RecyclerView.ViewHolder(binding.root)
+class LocationViewHolder(val binding: FlightLocItemBinding) : RecyclerView.ViewHolder(binding.root)

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.binding2.SpinnerBinding
+import app.binding.ItemAgeBinding
 import com.fenlatro.app.R
 import com.fenlatro.app.dataprovider.flight_data.AgeItem
 import com.fenlatro.app.logging.Logger
@@ -27,12 +27,12 @@ class AgeSpinnerAdapter(
     val ageOptions = ArrayList<AgeItem>()
 
     inner class ItemViewHolder(
-        val binding: SpinnerBinding
+        val binding: ItemAgeBinding
     ) : RecyclerView.ViewHolder(binding.root)
 
     override
     fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val binding = SpinnerBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = ItemAgeBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return ItemViewHolder(binding)
     }
 

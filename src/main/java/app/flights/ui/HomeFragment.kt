@@ -51,8 +51,8 @@ import com.fenlatro.app.settings.AppSettings as AppPrefs
 import app.events.MessageEventBus
 import app.events.logAppCloseFromFragment
 import dagger.hilt.android.AndroidEntryPoint
-import app.binding2.HomeBaseBinding
-import app.binding2.ListItemBinding
+import app.binding.FragmentHomeBinding
+import app.binding.AdLayoutBinding
 import images.ImageUtils
 import com.fenlatro.app.logging.Logger
 import com.fenlatro.app.settings.AppSettings
@@ -74,7 +74,7 @@ import kotlinx.coroutines.launch
 class HomeFragment : HiltFragment(0) {
 
     private val logTag = "HomeFragment"
-    lateinit var binding: HomeBaseBinding
+    lateinit var binding: FragmentHomeBinding
     lateinit var viewModel: HomeViewModel
     private val dateFormatter: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd")
     var flightModel: FlightModel? = null
@@ -381,7 +381,7 @@ class HomeFragment : HiltFragment(0) {
 
 
                 // Show Ad Dialog
-                val bd = ListItemBinding.inflate(layoutInflater)
+                val bd = AdLayoutBinding.inflate(layoutInflater)
                 val dialog = AlertDialog.Builder(requireActivity(), R.style.FullScreenDialog).apply {
                     setView(bd.root)
                 }.create()

@@ -7,7 +7,7 @@ import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.fenlatro.app.util.AssetReader
-import app.binding2.AbstractHomeFragmentBinding
+import app.binding.UserLayoutBinding
 import com.fenlatro.app.settings.AppSettings as AppPrefs
 import com.fenlatro.app.util.JsonParser
 import com.fenlatro.app.logging.Logger
@@ -92,7 +92,7 @@ class ViewModelFlowCollector(
 
                     // A fresh sheet and binding are made on every open, unlike the class picker.
                     fragment.departurePicker = BottomSheetDialog(fragment.requireContext(), R.style.AppBottomSheetDialogTheme)
-                    val bottomSheetLayout = DataBindingUtil.inflate<AbstractHomeFragmentBinding>(
+                    val bottomSheetLayout = DataBindingUtil.inflate<UserLayoutBinding>(
                         fragment.layoutInflater,
                         R.layout.user_layout,
                         null,

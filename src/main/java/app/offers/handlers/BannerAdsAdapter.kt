@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.fenlatro.app.util.AssetReader
-import app.binding2.AdsCardBinding
+import app.binding.BannerLayoutBinding
 import com.fenlatro.app.logging.Logger
 import com.fenlatro.app.dataprovider.AdsData
 import com.fenlatro.app.dataprovider.RegionModel
@@ -36,7 +36,7 @@ class BannerAdsAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val binding = AdsCardBinding.inflate(inflater, parent, false)
+        val binding = BannerLayoutBinding.inflate(inflater, parent, false)
         return BannerViewHolder(binding)
     }
 

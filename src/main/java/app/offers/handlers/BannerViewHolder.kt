@@ -1,6 +1,6 @@
 package app.offers.handlers
 
 import androidx.recyclerview.widget.RecyclerView
-import app.binding2.AdsCardBinding
+import app.binding.BannerLayoutBinding
 
-class BannerViewHolder(val binding: AdsCardBinding) : RecyclerView.ViewHolder(binding.root)
+class BannerViewHolder(val binding: BannerLayoutBinding) : RecyclerView.ViewHolder(binding.root)

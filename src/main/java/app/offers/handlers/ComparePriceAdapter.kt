@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.fenlatro.app.util.AssetReader
-import app.binding2.ImageTextBaseBinding
+import app.binding.CompareAdsItemBinding
 import com.fenlatro.app.logging.Logger
 import com.fenlatro.app.dataprovider.CompAdsData
 import com.fenlatro.app.dataprovider.RegionModel
@@ -29,7 +29,7 @@ class ComparePriceAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val binding = ImageTextBaseBinding.inflate(
+        val binding = CompareAdsItemBinding.inflate(
             inflater,
             parent,
             false

@@ -1,6 +1,6 @@
 package app.offers.handlers
 
 import androidx.recyclerview.widget.RecyclerView
-import app.binding2.ImageTextBaseBinding
+import app.binding.CompareAdsItemBinding
 
-class CompareViewHolder(val binding: ImageTextBaseBinding) : RecyclerView.ViewHolder(binding.root)
+class CompareViewHolder(val binding: CompareAdsItemBinding) : RecyclerView.ViewHolder(binding.root)

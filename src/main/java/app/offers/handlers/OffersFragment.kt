@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.fenlatro.app.R
-import app.binding2.OffersBaseBinding
+import app.binding.FragmentOffersBinding
 import androidx.browser.customtabs.CustomTabsIntent
 import com.fenlatro.app.logging.Logger
 import com.fenlatro.app.dataprovider.AdsData
@@ -42,7 +42,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class OffersFragment : HiltFragment(1), BannerAdListener, CompareAdListener {
-    lateinit var binding: OffersBaseBinding
+    lateinit var binding: FragmentOffersBinding
     private var rootView: View? = null
     val viewModel: OfferViewModel by lazy { ViewModelProvider(this)[OfferViewModel::class.java] }
     /**
@@ -298,7 +298,7 @@ class OffersFragment : HiltFragment(1), BannerAdListener, CompareAdListener {
             R.layout.fragment_offers,
             container,
             false
-        ) as OffersBaseBinding
+        ) as FragmentOffersBinding
        // If setup throws, the error is only printed and rootView may still be null when returned.
        try {
            binding.setViewModel(viewModel)

@@ -1,6 +1,6 @@
 package app.region.ui
 
 import androidx.recyclerview.widget.RecyclerView
-import app.binding2.IconTextBinding
+import app.binding.RegionItemBinding
 
-class CountryViewHolder(val binding: IconTextBinding) : RecyclerView.ViewHolder(binding.root)
+class CountryViewHolder(val binding: RegionItemBinding) : RecyclerView.ViewHolder(binding.root)

@@ -4,9 +4,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.binding2.IconTextBinding
-import app.binding2.ImageTwoTextBaseBinding
-import app.binding2.LocationBaseBinding
+import app.binding.RegionItemBinding
+import app.binding.CashItemBinding
+import app.binding.FlightLocItemBinding
 import com.fenlatro.app.settings.AppSettings
 import app.welretec.LocationInterface
 import app.welretec.LocationViewHolder
@@ -117,26 +117,26 @@ class RegionAdapter private constructor(val listener: Any, private val adapterTy
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (adapterType){
             0 -> {
-                val vDB = DataBindingUtil.inflate<IconTextBinding>(
+                val vDB = DataBindingUtil.inflate<RegionItemBinding>(
                     LayoutInflater.from(parent!!.getContext()), R.layout.region_item, parent, false,
                     DataBindingUtil.getDefaultComponent()
-                ) as IconTextBinding
+                ) as RegionItemBinding
                 CountryViewHolder(vDB)
             }
             1 -> {
-                val vDB = DataBindingUtil.inflate<ImageTwoTextBaseBinding>(
+                val vDB = DataBindingUtil.inflate<CashItemBinding>(
                     LayoutInflater.from(parent!!.getContext()), R.layout.cash_item, parent, false,
                     DataBindingUtil.getDefaultComponent()
-                ) as ImageTwoTextBaseBinding
+                ) as CashItemBinding
 
                 CurrencyViewHolder(vDB)
             }
             else -> {
-                val vDB = DataBindingUtil.inflate<LocationBaseBinding>(
+                val vDB = DataBindingUtil.inflate<FlightLocItemBinding>(
                     LayoutInflater.from(parent!!.getContext()), R.layout.flight_loc_item,
                     parent, false,
                     DataBindingUtil.getDefaultComponent()
-                ) as LocationBaseBinding
+                ) as FlightLocItemBinding
                 LocationViewHolder(vDB)
             }
         }

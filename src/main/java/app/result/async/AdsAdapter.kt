@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.fenlatro.app.util.AssetReader
-import app.binding2.AdsBinding
+import app.binding.ItemLoaderAdBinding
 import app.flights.ui.ClickDispatcher
 import images.ImageUtils
 import com.fenlatro.app.logging.Logger
@@ -73,7 +73,7 @@ class AdsAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val density = parent.context.resources.displayMetrics.density
         val binding =
-            AdsBinding.inflate(
+            ItemLoaderAdBinding.inflate(
                 LayoutInflater.from(parent.context), parent, false
             )
 

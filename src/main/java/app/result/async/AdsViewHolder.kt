@@ -1,6 +1,6 @@
 package app.result.async
 
 import androidx.recyclerview.widget.RecyclerView
-import app.binding2.AdsBinding
+import app.binding.ItemLoaderAdBinding
 
-class AdsViewHolder(val binding: AdsBinding) : RecyclerView.ViewHolder(binding.root)
+class AdsViewHolder(val binding: ItemLoaderAdBinding) : RecyclerView.ViewHolder(binding.root)

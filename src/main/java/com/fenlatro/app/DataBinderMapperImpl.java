@@ -29,36 +29,36 @@ import java.util.List;
 import app.binding.DataBindingKeys;
 import app.binding.LayoutKeyMap;
 
-import app.binding2.PlainViewBinding;
-import app.binding2.ListRowBinding;
-import app.binding2.TextViewRowBinding;
-import app.binding2.TwoTextRowBinding;
-import app.binding2.ImageTwoTextRowBinding;
-import app.binding2.GridRowBinding;
-import app.binding2.AdsBannerBinding;
-import app.binding2.LocationBinding;
-import app.binding2.HomeFragmentBinding;
-import app.binding2.OfferBinding;
-import app.binding2.MenuBinding;
-import app.binding2.SpinnerBindingImpl;
-import app.binding2.AdsBindingImpl;
-import app.binding2.PlainBindingImpl;
-import app.binding2.AdsTextBindingImpl;
-import app.binding2.ActivityAboutBinding;
-import app.binding2.SimpleImageTextBinding;
-import app.binding2.GroupedViewsBinding;
-import app.binding2.HomeFragmentBinding2;
-import app.binding2.CalendarFragmentBinding;
-import app.binding2.CurrencyPickerBinding;
-import app.binding2.ActivityWelreTecBinding;
-import app.binding2.ServiceCardBinding;
-import app.binding2.MainActivityBindingImpl;
-import app.binding2.HomeFragmentBinding3;
-import app.binding2.RegionBindingImpl;
-import app.binding2.ResultBindingImpl;
-import app.binding2.SingleViewBindingImpl;
-import app.binding2.ListItemBindingImpl;
-import app.binding2.AdsCardBindingImpl;
+import app.binding.BottomSheetForceUpdateBindingImpl;
+import app.binding.BottomSheetNotificationBindingImpl;
+import app.binding.CalendarDayLayoutBindingImpl;
+import app.binding.CalendarHeaderLayoutBindingImpl;
+import app.binding.CashItemBindingImpl;
+import app.binding.ClasslayoutBindingImpl;
+import app.binding.CompareAdsItemBindingImpl;
+import app.binding.FlightLocItemBindingImpl;
+import app.binding.FragmentHomeBindingImpl;
+import app.binding.FragmentOffersBindingImpl;
+import app.binding.FragmentSettingBindingImpl;
+import app.binding.ItemAgeBindingImpl;
+import app.binding.ItemLoaderAdBindingImpl;
+import app.binding.ItemShimmerComparePriceBindingImpl;
+import app.binding.ItemShimmerLayoutOfferBannerBindingImpl;
+import app.binding.ActivityAboutBindingImpl;
+import app.binding.RegionItemBindingImpl;
+import app.binding.ActivityAdsBindingImpl;
+import app.binding.UserLayoutBindingImpl;
+import app.binding.ActivityCalendarBindingImpl;
+import app.binding.ActivityCurrencyBindingImpl;
+import app.binding.ActivityFlightPlaceBindingImpl;
+import app.binding.ActivityLoginBindingImpl;
+import app.binding.ActivityMain2BindingImpl;
+import app.binding.ActivityMainBindingImpl;
+import app.binding.ActivityRegionBindingImpl;
+import app.binding.ActivityResultsBindingImpl;
+import app.binding.ActivitySplashBindingImpl;
+import app.binding.AdLayoutBindingImpl;
+import app.binding.BannerLayoutBindingImpl;
 
 /**
  * Turns a layout resource id and its inflated root view into the binding object for that layout.
@@ -199,7 +199,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // bindings[0] to bindings[8] with the root at 0. If the layout gains a
                         // bound view, the count must grow or the cast will index past the end. The
                         // null argument means no included layouts are mapped.
-                        Object[] bindings = MapperAccess.mapBindings(component, view, 9, null, ActivityAboutBinding.viewsWithIds);
+                        Object[] bindings = MapperAccess.mapBindings(component, view, 9, null, ActivityAboutBindingImpl.viewsWithIds);
                         AppCompatImageView imageAt2 = (AppCompatImageView) bindings[2];
                         AppCompatImageView imageAt3 = (AppCompatImageView) bindings[3];
                         AppCompatImageView imageAt6 = (AppCompatImageView) bindings[6];
@@ -210,7 +210,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         TextView textAt5 = (TextView) bindings[5];
                         // Only imageAt4 and textAt1 become fields of the binding. The other six
                         // casts serve the type check alone.
-                        ActivityAboutBinding binding = new ActivityAboutBinding(component, view, imageAt4, textAt1);
+                        ActivityAboutBindingImpl binding = new ActivityAboutBindingImpl(component, view, imageAt4, textAt1);
                         // -1L has all 64 bits set, so every dirty flag of the new binding is set
                         // before invalidateAll runs.
                         binding.dirtyFlags = -1L;
@@ -232,7 +232,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_ACTIVITYADS: {
                     if ("layout/activity_ads_0".equals(tag)) {
-                        Object[] bindings = MapperAccess.mapBindings(component, view, 8, null, GroupedViewsBinding.viewIds);
+                        Object[] bindings = MapperAccess.mapBindings(component, view, 8, null, ActivityAdsBindingImpl.viewIds);
                         AppCompatImageView imageAt2 = (AppCompatImageView) bindings[2];
                         AppCompatImageView imageAt5 = (AppCompatImageView) bindings[5];
                         MaterialCardView cardAt1 = (MaterialCardView) bindings[1];
@@ -242,7 +242,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         TextView textAt4 = (TextView) bindings[4];
                         // None of the seven child views is handed on. The binding receives only
                         // the component and the root.
-                        GroupedViewsBinding binding = new GroupedViewsBinding(component, view, 0);
+                        ActivityAdsBindingImpl binding = new ActivityAdsBindingImpl(component, view, 0);
                         binding.dirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
                         MapperAccess.setRootTag(binding, view);
@@ -256,38 +256,38 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // This binding class receives the view first and builds itself from it, so
                         // no count or casts appear here. The tag check is the only guard in this
                         // mapper for this layout.
-                        return new CalendarFragmentBinding(view, component);
+                        return new ActivityCalendarBindingImpl(view, component);
                     }
                     throw new IllegalArgumentException(StringUtils.withPrefix(tag, "The tag for activity_calendar is invalid. Received: "));
                 }
                 case  LAYOUT_ACTIVITYCURRENCY: {
                     if ("layout/activity_currency_0".equals(tag)) {
-                        return new CurrencyPickerBinding(view, component);
+                        return new ActivityCurrencyBindingImpl(view, component);
                     }
                     throw new IllegalArgumentException(StringUtils.withPrefix(tag, "The tag for activity_currency is invalid. Received: "));
                 }
                 case  LAYOUT_ACTIVITYFLIGHTPLACE: {
                     if ("layout/activity_flight_place_0".equals(tag)) {
-                        return new ActivityWelreTecBinding(view, component);
+                        return new ActivityFlightPlaceBindingImpl(view, component);
                     }
                     throw new IllegalArgumentException(StringUtils.withPrefix(tag, "The tag for activity_flight_place is invalid. Received: "));
                 }
                 case  LAYOUT_ACTIVITYLOGIN: {
                     if ("layout/activity_login_0".equals(tag)) {
-                        return new ServiceCardBinding(view, component);
+                        return new ActivityLoginBindingImpl(view, component);
                     }
                     throw new IllegalArgumentException(StringUtils.withPrefix(tag, "The tag for activity_login is invalid. Received: "));
                 }
                 case  LAYOUT_ACTIVITYMAIN: {
                     if ("layout/activity_main_0".equals(tag)) {
-                        return new HomeFragmentBinding3(view, component);
+                        return new ActivityMainBindingImpl(view, component);
                     }
                     throw new IllegalArgumentException(StringUtils.withPrefix(tag, "The tag for activity_main is invalid. Received: "));
                 }
                 case  LAYOUT_ACTIVITYMAIN2: {
                     if ("layout/activity_main2_0".equals(tag)) {
                         // The count 4 covers the root at 0 and the three child views at 1 to 3.
-                        Object[] bindings = MapperAccess.mapBindings(component, view, 4, null, MainActivityBindingImpl.viewIdIndex);
+                        Object[] bindings = MapperAccess.mapBindings(component, view, 4, null, ActivityMain2BindingImpl.viewIdIndex);
                         // Index 2 is the bottom navigation and index 1 the pager. The constructor
                         // takes them in that order, not in index order.
                         BottomNavigationView bottomNavigation = (BottomNavigationView) bindings[2];
@@ -295,7 +295,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         View viewAt3 = (View) bindings[3];
                         // Only the navigation and the pager become fields. The view at index 3 is
                         // type-checked only.
-                        MainActivityBindingImpl binding = new MainActivityBindingImpl(component, view, bottomNavigation, pager);
+                        ActivityMain2BindingImpl binding = new ActivityMain2BindingImpl(component, view, bottomNavigation, pager);
                         binding.dirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
                         MapperAccess.setRootTag(binding, view);
@@ -306,7 +306,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_ACTIVITYREGION: {
                     if ("layout/activity_region_0".equals(tag)) {
-                        return new RegionBindingImpl(view, component);
+                        return new ActivityRegionBindingImpl(view, component);
                     }
                     throw new IllegalArgumentException(StringUtils.withPrefix(tag, "The tag for activity_region is invalid. Received: "));
                 }
@@ -314,7 +314,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/activity_results_0".equals(tag)) {
                         // The count 8 covers the root at 0 and child views at 1 to 7, with the
                         // list at the highest index.
-                        Object[] bindings = MapperAccess.mapBindings(component, view, 8, null, ResultBindingImpl.viewIdIndexes);
+                        Object[] bindings = MapperAccess.mapBindings(component, view, 8, null, ActivityResultsBindingImpl.viewIdIndexes);
                         CircularProgressView progressAt1 = (CircularProgressView) bindings[1];
                         ConstraintLayout layoutAt2 = (ConstraintLayout) bindings[2];
                         ConstraintLayout layoutAt3 = (ConstraintLayout) bindings[3];
@@ -325,7 +325,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // Of the seven cast child views, only indexes 1, 2 and 7 are kept. Their
                         // tags are then cleared through the binding fields, not through the local
                         // variables.
-                        ResultBindingImpl binding = new ResultBindingImpl(component, view, progressAt1, layoutAt2, listAt7);
+                        ActivityResultsBindingImpl binding = new ActivityResultsBindingImpl(component, view, progressAt1, layoutAt2, listAt7);
                         binding.dirtyFlags = -1L;
                         binding.progressView.setTag(null);
                         binding.resultsRecycler.setTag(null);
@@ -339,9 +339,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case  LAYOUT_ACTIVITYSPLASH: {
                     if ("layout/activity_splash_0".equals(tag)) {
                         // The count 2 covers just the root at 0 and one image at 1.
-                        Object[] bindings = MapperAccess.mapBindings(component, view, 2, null, SingleViewBindingImpl.viewIdIndexes);
+                        Object[] bindings = MapperAccess.mapBindings(component, view, 2, null, ActivitySplashBindingImpl.viewIdIndexes);
                         AppCompatImageView imageAt1 = (AppCompatImageView) bindings[1];
-                        SingleViewBindingImpl binding = new SingleViewBindingImpl(component, view, 0);
+                        ActivitySplashBindingImpl binding = new ActivitySplashBindingImpl(component, view, 0);
                         binding.dirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
                         MapperAccess.setRootTag(binding, view);
@@ -354,7 +354,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/ad_layout_0".equals(tag)) {
                         // The count 10 covers the root at 0 and nine child views. Five of them, at
                         // indexes 9, 5, 8, 6 and 7, are passed in that order.
-                        Object[] bindings = MapperAccess.mapBindings(component, view, 10, null, ListItemBindingImpl.viewIdIndexes);
+                        Object[] bindings = MapperAccess.mapBindings(component, view, 10, null, AdLayoutBindingImpl.viewIdIndexes);
                         AppCompatImageView imageAt2 = (AppCompatImageView) bindings[2];
                         TextView textAt9 = (TextView) bindings[9];
                         AppCompatImageView imageAt3 = (AppCompatImageView) bindings[3];
@@ -364,7 +364,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         AppCompatTextView textAt8 = (AppCompatTextView) bindings[8];
                         TextView textAt6 = (TextView) bindings[6];
                         TextView textAt7 = (TextView) bindings[7];
-                        ListItemBindingImpl binding = new ListItemBindingImpl(component, view, textAt9, imageAt5, textAt8, textAt6, textAt7);
+                        AdLayoutBindingImpl binding = new AdLayoutBindingImpl(component, view, textAt9, imageAt5, textAt8, textAt6, textAt7);
                         binding.dirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
                         MapperAccess.setRootTag(binding, view);
@@ -377,7 +377,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/banner_layout_0".equals(tag)) {
                         // The count 5 covers the root card at 0 and four child views at 1 to 4,
                         // all of which are passed to the binding.
-                        Object[] bindings = MapperAccess.mapBindings(component, view, 5, null, AdsCardBindingImpl.viewIdIndexes);
+                        Object[] bindings = MapperAccess.mapBindings(component, view, 5, null, BannerLayoutBindingImpl.viewIdIndexes);
                         AppCompatImageView imageAt4 = (AppCompatImageView) bindings[4];
                         // In this layout the root itself, at index 0, is a MaterialCardView. Its
                         // tag is therefore cleared through cardView and not through a
@@ -386,7 +386,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         AppCompatTextView textAt3 = (AppCompatTextView) bindings[3];
                         TextView textAt2 = (TextView) bindings[2];
                         TextView textAt1 = (TextView) bindings[1];
-                        AdsCardBindingImpl binding = new AdsCardBindingImpl(component, view, imageAt4, cardAt0, textAt3, textAt2, textAt1);
+                        BannerLayoutBindingImpl binding = new BannerLayoutBindingImpl(component, view, imageAt4, cardAt0, textAt3, textAt2, textAt1);
                         binding.dirtyFlags = -1L;
                         binding.cardView.setTag(null);
                         binding.bookingButton.setTag(null);
@@ -401,9 +401,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case  LAYOUT_BOTTOMSHEETFORCEUPDATE: {
                     if ("layout/bottom_sheet_force_update_0".equals(tag)) {
                         // The count 2 covers the root at 0 and one text view at 1.
-                        Object[] bindings = MapperAccess.mapBindings(component, view, 2, null, PlainViewBinding.viewIdMap);
+                        Object[] bindings = MapperAccess.mapBindings(component, view, 2, null, BottomSheetForceUpdateBindingImpl.viewIdMap);
                         TextView textAt1 = (TextView) bindings[1];
-                        PlainViewBinding binding = new PlainViewBinding(component, view, 0);
+                        BottomSheetForceUpdateBindingImpl binding = new BottomSheetForceUpdateBindingImpl(component, view, 0);
                         binding.mDirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
                         MapperAccess.setRootTag(binding, view);
@@ -416,14 +416,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/bottom_sheet_notification_0".equals(tag)) {
                         // The count 7 covers the root and six child views. None of them is kept by
                         // the binding.
-                        Object[] bindings = MapperAccess.mapBindings(component, view, 7, null, ListRowBinding.viewIdMap);
+                        Object[] bindings = MapperAccess.mapBindings(component, view, 7, null, BottomSheetNotificationBindingImpl.viewIdMap);
                         TextView textAt5 = (TextView) bindings[5];
                         AppCompatImageView imageAt1 = (AppCompatImageView) bindings[1];
                         AppCompatImageView imageAt2 = (AppCompatImageView) bindings[2];
                         TextView textAt3 = (TextView) bindings[3];
                         TextView textAt4 = (TextView) bindings[4];
                         TextView textAt6 = (TextView) bindings[6];
-                        ListRowBinding binding = new ListRowBinding(component, view, 0);
+                        BottomSheetNotificationBindingImpl binding = new BottomSheetNotificationBindingImpl(component, view, 0);
                         binding.mDirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
                         MapperAccess.setRootTag(binding, view);
@@ -436,10 +436,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/calendar_day_layout_0".equals(tag)) {
                         // Index 2 is a text view and index 1 a plain View. The constructor takes
                         // the text first.
-                        Object[] bindings = MapperAccess.mapBindings(component, view, 3, null, TextViewRowBinding.viewIdMap);
+                        Object[] bindings = MapperAccess.mapBindings(component, view, 3, null, CalendarDayLayoutBindingImpl.viewIdMap);
                         TextView textAt2 = (TextView) bindings[2];
                         View viewAt1 = (View) bindings[1];
-                        TextViewRowBinding binding = new TextViewRowBinding(component, view, textAt2, viewAt1);
+                        CalendarDayLayoutBindingImpl binding = new CalendarDayLayoutBindingImpl(component, view, textAt2, viewAt1);
                         binding.dirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
                         MapperAccess.setRootTag(binding, view);
@@ -451,10 +451,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case  LAYOUT_CALENDARHEADERLAYOUT: {
                     if ("layout/calendar_header_layout_0".equals(tag)) {
                         // Both text views, at 1 and 2, are kept in index order.
-                        Object[] bindings = MapperAccess.mapBindings(component, view, 3, null, TwoTextRowBinding.viewIdMap);
+                        Object[] bindings = MapperAccess.mapBindings(component, view, 3, null, CalendarHeaderLayoutBindingImpl.viewIdMap);
                         TextView textAt1 = (TextView) bindings[1];
                         TextView textAt2 = (TextView) bindings[2];
-                        TwoTextRowBinding binding = new TwoTextRowBinding(component, view, textAt1, textAt2);
+                        CalendarHeaderLayoutBindingImpl binding = new CalendarHeaderLayoutBindingImpl(component, view, textAt1, textAt2);
                         binding.dirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
                         MapperAccess.setRootTag(binding, view);
@@ -467,11 +467,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/cash_item_0".equals(tag)) {
                         // All three child views are kept, in index order: the image at 1, then the
                         // texts at 2 and 3.
-                        Object[] bindings = MapperAccess.mapBindings(component, view, 4, null, ImageTwoTextRowBinding.viewIdMap);
+                        Object[] bindings = MapperAccess.mapBindings(component, view, 4, null, CashItemBindingImpl.viewIdMap);
                         AppCompatImageView imageAt1 = (AppCompatImageView) bindings[1];
                         TextView textAt2 = (TextView) bindings[2];
                         TextView textAt3 = (TextView) bindings[3];
-                        ImageTwoTextRowBinding binding = new ImageTwoTextRowBinding(component, view, imageAt1, textAt2, textAt3);
+                        CashItemBindingImpl binding = new CashItemBindingImpl(component, view, imageAt1, textAt2, textAt3);
                         binding.dirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
                         MapperAccess.setRootTag(binding, view);
@@ -485,7 +485,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // The count 11 covers the root at 0 and ten child views at 1 to 10. None
                         // of them is passed to the binding, so the casts only confirm the layout's
                         // view types.
-                        Object[] bindings = MapperAccess.mapBindings(component, view, 11, null, GridRowBinding.viewIdMap);
+                        Object[] bindings = MapperAccess.mapBindings(component, view, 11, null, ClasslayoutBindingImpl.viewIdMap);
                         AppCompatImageView imageAt4 = (AppCompatImageView) bindings[4];
                         AppCompatImageView imageAt6 = (AppCompatImageView) bindings[6];
                         AppCompatImageView imageAt8 = (AppCompatImageView) bindings[8];
@@ -496,7 +496,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         TextView textAt5 = (TextView) bindings[5];
                         TextView textAt7 = (TextView) bindings[7];
                         TextView textAt9 = (TextView) bindings[9];
-                        GridRowBinding binding = new GridRowBinding(component, view, 0);
+                        ClasslayoutBindingImpl binding = new ClasslayoutBindingImpl(component, view, 0);
                         binding.mDirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
                         MapperAccess.setRootTag(binding, view);
@@ -509,11 +509,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/compare_ads_item_0".equals(tag)) {
                         // The card at index 1 is type-checked only. The image at 2 and the text at
                         // 3 are kept.
-                        Object[] bindings = MapperAccess.mapBindings(component, view, 4, null, AdsBannerBinding.viewIdMap);
+                        Object[] bindings = MapperAccess.mapBindings(component, view, 4, null, CompareAdsItemBindingImpl.viewIdMap);
                         MaterialCardView cardAt1 = (MaterialCardView) bindings[1];
                         AppCompatImageView imageAt2 = (AppCompatImageView) bindings[2];
                         TextView textAt3 = (TextView) bindings[3];
-                        AdsBannerBinding binding = new AdsBannerBinding(component, view, imageAt2, textAt3);
+                        CompareAdsItemBindingImpl binding = new CompareAdsItemBindingImpl(component, view, imageAt2, textAt3);
                         binding.dirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
                         MapperAccess.setRootTag(binding, view);
@@ -524,7 +524,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_FLIGHTLOCITEM: {
                     if ("layout/flight_loc_item_0".equals(tag)) {
-                        Object[] bindings = MapperAccess.mapBindings(component, view, 5, null, LocationBinding.viewIdMap);
+                        Object[] bindings = MapperAccess.mapBindings(component, view, 5, null, FlightLocItemBindingImpl.viewIdMap);
                         // Index 0 is the root ConstraintLayout, kept as rootLayout, so its tag is
                         // cleared through that field below.
                         ConstraintLayout layoutAt0 = (ConstraintLayout) bindings[0];
@@ -535,7 +535,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // The image at index 3 is type-checked but not kept. The three text views
                         // at 1, 2 and 4 are passed in, but only two of them have their tags
                         // cleared below.
-                        LocationBinding binding = new LocationBinding(component, view, layoutAt0, textAt1, textAt2, textAt4);
+                        FlightLocItemBindingImpl binding = new FlightLocItemBindingImpl(component, view, layoutAt0, textAt1, textAt2, textAt4);
                         binding.dirtyFlags = -1L;
                         binding.rootLayout.setTag(null);
                         binding.cityText.setTag(null);
@@ -548,25 +548,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_FRAGMENTHOME: {
                     if ("layout/fragment_home_0".equals(tag)) {
-                        return new HomeFragmentBinding(view, component);
+                        return new FragmentHomeBindingImpl(view, component);
                     }
                     throw new IllegalArgumentException(StringUtils.withPrefix(tag, "The tag for fragment_home is invalid. Received: "));
                 }
                 case  LAYOUT_FRAGMENTOFFERS: {
                     if ("layout/fragment_offers_0".equals(tag)) {
-                        return new OfferBinding(view, component);
+                        return new FragmentOffersBindingImpl(view, component);
                     }
                     throw new IllegalArgumentException(StringUtils.withPrefix(tag, "The tag for fragment_offers is invalid. Received: "));
                 }
                 case  LAYOUT_FRAGMENTSETTING: {
                     if ("layout/fragment_setting_0".equals(tag)) {
-                        return new MenuBinding(view, component);
+                        return new FragmentSettingBindingImpl(view, component);
                     }
                     throw new IllegalArgumentException(StringUtils.withPrefix(tag, "The tag for fragment_setting is invalid. Received: "));
                 }
                 case  LAYOUT_ITEMAGE: {
                     if ("layout/item_age_0".equals(tag)) {
-                        Object[] bindings = MapperAccess.mapBindings(component, view, 5, null, SpinnerBindingImpl.spinnerIdMap);
+                        Object[] bindings = MapperAccess.mapBindings(component, view, 5, null, ItemAgeBindingImpl.spinnerIdMap);
                         ConstraintLayout layoutAt2 = (ConstraintLayout) bindings[2];
                         Spinner spinnerAt3 = (Spinner) bindings[3];
                         // Index 0 is the root. Index 2 is a second ConstraintLayout that is only
@@ -574,7 +574,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         ConstraintLayout layoutAt0 = (ConstraintLayout) bindings[0];
                         ImageView imageAt4 = (ImageView) bindings[4];
                         TextView textAt1 = (TextView) bindings[1];
-                        SpinnerBindingImpl binding = new SpinnerBindingImpl(component, view, spinnerAt3, layoutAt0, textAt1);
+                        ItemAgeBindingImpl binding = new ItemAgeBindingImpl(component, view, spinnerAt3, layoutAt0, textAt1);
                         binding.dirtyFlags = -1L;
                         // Only label's tag is cleared here. The root and spinner keep whatever
                         // tags mapBindings found.
@@ -587,7 +587,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_ITEMLOADERAD: {
                     if ("layout/item_loader_ad_0".equals(tag)) {
-                        Object[] bindings = MapperAccess.mapBindings(component, view, 5, null, AdsBindingImpl.adsIdMap);
+                        Object[] bindings = MapperAccess.mapBindings(component, view, 5, null, ItemLoaderAdBindingImpl.adsIdMap);
                         AppCompatImageView imageAt4 = (AppCompatImageView) bindings[4];
                         // This has the same shape as banner_layout: the root card at 0 and views
                         // at 1 to 4. All five go to the constructor, and their tags are cleared
@@ -596,7 +596,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         AppCompatTextView textAt3 = (AppCompatTextView) bindings[3];
                         TextView textAt2 = (TextView) bindings[2];
                         TextView textAt1 = (TextView) bindings[1];
-                        AdsBindingImpl binding = new AdsBindingImpl(component, view, imageAt4, cardAt0, textAt3, textAt2, textAt1);
+                        ItemLoaderAdBindingImpl binding = new ItemLoaderAdBindingImpl(component, view, imageAt4, cardAt0, textAt3, textAt2, textAt1);
                         binding.dirtyFlags = -1L;
                         binding.card.setTag(null);
                         binding.bookingButton.setTag(null);
@@ -612,11 +612,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/item_shimmer_compare_price_0".equals(tag)) {
                         // None of the three child views is kept. The casts confirm their types
                         // only.
-                        Object[] bindings = MapperAccess.mapBindings(component, view, 4, null, PlainBindingImpl.plainIdMap);
+                        Object[] bindings = MapperAccess.mapBindings(component, view, 4, null, ItemShimmerComparePriceBindingImpl.plainIdMap);
                         MaterialCardView cardAt1 = (MaterialCardView) bindings[1];
                         AppCompatImageView imageAt2 = (AppCompatImageView) bindings[2];
                         TextView textAt3 = (TextView) bindings[3];
-                        PlainBindingImpl binding = new PlainBindingImpl(component, view, 0);
+                        ItemShimmerComparePriceBindingImpl binding = new ItemShimmerComparePriceBindingImpl(component, view, 0);
                         binding.dirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
                         MapperAccess.setRootTag(binding, view);
@@ -627,7 +627,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_ITEMSHIMMERLAYOUTOFFERBANNER: {
                     if ("layout/item_shimmer_layout_offer_banner_0".equals(tag)) {
-                        Object[] bindings = MapperAccess.mapBindings(component, view, 7, null, AdsTextBindingImpl.buttonIdMap);
+                        Object[] bindings = MapperAccess.mapBindings(component, view, 7, null, ItemShimmerLayoutOfferBannerBindingImpl.buttonIdMap);
                         ImageView imageAt3 = (ImageView) bindings[3];
                         AppCompatImageView imageAt4 = (AppCompatImageView) bindings[4];
                         MaterialCardView cardAt2 = (MaterialCardView) bindings[2];
@@ -636,7 +636,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         TextView textAt5 = (TextView) bindings[5];
                         // Of the six child views, only the text at index 1 is kept, so only its
                         // tag is cleared alongside the root's.
-                        AdsTextBindingImpl binding = new AdsTextBindingImpl(component, view, textAt1);
+                        ItemShimmerLayoutOfferBannerBindingImpl binding = new ItemShimmerLayoutOfferBannerBindingImpl(component, view, textAt1);
                         binding.dirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
                         binding.buttonLabel.setTag(null);
@@ -649,10 +649,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case  LAYOUT_REGIONITEM: {
                     if ("layout/region_item_0".equals(tag)) {
                         // Both child views are kept: the image at 1 and the text at 2.
-                        Object[] bindings = MapperAccess.mapBindings(component, view, 3, null, SimpleImageTextBinding.viewIds);
+                        Object[] bindings = MapperAccess.mapBindings(component, view, 3, null, RegionItemBindingImpl.viewIds);
                         AppCompatImageView imageAt1 = (AppCompatImageView) bindings[1];
                         TextView textAt2 = (TextView) bindings[2];
-                        SimpleImageTextBinding binding = new SimpleImageTextBinding(component, view, imageAt1, textAt2);
+                        RegionItemBindingImpl binding = new RegionItemBindingImpl(component, view, imageAt1, textAt2);
                         binding.dirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
                         MapperAccess.setRootTag(binding, view);
@@ -663,7 +663,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_USERLAYOUT: {
                     if ("layout/user_layout_0".equals(tag)) {
-                        return new HomeFragmentBinding2(view, component);
+                        return new UserLayoutBindingImpl(view, component);
                     }
                     throw new IllegalArgumentException(StringUtils.withPrefix(tag, "The tag for user_layout is invalid. Received: "));
                 }

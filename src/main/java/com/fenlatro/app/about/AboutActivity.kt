@@ -5,11 +5,11 @@ import androidx.databinding.DataBindingUtil
 import app.base.BaseActivity
 import app.callbacks.ClickActionHandler
 import com.fenlatro.app.R
-import app.binding2.IconTitleBinding
+import app.binding.ActivityAboutBinding
 import app.events.logAppClose
 
 class AboutActivity : BaseActivity() {
-    private lateinit var binding: IconTitleBinding
+    private lateinit var binding: ActivityAboutBinding
     private var backPressed = false
 
     override fun onBackPressed() {

@@ -12,7 +12,7 @@ import com.fenlatro.app.R
 import com.fenlatro.app.dataprovider.FlightModel
 import com.fenlatro.app.dataprovider.SelectedDateModel
 import com.fenlatro.app.dataprovider.SelectedDateModel2
-import app.binding2.AbstractCalendarBinding
+import app.binding.ActivityCalendarBinding
 import days.CalendarDayBinder
 import com.fenlatro.app.settings.AppSettings as AppPrefs
 import app.events.logAppClose
@@ -29,7 +29,7 @@ import java.time.temporal.WeekFields
 import java.util.Locale
 
 class CalendarActivity : BaseActivity() {
-    lateinit var binding: AbstractCalendarBinding
+    lateinit var binding: ActivityCalendarBinding
     lateinit var viewModel: CalendarDay
     var backPressed = false
     /**

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import app.base.BaseActivity
-import app.binding2.CurrencyListBinding
+import app.binding.ActivityCurrencyBinding
 import app.events.logAppClose
 import app.region.ui.RegionInterface
 import app.region.ui.RegionAdapter
@@ -26,7 +26,7 @@ class CurrencyActivity4 : BaseActivity(), RegionInterface {
         const val defaultCode = 0
     }
 
-    private lateinit var binding: CurrencyListBinding
+    private lateinit var binding: ActivityCurrencyBinding
     private lateinit var adapter: RegionAdapter
     private val viewModel: CurrencyViewModel by lazy { ViewModelProvider(this)[CurrencyViewModel::class.java] }
     private var currencyChanged = false

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseActivity
-import app.binding2.CardItemBinding
+import app.binding.ActivityLoginBinding
 import app.callbacks.ActivityCallbacks
 import app.events.logAppClose
 import app.flights.ui.FunctionObserver
@@ -35,7 +35,7 @@ import com.onesignal.OneSignal
  */
 class LoginActivity : BaseActivity() {
     
-    lateinit var binding: CardItemBinding
+    lateinit var binding: ActivityLoginBinding
     lateinit var viewModel: ScopedViewModel
     lateinit var auth: FirebaseAuth
     lateinit var googleSignInClient: GoogleSignInClient

@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
-import app.binding2.MainActivityBinding
+import app.binding.ActivityMain2Binding
 import app.callbacks.ActivityCallbacks
 import com.fenlatro.app.settings.AppSettings as AppPrefs
 import app.flights.ui.ClickDispatcher
@@ -65,7 +65,7 @@ class MainActivity : BaseMainActivity(), OSSubscriptionObserver {
      * that.
      */
     var activeFragmentTag: String? = null
-    lateinit var binding: MainActivityBinding
+    lateinit var binding: ActivityMain2Binding
     @Suppress("UNCHECKED_CAST")
     val viewModel: MainViewModel by ViewModelLazy(
         MainViewModel::class,

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.databinding.DataBindingUtil
 import app.base.BaseActivity
-import app.binding2.PlainBinding2
+import app.binding.ActivitySplashBinding
 import app.callbacks.RemoteConfigListener
 import com.fenlatro.app.R
 import com.google.android.gms.tasks.OnSuccessListener
@@ -58,7 +58,7 @@ class SplashActivity : BaseActivity() {
         windowInsetsController.isAppearanceLightStatusBars = true
         window.statusBarColor = ContextCompat.getColor(this, R.color.white)
 
-        DataBindingUtil.setContentView<PlainBinding2>(this, R.layout.activity_splash).apply {}
+        DataBindingUtil.setContentView<ActivitySplashBinding>(this, R.layout.activity_splash).apply {}
         /**
         Firebase Panel Configuration
          */

@@ -18,7 +18,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import app.events.logAppClose
 import dagger.hilt.android.AndroidEntryPoint
-import app.binding2.RegionListBinding
+import app.binding.ActivityRegionBinding
 import java.util.Locale
 import com.fenlatro.app.util.JsonParser
 import app.locale.LocaleHelper
@@ -31,7 +31,7 @@ import com.fenlatro.app.settings.AppSettings
 
 @AndroidEntryPoint
 class RegionActivity4 : BaseActivity(), RegionInterface {
-    private lateinit var binding: RegionListBinding
+    private lateinit var binding: ActivityRegionBinding
     lateinit var regionAdapter: RegionAdapter
     var regions: List<RegionModel> = emptyList()
     private var languageDialog: MaterialAlertDialogBuilder? = null

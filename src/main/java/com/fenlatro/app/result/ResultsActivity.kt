@@ -4,7 +4,7 @@ import app.flights.ui.CustomTabsConnection
 import app.flights.ui.FunctionObserver
 import app.flights.ui.PassengerPickerFactory
 import app.base.BaseActivity
-import app.binding2.ResultBinding
+import app.binding.ActivityResultsBinding
 import com.fenlatro.app.logging.Logger
 import com.fenlatro.app.settings.AppSettings
 import android.net.Uri
@@ -45,7 +45,7 @@ class ResultsActivity : BaseActivity() {
     var navigatingAway = false
     val viewModel: ResultViewmodel by lazy { ViewModelProvider(this)[ResultViewmodel::class.java] }
 
-    private var binding: ResultBinding? = null
+    private var binding: ActivityResultsBinding? = null
 
     val adapterLazy = lazy(PassengerPickerFactory(this, 2))
 

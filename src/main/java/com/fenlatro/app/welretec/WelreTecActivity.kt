@@ -16,7 +16,7 @@ import app.welretec.emitBack
 import app.welretec.observeSearch
 import app.region.ui.RegionAdapter
 import com.fenlatro.app.R
-import app.binding2.WelreTecSearchBinding
+import app.binding.ActivityFlightPlaceBinding
 import com.fenlatro.app.dataprovider.FLIGHTLOCModel
 import com.fenlatro.app.dataprovider.FlightModel
 import app.flights.ui.ClickDispatcher
@@ -30,7 +30,7 @@ class WelreTecActivity : BaseActivity(), LocationInterface, View.OnClickListener
 
 
 
-    private lateinit var binding: WelreTecSearchBinding
+    private lateinit var binding: ActivityFlightPlaceBinding
     val viewModel: WelreTecViewModel by lazy { ViewModelProvider(this)[WelreTecViewModel::class.java] }
     var adapter: RegionAdapter? = null
     private var backPressed:Boolean=false

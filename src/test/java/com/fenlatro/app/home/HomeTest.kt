@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.browser.customtabs.CustomTabsService
 import androidx.databinding.DataBindingUtil
-import app.binding2.AbstractHomeFragmentBinding
+import app.binding.UserLayoutBinding
 import app.flights.ui.AgeSpinnerAdapter
 import app.flights.ui.HomeFragment
 import app.offers.handlers.OffersFragment
@@ -98,7 +98,7 @@ class HomeTest : AppTest() {
     /** The ads session an ad was served in. */
     private fun sidOf(ad: AdsData) = Regex("sid=([^&]+)").find(ad.impressionUrl!!)!!.groupValues[1]
 
-    private fun passengerSheet(home: HomeFragment): AbstractHomeFragmentBinding {
+    private fun passengerSheet(home: HomeFragment): UserLayoutBinding {
         tap(home.binding.dateText)
         waitFor { home.departurePicker?.isShowing == true }
         return DataBindingUtil.findBinding(home.departurePicker!!.findViewById<View>(R.id.passenger_done)!!)!!

@@ -7,7 +7,7 @@ import android.content.IntentFilter
 import android.os.Looper
 import android.view.View
 import androidx.databinding.DataBindingUtil
-import app.binding2.AdsCardBinding
+import app.binding.BannerLayoutBinding
 import app.events.DataResult
 import app.offers.handlers.OffersFragment
 import com.fenlatro.app.AppTest
@@ -78,7 +78,7 @@ class OffersTest : AppTest() {
         assertEquals(View.GONE, offers.binding.loadingShimmer.visibility)
         assertTrue(ReplacementServer.adsSessions().any { it["sid"] == sid() && (it["countryCode"] as String).equals("GB", true) })
         assertTrue(adsRequests("inline").isNotEmpty() && adsRequests("compare").isNotEmpty())
-        val banner = DataBindingUtil.getBinding<AdsCardBinding>(offers.binding.offersRecycler.getChildAt(0))!!
+        val banner = DataBindingUtil.getBinding<BannerLayoutBinding>(offers.binding.offersRecycler.getChildAt(0))!!
         assertTrue(banner.headlineText.text.endsWith("PAR to ROM"))
         val date = AppSettings.flight!!.date!!.startDate
         assertEquals("Departing $date, adult + child, business", banner.descriptionText.text.toString())
@@ -119,7 +119,7 @@ class OffersTest : AppTest() {
         FirebaseAnalytics.clearLoggedEvents()
         val sessions = ReplacementServer.userSessions().size
         val ad = offers.bannerAdapterLazy.value.items[0]
-        DataBindingUtil.getBinding<AdsCardBinding>(offers.binding.offersRecycler.getChildAt(0))!!.bookingButton.performClick()
+        DataBindingUtil.getBinding<BannerLayoutBinding>(offers.binding.offersRecycler.getChildAt(0))!!.bookingButton.performClick()
         assertEquals(domain + ad.deepLink, shadowOf(main).nextStartedActivity.dataString)
         val compare = offers.compareAdapterLazy.value.items[0]
         offers.binding.listRecycler.getChildAt(0).performClick()
@@ -143,7 +143,7 @@ class OffersTest : AppTest() {
         offers.compareAdapterLazy.value.notifyDataSetChanged()
         shadowOf(Looper.getMainLooper()).idle()
         val ad = offers.bannerAdapterLazy.value.items[0]
-        DataBindingUtil.getBinding<AdsCardBinding>(offers.binding.offersRecycler.getChildAt(0))!!.bookingButton.performClick()
+        DataBindingUtil.getBinding<BannerLayoutBinding>(offers.binding.offersRecycler.getChildAt(0))!!.bookingButton.performClick()
         assertEquals("https://www.kayak.com/" + ad.deepLink, shadowOf(main).nextStartedActivity.dataString)
         val compare = offers.compareAdapterLazy.value.items[0]
         offers.binding.listRecycler.getChildAt(0).performClick()
@@ -162,7 +162,7 @@ class OffersTest : AppTest() {
         shadowOf(app.packageManager).addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
             addCategory(Intent.CATEGORY_DEFAULT); addCategory(Intent.CATEGORY_BROWSABLE); addDataScheme("https") })
         val sessions = ReplacementServer.userSessions().size
-        DataBindingUtil.getBinding<AdsCardBinding>(offers.binding.offersRecycler.getChildAt(0))!!.bookingButton.performClick()
+        DataBindingUtil.getBinding<BannerLayoutBinding>(offers.binding.offersRecycler.getChildAt(0))!!.bookingButton.performClick()
         offers.binding.listRecycler.getChildAt(0).performClick()
         offers.binding.titleText.performClick()
         val opened = generateSequence { shadowOf(main).nextStartedActivity }.toList()

@@ -10,8 +10,8 @@ import android.view.View
 import androidx.browser.customtabs.CustomTabsService
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
-import app.binding2.AdsBinding
-import app.binding2.ResultBinding
+import app.binding.ItemLoaderAdBinding
+import app.binding.ActivityResultsBinding
 import app.flights.ui.HomeFragment
 import com.fenlatro.app.AppTest
 import com.fenlatro.app.R
@@ -79,10 +79,10 @@ class ResultsTest : AppTest() {
     @Suppress("UNCHECKED_CAST")
     private fun ads(intent: Intent) = intent.getSerializableExtra("adsList") as List<AdsData>
 
-    private fun binding(results: ResultsActivity) = DataBindingUtil.findBinding<ResultBinding>(results.findViewById<View>(R.id.results_layout)!!)!!
+    private fun binding(results: ResultsActivity) = DataBindingUtil.findBinding<ActivityResultsBinding>(results.findViewById<View>(R.id.results_layout)!!)!!
 
     private fun cards(results: ResultsActivity) = binding(results).resultsRecycler.let { list ->
-        (0 until list.childCount).map { list.getChildAdapterPosition(list.getChildAt(it)) to DataBindingUtil.getBinding<AdsBinding>(list.getChildAt(it))!! }
+        (0 until list.childCount).map { list.getChildAdapterPosition(list.getChildAt(it)) to DataBindingUtil.getBinding<ItemLoaderAdBinding>(list.getChildAt(it))!! }
     }
 
     private fun browser(results: ResultsActivity) = shadowOf(results).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW }?.dataString

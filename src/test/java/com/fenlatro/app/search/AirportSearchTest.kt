@@ -9,7 +9,7 @@ import android.widget.EditText
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.binding2.WelreTecSearchBinding
+import app.binding.ActivityFlightPlaceBinding
 import app.flights.ui.HomeFragment
 import com.fenlatro.app.AppTest
 import com.fenlatro.app.R
@@ -96,7 +96,7 @@ class AirportSearchTest : AppTest() {
         assertEquals(listOf("LON", "LHR", "LGW", "STN"), codes(picker))
         assertTrue(picker.adapter!!.items.all { (it as FLIGHTLOCModel).type == "airport" })
         assertEquals(listOf(false, true, false), loading)
-        val binding = DataBindingUtil.findBinding<WelreTecSearchBinding>(picker.findViewById<View>(R.id.search_field)!!)!!
+        val binding = DataBindingUtil.findBinding<ActivityFlightPlaceBinding>(picker.findViewById<View>(R.id.search_field)!!)!!
         assertEquals(View.GONE, binding.progressBar.visibility)
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import androidx.browser.customtabs.CustomTabsIntent
-import app.binding2.ServiceCardBinding
+import app.binding.ActivityLoginBindingImpl
 import com.facebook.AccessToken
 import com.facebook.login.LoginManager
 import com.fenlatro.app.AppTest
@@ -30,19 +30,19 @@ class LoginTest : AppTest() {
         LoginManager.setLoggedInToken(null)
     }
 
-    private fun openLogin(): Pair<LoginActivity, ServiceCardBinding> {
+    private fun openLogin(): Pair<LoginActivity, ActivityLoginBindingImpl> {
         val (main, settings) = openSettings()
         assertTrue(settings.binding.loginLayout.isShown)
         settings.binding.titleText.performClick()
         assertTrue(main.isFinishing)
         val login = launch<LoginActivity>(shadowOf(main).nextStartedActivity)
-        return login to login.binding as ServiceCardBinding
+        return login to login.binding as ActivityLoginBindingImpl
     }
 
     /** The activities [from] started since the last look, by class name. */
     private fun started(from: Activity) = generateSequence { shadowOf(from).nextStartedActivity }.toList()
 
-    private fun signInWithGoogle(login: LoginActivity, b: ServiceCardBinding) {
+    private fun signInWithGoogle(login: LoginActivity, b: ActivityLoginBindingImpl) {
         b.materialCardView.performClick()
         val request = shadowOf(login).nextStartedActivityForResult
         assertEquals(104, request.requestCode)

@@ -6,11 +6,11 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.binding2.CurrencyListBinding
-import app.binding2.IconTextBinding
-import app.binding2.ImageTwoTextBaseBinding
-import app.binding2.MenuBinding
-import app.binding2.RegionListBinding
+import app.binding.ActivityCurrencyBinding
+import app.binding.RegionItemBinding
+import app.binding.CashItemBinding
+import app.binding.FragmentSettingBindingImpl
+import app.binding.ActivityRegionBinding
 import app.currency.CurrencyViewHolder
 import app.region.ui.CountryViewHolder
 import com.fenlatro.app.AppTest
@@ -37,8 +37,8 @@ class RegionCurrencyTest : AppTest() {
     private fun currencyRows(list: RecyclerView) = (0 until list.childCount)
         .map { (list.getChildViewHolder(list.getChildAt(it)) as CurrencyViewHolder).binding }
 
-    private fun IconTextBinding.checked() = shadowOf(icon.drawable).createdFromResId == R.drawable.ic_checked
-    private fun ImageTwoTextBaseBinding.checked() = shadowOf(iconImage.drawable).createdFromResId == R.drawable.ic_checked
+    private fun RegionItemBinding.checked() = shadowOf(icon.drawable).createdFromResId == R.drawable.ic_checked
+    private fun CashItemBinding.checked() = shadowOf(iconImage.drawable).createdFromResId == R.drawable.ic_checked
 
     private fun cached(field: String): List<String> = JSONArray(prefs().getString("countries", "")).let { a ->
         (0 until a.length()).map { a.getJSONObject(it).getString(field) }
@@ -49,9 +49,9 @@ class RegionCurrencyTest : AppTest() {
     @Test
     fun regionPickerListsFiltersAndStoresRegionAndLanguage() {
         val (main, settings) = openSettings()
-        (settings.binding as MenuBinding).optionCardA.performClick()
+        (settings.binding as FragmentSettingBindingImpl).optionCardA.performClick()
         val picker = launch<RegionActivity4>(shadowOf(main).nextStartedActivity)
-        val b = DataBindingUtil.findBinding<RegionListBinding>(picker.findViewById<View>(R.id.views_layout)!!)!!
+        val b = DataBindingUtil.findBinding<ActivityRegionBinding>(picker.findViewById<View>(R.id.views_layout)!!)!!
         waitFor { b.recyclerView.adapter!!.itemCount == cached("country").size && b.recyclerView.childCount > 1 }
         val shown = regionRows(b.recyclerView)
         assertEquals(cached("country").take(shown.size), shown.map { it.title.text.toString() })
@@ -80,9 +80,9 @@ class RegionCurrencyTest : AppTest() {
     fun singleLanguageRegionStoresItsLanguageAndDropsTheAdsSession() {
         val (main, settings) = openSettings()
         prefs().edit().putString("sessionIdAds", "sid-1").putString("session_time", "1").putString("cluster_val", "2").commit()
-        (settings.binding as MenuBinding).optionCardA.performClick()
+        (settings.binding as FragmentSettingBindingImpl).optionCardA.performClick()
         val picker = launch<RegionActivity4>(shadowOf(main).nextStartedActivity)
-        val b = DataBindingUtil.findBinding<RegionListBinding>(picker.findViewById<View>(R.id.views_layout)!!)!!
+        val b = DataBindingUtil.findBinding<ActivityRegionBinding>(picker.findViewById<View>(R.id.views_layout)!!)!!
         b.searchBox.setText("germ")
         waitFor { b.recyclerView.adapter!!.itemCount == 1 && b.recyclerView.childCount == 1 }
         b.recyclerView.getChildAt(0).performClick()
@@ -99,7 +99,7 @@ class RegionCurrencyTest : AppTest() {
     fun regionBackNeedsStoredRegion() {
         val app = RuntimeEnvironment.getApplication()
         val picker = launch<RegionActivity4>(Intent(app, RegionActivity4::class.java))
-        val b = DataBindingUtil.findBinding<RegionListBinding>(picker.findViewById<View>(R.id.views_layout)!!)!!
+        val b = DataBindingUtil.findBinding<ActivityRegionBinding>(picker.findViewById<View>(R.id.views_layout)!!)!!
         b.imageView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(app.getString(R.string.select_region), ShadowToast.getTextOfLatestToast())
@@ -113,9 +113,9 @@ class RegionCurrencyTest : AppTest() {
     @Test
     fun currencyPickerListsEachCurrencyOnceFiltersByPrefixAndStores() {
         val (main, settings) = openSettings()
-        (settings.binding as MenuBinding).optionCardB.performClick()
+        (settings.binding as FragmentSettingBindingImpl).optionCardB.performClick()
         val picker = launch<CurrencyActivity4>(shadowOf(main).nextStartedActivity)
-        val b = DataBindingUtil.findBinding<CurrencyListBinding>(picker.findViewById<View>(R.id.currency_recycler)!!)!!
+        val b = DataBindingUtil.findBinding<ActivityCurrencyBinding>(picker.findViewById<View>(R.id.currency_recycler)!!)!!
         val codes = cached("currencyCode").distinct()
         waitFor { b.list.adapter!!.itemCount == codes.size && b.list.childCount > 1 }
         val shown = currencyRows(b.list)
