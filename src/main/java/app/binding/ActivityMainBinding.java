@@ -13,35 +13,35 @@ import com.fenlatro.app.homefragment.HomeViewModel;
  * Base binding for the older home layout. It keeps one observed field, the view model's trip type.
  */
 public abstract class ActivityMainBinding extends ViewDataBinding {
-    public final AppCompatImageView imageView;
-    public final AppCompatTextView firstTab;
-    public final TextView secondTabLabel;
-    public final AppCompatTextView secondTabOptionText;
-    public final AppCompatTextView firstOptionText;
-    public final AppCompatTextView secondOptionText;
-    public final AppCompatTextView thirdOptionText;
-    public final AppCompatTextView secondTab;
-    public final TextView firstOptionLabel;
-    public final TextView secondOptionLabel;
-    public final AppCompatTextView fourthOptionText;
+    public final AppCompatImageView swapIcon;
+    public final AppCompatTextView oneWayTab;
+    public final TextView returnLabel;
+    public final AppCompatTextView returnDateText;
+    public final AppCompatTextView travellersLabel;
+    public final AppCompatTextView cabinClassLabel;
+    public final AppCompatTextView searchButton;
+    public final AppCompatTextView roundTripTab;
+    public final TextView originText;
+    public final TextView destinationText;
+    public final AppCompatTextView departDateText;
 
     public HomeViewModel viewModel;
 
-    public ActivityMainBinding(Object bindingComponent, View root, AppCompatImageView imageView, AppCompatTextView firstTab,
-            TextView secondTabLabel, AppCompatTextView secondTabOptionText, AppCompatTextView firstOptionText,
-            AppCompatTextView secondOptionText, AppCompatTextView thirdOptionText, AppCompatTextView secondTab,
-            TextView firstOptionLabel, TextView secondOptionLabel, AppCompatTextView fourthOptionText) {
+    public ActivityMainBinding(Object bindingComponent, View root, AppCompatImageView swapIcon, AppCompatTextView oneWayTab,
+            TextView returnLabel, AppCompatTextView returnDateText, AppCompatTextView travellersLabel,
+            AppCompatTextView cabinClassLabel, AppCompatTextView searchButton, AppCompatTextView roundTripTab,
+            TextView originText, TextView destinationText, AppCompatTextView departDateText) {
         super(bindingComponent, root, 1);
-        this.imageView = imageView;
-        this.firstTab = firstTab;
-        this.secondTabLabel = secondTabLabel;
-        this.secondTabOptionText = secondTabOptionText;
-        this.firstOptionText = firstOptionText;
-        this.secondOptionText = secondOptionText;
-        this.thirdOptionText = thirdOptionText;
-        this.secondTab = secondTab;
-        this.firstOptionLabel = firstOptionLabel;
-        this.secondOptionLabel = secondOptionLabel;
-        this.fourthOptionText = fourthOptionText;
+        this.swapIcon = swapIcon;
+        this.oneWayTab = oneWayTab;
+        this.returnLabel = returnLabel;
+        this.returnDateText = returnDateText;
+        this.travellersLabel = travellersLabel;
+        this.cabinClassLabel = cabinClassLabel;
+        this.searchButton = searchButton;
+        this.roundTripTab = roundTripTab;
+        this.originText = originText;
+        this.destinationText = destinationText;
+        this.departDateText = departDateText;
     }
 }

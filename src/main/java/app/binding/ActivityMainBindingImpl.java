@@ -23,16 +23,16 @@ import app.callback.ClickListener;
  */
 public final class ActivityMainBindingImpl extends ActivityMainBinding implements ClickHandler {
 
-    public final ClickListener clickCallback1;
-    public final ClickListener clickCallback10;
-    public final ClickListener clickCallback2;
-    public final ClickListener clickCallback3;
-    public final ClickListener clickCallback4;
-    public final ClickListener clickCallback5;
-    public final ClickListener clickCallback6;
-    public final ClickListener clickCallback7;
-    public final ClickListener clickCallback8;
-    public final ClickListener clickCallback9;
+    public final ClickListener oneWayTabClickListener;
+    public final ClickListener searchButtonClickListener;
+    public final ClickListener roundTripTabClickListener;
+    public final ClickListener swapIconClickListener;
+    public final ClickListener originTextClickListener;
+    public final ClickListener destinationTextClickListener;
+    public final ClickListener departDateTextClickListener;
+    public final ClickListener returnDateTextClickListener;
+    public final ClickListener travellersLabelClickListener;
+    public final ClickListener cabinClassLabelClickListener;
     /**
      * Bit 1 means the selectedTab value changed, bit 2 means the view model was replaced, and bit
      * 4 means a full invalidation, which also attaches the click listeners.
@@ -64,38 +64,38 @@ public final class ActivityMainBindingImpl extends ActivityMainBinding implement
                 (AppCompatTextView) objects[10], (AppCompatTextView) objects[11], (AppCompatTextView) objects[2],
                 (TextView) objects[4], (TextView) objects[5], (AppCompatTextView) objects[6]);
         this.dirtyFlags = -1;
-        this.imageView.setTag(null);
+        this.swapIcon.setTag(null);
         ((ScrollView) objects[0]).setTag(null);
-        this.firstTab.setTag(null);
-        this.secondTabLabel.setTag(null);
-        this.secondTabOptionText.setTag(null);
-        this.firstOptionText.setTag(null);
-        this.secondOptionText.setTag(null);
-        this.thirdOptionText.setTag(null);
-        this.secondTab.setTag(null);
-        this.firstOptionLabel.setTag(null);
-        this.secondOptionLabel.setTag(null);
-        this.fourthOptionText.setTag(null);
+        this.oneWayTab.setTag(null);
+        this.returnLabel.setTag(null);
+        this.returnDateText.setTag(null);
+        this.travellersLabel.setTag(null);
+        this.cabinClassLabel.setTag(null);
+        this.searchButton.setTag(null);
+        this.roundTripTab.setTag(null);
+        this.originText.setTag(null);
+        this.destinationText.setTag(null);
+        this.departDateText.setTag(null);
         setRootTag(view);
-        this.clickCallback6 = new ClickListener(this, 6);
-        this.clickCallback2 = new ClickListener(this, 2);
-        this.clickCallback9 = new ClickListener(this, 9);
-        this.clickCallback5 = new ClickListener(this, 5);
-        this.clickCallback1 = new ClickListener(this, 1);
-        this.clickCallback8 = new ClickListener(this, 8);
-        this.clickCallback4 = new ClickListener(this, 4);
-        this.clickCallback10 = new ClickListener(this, 10);
-        this.clickCallback7 = new ClickListener(this, 7);
-        this.clickCallback3 = new ClickListener(this, 3);
+        this.departDateTextClickListener = new ClickListener(this, 6);
+        this.roundTripTabClickListener = new ClickListener(this, 2);
+        this.cabinClassLabelClickListener = new ClickListener(this, 9);
+        this.destinationTextClickListener = new ClickListener(this, 5);
+        this.oneWayTabClickListener = new ClickListener(this, 1);
+        this.travellersLabelClickListener = new ClickListener(this, 8);
+        this.originTextClickListener = new ClickListener(this, 4);
+        this.searchButtonClickListener = new ClickListener(this, 10);
+        this.returnDateTextClickListener = new ClickListener(this, 7);
+        this.swapIconClickListener = new ClickListener(this, 3);
         invalidateAll();
     }
 
     @Override
-    public final void onClick(int viewId) {
+    public final void onClick(int sourceId) {
         HomeViewModel homeViewModel;
         // Callbacks 1 and 2 select tabs 0 and 1. Callbacks 3 to 10 pass action codes 1, 6, 7, 2,
         // 3, 4, 5 and 8 in that order. Unknown ids and a null view model do nothing.
-        switch (viewId) {
+        switch (sourceId) {
             case 1:
                 homeViewModel = this.viewModel;
                 if (homeViewModel != null) {
@@ -182,9 +182,9 @@ public final class ActivityMainBindingImpl extends ActivityMainBinding implement
         // Any of the three low bits means the tab state may have changed, so the backgrounds and
         // visibility are recomputed.
         long changedFlags = dirtyFlags & 7;
-        Drawable firstTabBackground = null;
-        int secondTabVisibility = 0;
-        Drawable secondTabBackground;
+        Drawable oneWayTabBackground = null;
+        int returnVisibility = 0;
+        Drawable roundTripTabBackground;
         if (changedFlags != 0) {
             androidx.lifecycle.LiveData selectedTab;
             if (homeViewModel != null) {
@@ -210,40 +210,40 @@ public final class ActivityMainBindingImpl extends ActivityMainBinding implement
             }
             // Both tabs use the same drawable pair in opposite roles. With tab 1, the second tab
             // gets 2131165582 and the first tab gets 2131165607.
-            secondTabBackground = isSecondTab
-                    ? androidx.appcompat.content.res.AppCompatResources.getDrawable(this.secondTab.getContext(), 2131165582)
-                    : androidx.appcompat.content.res.AppCompatResources.getDrawable(this.secondTab.getContext(), 2131165607);
+            roundTripTabBackground = isSecondTab
+                    ? androidx.appcompat.content.res.AppCompatResources.getDrawable(this.roundTripTab.getContext(), 2131165582)
+                    : androidx.appcompat.content.res.AppCompatResources.getDrawable(this.roundTripTab.getContext(), 2131165607);
             // the second-tab-only views are hidden (View.GONE) while the first tab is selected
             if (isFirstTab) {
-                secondTabVisibility = 8;
+                returnVisibility = 8;
             }
-            firstTabBackground = isFirstTab
-                    ? androidx.appcompat.content.res.AppCompatResources.getDrawable(this.firstTab.getContext(), 2131165582)
-                    : androidx.appcompat.content.res.AppCompatResources.getDrawable(this.firstTab.getContext(), 2131165607);
+            oneWayTabBackground = isFirstTab
+                    ? androidx.appcompat.content.res.AppCompatResources.getDrawable(this.oneWayTab.getContext(), 2131165582)
+                    : androidx.appcompat.content.res.AppCompatResources.getDrawable(this.oneWayTab.getContext(), 2131165607);
         } else {
-            secondTabBackground = null;
+            roundTripTabBackground = null;
         }
         // Listeners are attached only on bit 4, so a view model or tab change never sets them
         // again. Each click reads viewModel when it fires.
         if ((dirtyFlags & 4) != 0) {
-            this.imageView.setOnClickListener(this.clickCallback3);
-            this.firstTab.setOnClickListener(this.clickCallback1);
-            this.secondTabOptionText.setOnClickListener(this.clickCallback7);
-            this.firstOptionText.setOnClickListener(this.clickCallback8);
-            this.secondOptionText.setOnClickListener(this.clickCallback9);
-            this.thirdOptionText.setOnClickListener(this.clickCallback10);
-            this.secondTab.setOnClickListener(this.clickCallback2);
-            this.firstOptionLabel.setOnClickListener(this.clickCallback4);
-            this.secondOptionLabel.setOnClickListener(this.clickCallback5);
-            this.fourthOptionText.setOnClickListener(this.clickCallback6);
+            this.swapIcon.setOnClickListener(this.swapIconClickListener);
+            this.oneWayTab.setOnClickListener(this.oneWayTabClickListener);
+            this.returnDateText.setOnClickListener(this.returnDateTextClickListener);
+            this.travellersLabel.setOnClickListener(this.travellersLabelClickListener);
+            this.cabinClassLabel.setOnClickListener(this.cabinClassLabelClickListener);
+            this.searchButton.setOnClickListener(this.searchButtonClickListener);
+            this.roundTripTab.setOnClickListener(this.roundTripTabClickListener);
+            this.originText.setOnClickListener(this.originTextClickListener);
+            this.destinationText.setOnClickListener(this.destinationTextClickListener);
+            this.departDateText.setOnClickListener(this.departDateTextClickListener);
         }
         // This uses the same test as changedFlags, so the locals applied below were all computed
         // in the branch above.
         if ((dirtyFlags & 7) != 0) {
-            ViewBindingAdapter.setBackground(this.firstTab, firstTabBackground);
-            this.secondTabLabel.setVisibility(secondTabVisibility);
-            this.secondTabOptionText.setVisibility(secondTabVisibility);
-            ViewBindingAdapter.setBackground(this.secondTab, secondTabBackground);
+            ViewBindingAdapter.setBackground(this.oneWayTab, oneWayTabBackground);
+            this.returnLabel.setVisibility(returnVisibility);
+            this.returnDateText.setVisibility(returnVisibility);
+            ViewBindingAdapter.setBackground(this.roundTripTab, roundTripTabBackground);
         }
     }
 

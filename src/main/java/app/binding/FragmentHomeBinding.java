@@ -14,45 +14,45 @@ import com.fenlatro.app.homefragment.HomeViewModel;
  * Base binding for the home search form. It keeps one observed field, the view model's trip type.
  */
 public abstract class FragmentHomeBinding extends ViewDataBinding {
-    public final ConstraintLayout topLayout;
-    public final ConstraintLayout bottomLayout;
-    public final AppCompatImageView logoImage;
-    public final AppCompatTextView titleText;
-    public final TextView subtitleText;
-    public final AppCompatTextView priceText;
-    public final AppCompatTextView dateText;
-    public final AppCompatTextView timeText;
-    public final AppCompatTextView durationText;
-    public final AppCompatTextView airlineText;
+    public final ConstraintLayout carsLayout;
+    public final ConstraintLayout hotelsLayout;
+    public final AppCompatImageView swapIcon;
+    public final AppCompatTextView oneWayTab;
+    public final TextView returnLabel;
+    public final AppCompatTextView returnDateText;
+    public final AppCompatTextView travellersLabel;
+    public final AppCompatTextView cabinClassLabel;
+    public final AppCompatTextView searchButton;
+    public final AppCompatTextView roundTripTab;
     public final TextView originText;
     public final TextView destinationText;
-    public final TextView stopsText;
-    public final TextView classText;
-    public final AppCompatTextView footerText;
+    public final TextView travellersText;
+    public final TextView cabinClassText;
+    public final AppCompatTextView departDateText;
 
     public HomeViewModel viewModel;
 
-    public FragmentHomeBinding(Object bindingComponent, View root, ConstraintLayout topLayout, ConstraintLayout bottomLayout,
-            AppCompatImageView logoImage, AppCompatTextView titleText, TextView subtitleText, AppCompatTextView priceText,
-            AppCompatTextView dateText, AppCompatTextView timeText, AppCompatTextView durationText,
-            AppCompatTextView airlineText, TextView originText, TextView destinationText, TextView stopsText,
-            TextView classText, AppCompatTextView footerText) {
+    public FragmentHomeBinding(Object bindingComponent, View root, ConstraintLayout carsLayout, ConstraintLayout hotelsLayout,
+            AppCompatImageView swapIcon, AppCompatTextView oneWayTab, TextView returnLabel, AppCompatTextView returnDateText,
+            AppCompatTextView travellersLabel, AppCompatTextView cabinClassLabel, AppCompatTextView searchButton,
+            AppCompatTextView roundTripTab, TextView originText, TextView destinationText, TextView travellersText,
+            TextView cabinClassText, AppCompatTextView departDateText) {
         super(bindingComponent, root, 1);
-        this.topLayout = topLayout;
-        this.bottomLayout = bottomLayout;
-        this.logoImage = logoImage;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.priceText = priceText;
-        this.dateText = dateText;
-        this.timeText = timeText;
-        this.durationText = durationText;
-        this.airlineText = airlineText;
+        this.carsLayout = carsLayout;
+        this.hotelsLayout = hotelsLayout;
+        this.swapIcon = swapIcon;
+        this.oneWayTab = oneWayTab;
+        this.returnLabel = returnLabel;
+        this.returnDateText = returnDateText;
+        this.travellersLabel = travellersLabel;
+        this.cabinClassLabel = cabinClassLabel;
+        this.searchButton = searchButton;
+        this.roundTripTab = roundTripTab;
         this.originText = originText;
         this.destinationText = destinationText;
-        this.stopsText = stopsText;
-        this.classText = classText;
-        this.footerText = footerText;
+        this.travellersText = travellersText;
+        this.cabinClassText = cabinClassText;
+        this.departDateText = departDateText;
     }
 
     public abstract void setViewModel(HomeViewModel viewModel);

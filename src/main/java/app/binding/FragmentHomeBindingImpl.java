@@ -23,18 +23,18 @@ import app.callback.ClickListener;
  * and calls back into onClick, which routes that id to the view model.
  */
 public final class FragmentHomeBindingImpl extends FragmentHomeBinding implements ClickHandler {
-    public final ClickListener clickCallback7;
-    public final ClickListener clickCallback3;
-    public final ClickListener clickCallback10;
-    public final ClickListener clickCallback8;
-    public final ClickListener clickCallback4;
-    public final ClickListener clickCallback12;
-    public final ClickListener clickCallback11;
-    public final ClickListener clickCallback5;
-    public final ClickListener clickCallback1;
-    public final ClickListener clickCallback9;
-    public final ClickListener clickCallback6;
-    public final ClickListener clickCallback2;
+    public final ClickListener returnDateTextClickListener;
+    public final ClickListener swapIconClickListener;
+    public final ClickListener searchButtonClickListener;
+    public final ClickListener travellersLabelClickListener;
+    public final ClickListener originTextClickListener;
+    public final ClickListener carsLayoutClickListener;
+    public final ClickListener hotelsLayoutClickListener;
+    public final ClickListener destinationTextClickListener;
+    public final ClickListener oneWayTabClickListener;
+    public final ClickListener cabinClassLabelClickListener;
+    public final ClickListener departDateTextClickListener;
+    public final ClickListener roundTripTabClickListener;
 
     /**
      * Dirty bits: 0x1 means selectedTab changed, 0x2 means the view model was replaced, and 0x4
@@ -75,80 +75,80 @@ public final class FragmentHomeBindingImpl extends FragmentHomeBinding implement
                 (TextView) bindings[5], (TextView) bindings[19], (TextView) bindings[20],
                 (AppCompatTextView) bindings[6]);
         // The views are cast again after super, which checks the types of the unkept ones too.
-        ConstraintLayout topLayout = (ConstraintLayout) bindings[13];
-        ConstraintLayout bottomLayout = (ConstraintLayout) bindings[12];
-        ConstraintLayout extraContentView = (ConstraintLayout) bindings[21];
-        ConstraintLayout cardLayout = (ConstraintLayout) bindings[16];
-        AppCompatImageView imageView14 = (AppCompatImageView) bindings[14];
-        AppCompatImageView logoImage = (AppCompatImageView) bindings[3];
-        AppCompatImageView imageView15 = (AppCompatImageView) bindings[15];
+        ConstraintLayout carsLayout = (ConstraintLayout) bindings[13];
+        ConstraintLayout hotelsLayout = (ConstraintLayout) bindings[12];
+        ConstraintLayout formLayout = (ConstraintLayout) bindings[21];
+        ConstraintLayout headerLayout = (ConstraintLayout) bindings[16];
+        AppCompatImageView headerImage = (AppCompatImageView) bindings[14];
+        AppCompatImageView swapIcon = (AppCompatImageView) bindings[3];
+        AppCompatImageView appLogo = (AppCompatImageView) bindings[15];
 
-        AppCompatImageView imageView25 = (AppCompatImageView) bindings[25];
-        AppCompatImageView imageView26 = (AppCompatImageView) bindings[26];
+        AppCompatImageView fromIcon = (AppCompatImageView) bindings[25];
+        AppCompatImageView toIcon = (AppCompatImageView) bindings[26];
 
-        AppCompatImageView imageView23 = (AppCompatImageView) bindings[23];
-        AppCompatImageView imageView24 = (AppCompatImageView) bindings[24];
+        AppCompatImageView departIcon = (AppCompatImageView) bindings[23];
+        AppCompatImageView returnIcon = (AppCompatImageView) bindings[24];
 
-        AppCompatTextView titleText = (AppCompatTextView) bindings[1];
-        TextView subtitleText = (TextView) bindings[7];
+        AppCompatTextView oneWayTab = (AppCompatTextView) bindings[1];
+        TextView returnLabel = (TextView) bindings[7];
 
-        AppCompatTextView priceText = (AppCompatTextView) bindings[8];
-        AppCompatTextView dateText = (AppCompatTextView) bindings[9];
-        AppCompatTextView timeText = (AppCompatTextView) bindings[10];
-        AppCompatTextView durationText = (AppCompatTextView) bindings[11];
+        AppCompatTextView returnDateText = (AppCompatTextView) bindings[8];
+        AppCompatTextView travellersLabel = (AppCompatTextView) bindings[9];
+        AppCompatTextView cabinClassLabel = (AppCompatTextView) bindings[10];
+        AppCompatTextView searchButton = (AppCompatTextView) bindings[11];
 
-        AppCompatTextView airlineText = (AppCompatTextView) bindings[2];
+        AppCompatTextView roundTripTab = (AppCompatTextView) bindings[2];
         TextView originText = (TextView) bindings[4];
         TextView destinationText = (TextView) bindings[5];
-        TextView badgeText = (TextView) bindings[17];
-        TextView noteText = (TextView) bindings[18];
-        TextView stopsText = (TextView) bindings[19];
-        TextView classText = (TextView) bindings[20];
-        AppCompatTextView footerText = (AppCompatTextView) bindings[6];
-        TextView extraText = (TextView) bindings[22];
+        TextView valueText = (TextView) bindings[17];
+        TextView homeNote = (TextView) bindings[18];
+        TextView travellersText = (TextView) bindings[19];
+        TextView cabinClassText = (TextView) bindings[20];
+        AppCompatTextView departDateText = (AppCompatTextView) bindings[6];
+        TextView toCityText = (TextView) bindings[22];
 
         // Clears the tags that mapBindings used to locate these views.
-        this.topLayout.setTag(null);
-        this.bottomLayout.setTag(null);
-        this.logoImage.setTag(null);
+        this.carsLayout.setTag(null);
+        this.hotelsLayout.setTag(null);
+        this.swapIcon.setTag(null);
         ((ScrollView) bindings[0]).setTag(null);
-        this.titleText.setTag(null);
-        this.subtitleText.setTag(null);
-        this.priceText.setTag(null);
-        this.dateText.setTag(null);
-        this.timeText.setTag(null);
-        this.durationText.setTag(null);
-        this.airlineText.setTag(null);
+        this.oneWayTab.setTag(null);
+        this.returnLabel.setTag(null);
+        this.returnDateText.setTag(null);
+        this.travellersLabel.setTag(null);
+        this.cabinClassLabel.setTag(null);
+        this.searchButton.setTag(null);
+        this.roundTripTab.setTag(null);
         this.originText.setTag(null);
         this.destinationText.setTag(null);
-        this.footerText.setTag(null);
+        this.departDateText.setTag(null);
         // Tags the root with this binding so the binding can be looked up from the root view.
         setRootTag(root);
         // The id given to each listener is the case that onClick matches. Changing one without
         // the other moves a click to a different action.
-        clickCallback7 = new ClickListener(this, 7);
-        clickCallback3 = new ClickListener(this, 3);
-        clickCallback10 = new ClickListener(this, 10);
-        clickCallback8 = new ClickListener(this, 8);
-        clickCallback4 = new ClickListener(this, 4);
-        clickCallback12 = new ClickListener(this, 12);
-        clickCallback11 = new ClickListener(this, 11);
-        clickCallback5 = new ClickListener(this, 5);
-        clickCallback1 = new ClickListener(this, 1);
-        clickCallback9 = new ClickListener(this, 9);
-        clickCallback6 = new ClickListener(this, 6);
-        clickCallback2 = new ClickListener(this, 2);
+        returnDateTextClickListener = new ClickListener(this, 7);
+        swapIconClickListener = new ClickListener(this, 3);
+        searchButtonClickListener = new ClickListener(this, 10);
+        travellersLabelClickListener = new ClickListener(this, 8);
+        originTextClickListener = new ClickListener(this, 4);
+        carsLayoutClickListener = new ClickListener(this, 12);
+        hotelsLayoutClickListener = new ClickListener(this, 11);
+        destinationTextClickListener = new ClickListener(this, 5);
+        oneWayTabClickListener = new ClickListener(this, 1);
+        cabinClassLabelClickListener = new ClickListener(this, 9);
+        departDateTextClickListener = new ClickListener(this, 6);
+        roundTripTabClickListener = new ClickListener(this, 2);
         // Sets bit 0x4 so the first pass attaches the click listeners.
         invalidateAll();
     }
 
     @Override
-    public void onClick(int param) {
+    public void onClick(int sourceId) {
         final HomeViewModel vModelTA;
         // Click id to action: 1 and 2 select tabs 0 and 1. Ids 3 to 12 open sections 1, 6, 7, 2,
         // 3, 4, 5, 8, 11 and 12 in that order. A click before a view model is set, or with any
         // other id, does nothing.
-        switch (param) {
+        switch (sourceId) {
             case 7:
                 vModelTA = this.viewModel;
                 if ((vModelTA != null)) {
@@ -239,8 +239,8 @@ public final class FragmentHomeBindingImpl extends FragmentHomeBinding implement
     }
 
     @Override
-    public void setViewModel(HomeViewModel Vmdl) {
-        this.viewModel = Vmdl;
+    public void setViewModel(HomeViewModel viewModel) {
+        this.viewModel = viewModel;
         // Bit 0x2 reruns the tab block, which registers the new model's selectedTab.
         synchronized (this) {
             this.dirtyFlags |= 2L;
@@ -280,15 +280,15 @@ public final class FragmentHomeBindingImpl extends FragmentHomeBinding implement
     }
 
     @Override
-    public boolean onFieldChange(final int fieldId, final Object value, final int bindingIndex) {
+    public boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         // Only local field 0 is registered, the slot passed to updateLiveDataRegistration for
         // selectedTab.
-        if (fieldId != 0) {
+        if (localFieldId != 0) {
             return false;
         }
-        androidx.lifecycle.MutableLiveData observed = (androidx.lifecycle.MutableLiveData) value;
+        androidx.lifecycle.MutableLiveData observed = (androidx.lifecycle.MutableLiveData) object;
         // Returning true reports a change, and bit 0x1 makes the next pass re-read the tab.
-        if (bindingIndex == 0) {
+        if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x1L;
             }
@@ -332,8 +332,8 @@ public final class FragmentHomeBindingImpl extends FragmentHomeBinding implement
             if ((thisDirt & 7L) != 0L) {
                 thisDirt |= firstTab ? 320L : 160L;
             }
-            vDrAirline = secondTab ? androidx.appcompat.content.res.AppCompatResources.getDrawable(this.airlineText.getContext(), 2131165582)
-                    : androidx.appcompat.content.res.AppCompatResources.getDrawable(this.airlineText.getContext(), 2131165607);
+            vDrAirline = secondTab ? androidx.appcompat.content.res.AppCompatResources.getDrawable(this.roundTripTab.getContext(), 2131165582)
+                    : androidx.appcompat.content.res.AppCompatResources.getDrawable(this.roundTripTab.getContext(), 2131165607);
             // On the first tab, subtitle and price get 8 (View.GONE). Any other tab keeps 0,
             // leaving them visible.
             if (firstTab) {
@@ -342,8 +342,8 @@ public final class FragmentHomeBindingImpl extends FragmentHomeBinding implement
             // The selected tab's view takes the first drawable id and the other view takes the
             // second. With a tab value of 2 neither matches, so both views get the second
             // drawable.
-            vDrTitle = firstTab ? androidx.appcompat.content.res.AppCompatResources.getDrawable(this.titleText.getContext(), 2131165582)
-                    : androidx.appcompat.content.res.AppCompatResources.getDrawable(this.titleText.getContext(), 2131165607);
+            vDrTitle = firstTab ? androidx.appcompat.content.res.AppCompatResources.getDrawable(this.oneWayTab.getContext(), 2131165582)
+                    : androidx.appcompat.content.res.AppCompatResources.getDrawable(this.oneWayTab.getContext(), 2131165607);
         } else {
             vDrAirline = null;
         }
@@ -351,27 +351,27 @@ public final class FragmentHomeBindingImpl extends FragmentHomeBinding implement
         // a new model needs no rewiring.
         if ((thisDirt & 0x4L) != 0x0L)
         {
-            this.topLayout.setOnClickListener(this.clickCallback12);
-            this.bottomLayout.setOnClickListener(this.clickCallback11);
-            this.logoImage.setOnClickListener(this.clickCallback3);
-            this.titleText.setOnClickListener(this.clickCallback1);
-            this.priceText.setOnClickListener(this.clickCallback7);
-            this.dateText.setOnClickListener(this.clickCallback8);
-            this.timeText.setOnClickListener(this.clickCallback9);
-            this.durationText.setOnClickListener(this.clickCallback10);
-            this.airlineText.setOnClickListener(this.clickCallback2);
-            this.originText.setOnClickListener(this.clickCallback4);
-            this.destinationText.setOnClickListener(this.clickCallback5);
-            this.footerText.setOnClickListener(this.clickCallback6);
+            this.carsLayout.setOnClickListener(this.carsLayoutClickListener);
+            this.hotelsLayout.setOnClickListener(this.hotelsLayoutClickListener);
+            this.swapIcon.setOnClickListener(this.swapIconClickListener);
+            this.oneWayTab.setOnClickListener(this.oneWayTabClickListener);
+            this.returnDateText.setOnClickListener(this.returnDateTextClickListener);
+            this.travellersLabel.setOnClickListener(this.travellersLabelClickListener);
+            this.cabinClassLabel.setOnClickListener(this.cabinClassLabelClickListener);
+            this.searchButton.setOnClickListener(this.searchButtonClickListener);
+            this.roundTripTab.setOnClickListener(this.roundTripTabClickListener);
+            this.originText.setOnClickListener(this.originTextClickListener);
+            this.destinationText.setOnClickListener(this.destinationTextClickListener);
+            this.departDateText.setOnClickListener(this.departDateTextClickListener);
         }
         // Same mask as the tab block, so the drawables and visibility applied here are always the
         // ones computed there.
         if ((thisDirt & 7L) != 0x0L)
         {
-            ViewBindingAdapter.setBackground(this.titleText, vDrTitle);
-            this.subtitleText.setVisibility(vSet);
-            this.priceText.setVisibility(vSet);
-            ViewBindingAdapter.setBackground(this.airlineText, vDrAirline);
+            ViewBindingAdapter.setBackground(this.oneWayTab, vDrTitle);
+            this.returnLabel.setVisibility(vSet);
+            this.returnDateText.setVisibility(vSet);
+            ViewBindingAdapter.setBackground(this.roundTripTab, vDrAirline);
         }
     }
 }

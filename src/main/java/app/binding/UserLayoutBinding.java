@@ -15,42 +15,42 @@ import com.fenlatro.app.homefragment.HomeViewModel;
  * store the view model and bind it.
  */
 public abstract class UserLayoutBinding extends ViewDataBinding {
-   public final TextView countText;
-   public final AppCompatImageView firstIcon;
-   public final AppCompatImageView fourthIcon;
-   public final AppCompatImageView fifthIcon;
-   public final AppCompatImageView secondIcon;
-   public final AppCompatTextView labelText;
-   public final RecyclerView primaryList;
-   public final RecyclerView secondaryList;
-   public final TextView secondValueText;
-   public final AppCompatImageView sixthIcon;
-   public final AppCompatImageView thirdIcon;
-   public final TextView titleText;
-   public final TextView valueText;
+   public final TextView adultsCountText;
+   public final AppCompatImageView adultsPlusIcon;
+   public final AppCompatImageView childrenMinusIcon;
+   public final AppCompatImageView infantsPlusIcon;
+   public final AppCompatImageView adultsMinusIcon;
+   public final AppCompatTextView passengerDone;
+   public final RecyclerView childAgeRecycler;
+   public final RecyclerView infantAgeRecycler;
+   public final TextView infantsCountText;
+   public final AppCompatImageView infantsMinusIcon;
+   public final AppCompatImageView childrenPlusIcon;
+   public final TextView passengerCancel;
+   public final TextView childrenCountText;
    /**
     * Null until setViewModel is called. Click handling and binding both check for null before
     * reading it.
     */
    public HomeViewModel viewModel;
 
-   public UserLayoutBinding(Object bindingComponent, View root, RecyclerView primaryList, RecyclerView secondaryList, AppCompatImageView firstIcon, AppCompatImageView secondIcon, AppCompatImageView thirdIcon, AppCompatImageView fourthIcon, AppCompatImageView fifthIcon, AppCompatImageView sixthIcon, TextView countText, AppCompatTextView labelText, TextView titleText, TextView valueText, TextView secondValueText) {
+   public UserLayoutBinding(Object bindingComponent, View root, RecyclerView childAgeRecycler, RecyclerView infantAgeRecycler, AppCompatImageView adultsPlusIcon, AppCompatImageView adultsMinusIcon, AppCompatImageView childrenPlusIcon, AppCompatImageView childrenMinusIcon, AppCompatImageView infantsPlusIcon, AppCompatImageView infantsMinusIcon, TextView adultsCountText, AppCompatTextView passengerDone, TextView passengerCancel, TextView childrenCountText, TextView infantsCountText) {
       // Reserves four local observable slots. UserLayoutBindingImpl uses ids 0 to 3 for the second,
       // third and first counts and the total.
       super(bindingComponent, root, 4);
-      this.primaryList = primaryList;
-      this.secondaryList = secondaryList;
-      this.firstIcon = firstIcon;
-      this.secondIcon = secondIcon;
-      this.thirdIcon = thirdIcon;
-      this.fourthIcon = fourthIcon;
-      this.fifthIcon = fifthIcon;
-      this.sixthIcon = sixthIcon;
-      this.countText = countText;
-      this.labelText = labelText;
-      this.titleText = titleText;
-      this.valueText = valueText;
-      this.secondValueText = secondValueText;
+      this.childAgeRecycler = childAgeRecycler;
+      this.infantAgeRecycler = infantAgeRecycler;
+      this.adultsPlusIcon = adultsPlusIcon;
+      this.adultsMinusIcon = adultsMinusIcon;
+      this.childrenPlusIcon = childrenPlusIcon;
+      this.childrenMinusIcon = childrenMinusIcon;
+      this.infantsPlusIcon = infantsPlusIcon;
+      this.infantsMinusIcon = infantsMinusIcon;
+      this.adultsCountText = adultsCountText;
+      this.passengerDone = passengerDone;
+      this.passengerCancel = passengerCancel;
+      this.childrenCountText = childrenCountText;
+      this.infantsCountText = infantsCountText;
    }
 
    /**

@@ -28,12 +28,12 @@ import com.fenlatro.app.homefragment.HomeViewModel;
  */
 public final class UserLayoutBindingImpl extends UserLayoutBinding implements ClickHandler {
    public static final SparseIntArray viewIds = new SparseIntArray();
-   public final ClickListener firstDecreaseListener;
-   public final ClickListener firstIncreaseListener;
-   public final ClickListener secondDecreaseListener;
-   public final ClickListener secondIncreaseListener;
-   public final ClickListener thirdDecreaseListener;
-   public final ClickListener thirdIncreaseListener;
+   public final ClickListener adultsMinusIconClickListener;
+   public final ClickListener adultsPlusIconClickListener;
+   public final ClickListener childrenMinusIconClickListener;
+   public final ClickListener childrenPlusIconClickListener;
+   public final ClickListener infantsMinusIconClickListener;
+   public final ClickListener infantsPlusIconClickListener;
    /**
     * Bits 1, 2, 4 and 8 mark the second, third and first counts and the total as changed. Bit 16
     * marks a new view model and bit 32 a full invalidate. The constructor's invalidateAll replaces
@@ -68,25 +68,25 @@ public final class UserLayoutBindingImpl extends UserLayoutBinding implements Cl
       // These slot indices must match the layout: 1, 3, 4, 6, 7 and 9 are the icons, 2, 5 and 8
       // the count texts.
       super(component, root, (RecyclerView) bindings[18], (RecyclerView) bindings[22], (AppCompatImageView) bindings[1], (AppCompatImageView) bindings[3], (AppCompatImageView) bindings[4], (AppCompatImageView) bindings[6], (AppCompatImageView) bindings[7], (AppCompatImageView) bindings[9], (TextView) bindings[2], (AppCompatTextView) bindings[23], (TextView) bindings[11], (TextView) bindings[5], (TextView) bindings[8]);
-      firstIcon.setTag(null);
-      secondIcon.setTag(null);
-      thirdIcon.setTag(null);
-      fourthIcon.setTag(null);
-      fifthIcon.setTag(null);
-      sixthIcon.setTag(null);
+      adultsPlusIcon.setTag(null);
+      adultsMinusIcon.setTag(null);
+      childrenPlusIcon.setTag(null);
+      childrenMinusIcon.setTag(null);
+      infantsPlusIcon.setTag(null);
+      infantsMinusIcon.setTag(null);
       ((ConstraintLayout) bindings[0]).setTag(null);
-      countText.setTag(null);
-      valueText.setTag(null);
-      secondValueText.setTag(null);
+      adultsCountText.setTag(null);
+      childrenCountText.setTag(null);
+      infantsCountText.setTag(null);
       this.setRootTag(root);
       // Ids match onClick: odd ids increase and even ids decrease the first (1, 2), second (3,
       // 4) and third (5, 6) counts.
-      this.thirdIncreaseListener = new ClickListener(this, 5);
-      this.firstIncreaseListener = new ClickListener(this, 1);
-      this.thirdDecreaseListener = new ClickListener(this, 6);
-      this.firstDecreaseListener = new ClickListener(this, 2);
-      this.secondIncreaseListener = new ClickListener(this, 3);
-      this.secondDecreaseListener = new ClickListener(this, 4);
+      this.infantsPlusIconClickListener = new ClickListener(this, 5);
+      this.adultsPlusIconClickListener = new ClickListener(this, 1);
+      this.infantsMinusIconClickListener = new ClickListener(this, 6);
+      this.adultsMinusIconClickListener = new ClickListener(this, 2);
+      this.childrenPlusIconClickListener = new ClickListener(this, 3);
+      this.childrenMinusIconClickListener = new ClickListener(this, 4);
       // Sets bit 32, so the first pass attaches the listeners and computes every view.
       this.invalidateAll();
    }
@@ -308,14 +308,14 @@ public final class UserLayoutBindingImpl extends UserLayoutBinding implements Cl
          this.dirtyFlags = 0L;
       }
       HomeViewModel viewModel = this.viewModel;
-      Drawable fifthIconDrawable = null;
-      Drawable fourthIconDrawable;
-      Drawable sixthIconDrawable;
-      Drawable secondIconDrawable;
+      Drawable infantsPlusIconDrawable = null;
+      Drawable childrenMinusIconDrawable;
+      Drawable infantsMinusIconDrawable;
+      Drawable adultsMinusIconDrawable;
       boolean countsEqual;
       Integer totalValue;
-      Drawable firstIconDrawable;
-      Drawable thirdIconDrawable;
+      Drawable adultsPlusIconDrawable;
+      Drawable childrenPlusIconDrawable;
       String secondCountText;
       String thirdCountText;
       String firstCountText;
@@ -354,11 +354,11 @@ public final class UserLayoutBindingImpl extends UserLayoutBinding implements Cl
                // later.
                dirtyFlags |= secondPositive ? 128L : 64L;
             }
-            Context context = fourthIcon.getContext();
-            fourthIconDrawable = secondPositive ? androidx.appcompat.content.res.AppCompatResources.getDrawable(context, 2131165511)
+            Context context = childrenMinusIcon.getContext();
+            childrenMinusIconDrawable = secondPositive ? androidx.appcompat.content.res.AppCompatResources.getDrawable(context, 2131165511)
                   : androidx.appcompat.content.res.AppCompatResources.getDrawable(context, 2131165512);
          } else {
-            fourthIconDrawable = null;
+            childrenMinusIconDrawable = null;
             secondCountText = null;
          }
          // 0x3e also includes the total bit, because countsEqual feeds the fifth icon, which
@@ -398,11 +398,11 @@ public final class UserLayoutBindingImpl extends UserLayoutBinding implements Cl
                if (thirdCountDirty != 0L) {
                   dirtyFlags |= thirdPositive ? 32768L : 16384L;
                }
-               Context context = sixthIcon.getContext();
-               sixthIconDrawable = thirdPositive ? androidx.appcompat.content.res.AppCompatResources.getDrawable(context, 2131165511)
+               Context context = infantsMinusIcon.getContext();
+               infantsMinusIconDrawable = thirdPositive ? androidx.appcompat.content.res.AppCompatResources.getDrawable(context, 2131165511)
                      : androidx.appcompat.content.res.AppCompatResources.getDrawable(context, 2131165512);
             } else {
-               sixthIconDrawable = null;
+               infantsMinusIconDrawable = null;
                thirdCountText = null;
             }
             long firstCountDirty = dirtyFlags & 0x34L;
@@ -417,10 +417,10 @@ public final class UserLayoutBindingImpl extends UserLayoutBinding implements Cl
                if (firstCountDirty != 0L) {
                   dirtyFlags |= firstPositive ? 524288L : 262144L;
                }
-               secondIconDrawable = firstPositive ? androidx.appcompat.content.res.AppCompatResources.getDrawable(secondIcon.getContext(), 2131165511)
-                     : androidx.appcompat.content.res.AppCompatResources.getDrawable(secondIcon.getContext(), 2131165512);
+               adultsMinusIconDrawable = firstPositive ? androidx.appcompat.content.res.AppCompatResources.getDrawable(adultsMinusIcon.getContext(), 2131165511)
+                     : androidx.appcompat.content.res.AppCompatResources.getDrawable(adultsMinusIcon.getContext(), 2131165512);
             } else {
-               secondIconDrawable = null;
+               adultsMinusIconDrawable = null;
                firstCountText = null;
             }
             // True also when both counts are null.
@@ -433,8 +433,8 @@ public final class UserLayoutBindingImpl extends UserLayoutBinding implements Cl
                }
             }
          } else {
-            secondIconDrawable = null;
-            sixthIconDrawable = null;
+            adultsMinusIconDrawable = null;
+            infantsMinusIconDrawable = null;
             thirdCountText = null;
             firstCountText = null;
             countsEqual = false;
@@ -463,26 +463,26 @@ public final class UserLayoutBindingImpl extends UserLayoutBinding implements Cl
                   dirtyFlags |= 0x1400L;
                }
             }
-            firstIconDrawable = atLimit ? androidx.appcompat.content.res.AppCompatResources.getDrawable(firstIcon.getContext(), 2131165570)
-                  : androidx.appcompat.content.res.AppCompatResources.getDrawable(firstIcon.getContext(), 2131165569);
-            Context context = thirdIcon.getContext();
-            thirdIconDrawable = atLimit ? androidx.appcompat.content.res.AppCompatResources.getDrawable(context, 2131165570)
+            adultsPlusIconDrawable = atLimit ? androidx.appcompat.content.res.AppCompatResources.getDrawable(adultsPlusIcon.getContext(), 2131165570)
+                  : androidx.appcompat.content.res.AppCompatResources.getDrawable(adultsPlusIcon.getContext(), 2131165569);
+            Context context = childrenPlusIcon.getContext();
+            childrenPlusIconDrawable = atLimit ? androidx.appcompat.content.res.AppCompatResources.getDrawable(context, 2131165570)
                   : androidx.appcompat.content.res.AppCompatResources.getDrawable(context, 2131165569);
          } else {
-            thirdIconDrawable = null;
-            firstIconDrawable = null;
+            childrenPlusIconDrawable = null;
+            adultsPlusIconDrawable = null;
             totalValue = null;
             atLimit = false;
             totalCount = null;
          }
       } else {
          secondCountText = null;
-         thirdIconDrawable = null;
-         fourthIconDrawable = null;
-         firstIconDrawable = null;
-         secondIconDrawable = null;
+         childrenPlusIconDrawable = null;
+         childrenMinusIconDrawable = null;
+         adultsPlusIconDrawable = null;
+         adultsMinusIconDrawable = null;
          firstCountText = null;
-         sixthIconDrawable = null;
+         infantsMinusIconDrawable = null;
          thirdCountText = null;
          totalCount = null;
          totalValue = null;
@@ -514,38 +514,38 @@ public final class UserLayoutBindingImpl extends UserLayoutBinding implements Cl
          if (limitDirty != 0L) {
             dirtyFlags |= atLimit ? 512L : 256L;
          }
-         fifthIconDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(fifthIcon.getContext(), atLimit ? 2131165570 : 2131165569);
+         infantsPlusIconDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(infantsPlusIcon.getContext(), atLimit ? 2131165570 : 2131165569);
       }
       // Only a full invalidate reattaches the listeners. They read this.viewModel at click time,
       // so a new model needs no reattachment.
       if ((0x20L & dirtyFlags) != 0L) {
-         firstIcon.setOnClickListener(this.firstIncreaseListener);
-         secondIcon.setOnClickListener(firstDecreaseListener);
-         thirdIcon.setOnClickListener(secondIncreaseListener);
-         fourthIcon.setOnClickListener(secondDecreaseListener);
-         fifthIcon.setOnClickListener(this.thirdIncreaseListener);
-         sixthIcon.setOnClickListener(thirdDecreaseListener);
+         adultsPlusIcon.setOnClickListener(this.adultsPlusIconClickListener);
+         adultsMinusIcon.setOnClickListener(adultsMinusIconClickListener);
+         childrenPlusIcon.setOnClickListener(childrenPlusIconClickListener);
+         childrenMinusIcon.setOnClickListener(childrenMinusIconClickListener);
+         infantsPlusIcon.setOnClickListener(this.infantsPlusIconClickListener);
+         infantsMinusIcon.setOnClickListener(infantsMinusIconClickListener);
       }
       // Each view is written only under the mask its value was computed with, so values left null
       // by a skipped branch are never applied.
       if ((dirtyFlags & 0x38L) != 0L) {
-         ImageViewBindingAdapter.setImageDrawable(firstIcon, firstIconDrawable);
-         ImageViewBindingAdapter.setImageDrawable(thirdIcon, thirdIconDrawable);
+         ImageViewBindingAdapter.setImageDrawable(adultsPlusIcon, adultsPlusIconDrawable);
+         ImageViewBindingAdapter.setImageDrawable(childrenPlusIcon, childrenPlusIconDrawable);
       }
       if ((0x34L & dirtyFlags) != 0L) {
-         ImageViewBindingAdapter.setImageDrawable(secondIcon, secondIconDrawable);
-         TextViewBindingAdapter.setText(countText, firstCountText);
+         ImageViewBindingAdapter.setImageDrawable(adultsMinusIcon, adultsMinusIconDrawable);
+         TextViewBindingAdapter.setText(adultsCountText, firstCountText);
       }
       if ((dirtyFlags & 0x31L) != 0L) {
-         ImageViewBindingAdapter.setImageDrawable(fourthIcon, fourthIconDrawable);
-         TextViewBindingAdapter.setText(valueText, secondCountText);
+         ImageViewBindingAdapter.setImageDrawable(childrenMinusIcon, childrenMinusIconDrawable);
+         TextViewBindingAdapter.setText(childrenCountText, secondCountText);
       }
       if ((dirtyFlags & 0x3eL) != 0L) {
-         ImageViewBindingAdapter.setImageDrawable(fifthIcon, fifthIconDrawable);
+         ImageViewBindingAdapter.setImageDrawable(infantsPlusIcon, infantsPlusIconDrawable);
       }
       if ((dirtyFlags & 0x32L) != 0L) {
-         ImageViewBindingAdapter.setImageDrawable(sixthIcon, sixthIconDrawable);
-         TextViewBindingAdapter.setText(secondValueText, thirdCountText);
+         ImageViewBindingAdapter.setImageDrawable(infantsMinusIcon, infantsMinusIconDrawable);
+         TextViewBindingAdapter.setText(infantsCountText, thirdCountText);
       }
    }
 

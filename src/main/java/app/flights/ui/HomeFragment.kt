@@ -582,7 +582,7 @@ class HomeFragment : HiltFragment(0) {
             3 -> getString(R.string.first)
             else -> getString(R.string.economy)
         }
-        binding.classText.text = className
+        binding.cabinClassText.text = className
         viewModel.cabinClassIndex = flightClass
         AppPrefs.sharedPref.edit().putInt("FLIGHT_CLASS", flightClass).apply()
     }
@@ -636,7 +636,7 @@ class HomeFragment : HiltFragment(0) {
         val adultText = if (ad > 1) "$ad adults" else "$ad adult"
         val childText = if (ch == 0) "" else ", $ch" + (if (ch > 1) " children" else " child")
         val infantText = if (inf == 0) "" else ", $inf" + (if (inf > 1) " infants" else " infant")
-        binding.stopsText.text = adultText + childText + infantText
+        binding.travellersText.text = adultText + childText + infantText
     }
 
 
@@ -740,7 +740,7 @@ class HomeFragment : HiltFragment(0) {
                     ""
                 }
             } else ""
-            footerText.text = departureFormatted
+            departDateText.text = departureFormatted
 
 
             // --- RETURN DATE FORMATTING ---
@@ -765,7 +765,7 @@ class HomeFragment : HiltFragment(0) {
                     ""
                 }
             } else ""
-            priceText.text = returnFormatted
+            returnDateText.text = returnFormatted
 
 
 

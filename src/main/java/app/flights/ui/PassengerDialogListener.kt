@@ -65,7 +65,7 @@ class PassengerDialogListener(
         val childText  = if (totalChildren != 0) ", $totalChildren ${if (totalChildren > 1) "children" else "child"}" else ""
         val infantText = if (totalInfants  != 0) ", $totalInfants ${if (totalInfants  > 1) "infants"  else "infant" }" else ""
 
-        g.binding.stopsText
+        g.binding.travellersText
                                                                     .text = adultText + childText + infantText
 
         //  Dismiss the dialog

@@ -109,17 +109,17 @@ class ViewModelFlowCollector(
                         dialog.behavior?.state = BottomSheetBehavior.STATE_EXPANDED
                     }
 
-                    bottomSheetLayout.primaryList?.apply {
+                    bottomSheetLayout.childAgeRecycler?.apply {
                         layoutManager = LinearLayoutManager(fragment.requireContext())
 			            adapter = fragment.dateRangeDelegate.value
                     }
 
-                    bottomSheetLayout.secondaryList?.apply {
+                    bottomSheetLayout.infantAgeRecycler?.apply {
                         layoutManager = LinearLayoutManager(fragment.requireContext())
 			            adapter = fragment.placeDelegate.value
                     }
 
-                    bottomSheetLayout.titleText?.setOnClickListener(PassengerDialogListener(fragment,0))
+                    bottomSheetLayout.passengerCancel?.setOnClickListener(PassengerDialogListener(fragment,0))
                     // Counts are reset from flightUser on every open, defaulting to 1 adult, 0
                     // children and 0 infants. updateCounts runs only after all three are set.
                     fragment.viewModel.adultsLive.value = fragment.flightUser?.adult ?: 1
@@ -127,7 +127,7 @@ class ViewModelFlowCollector(
                     fragment.viewModel.infantsLive.value = fragment.flightUser?.infants ?: 0
 
                     fragment.viewModel.computeTotalPassengers()
-                    bottomSheetLayout.labelText?.setOnClickListener(PassengerDialogListener(fragment,1))
+                    bottomSheetLayout.passengerDone?.setOnClickListener(PassengerDialogListener(fragment,1))
 
                     fragment.departurePicker?.show()
                 }

@@ -99,7 +99,7 @@ class HomeTest : AppTest() {
     private fun sidOf(ad: AdsData) = Regex("sid=([^&]+)").find(ad.impressionUrl!!)!!.groupValues[1]
 
     private fun passengerSheet(home: HomeFragment): UserLayoutBinding {
-        tap(home.binding.dateText)
+        tap(home.binding.travellersLabel)
         waitFor { home.departurePicker?.isShowing == true }
         return DataBindingUtil.findBinding(home.departurePicker!!.findViewById<View>(R.id.passenger_done)!!)!!
     }
@@ -114,23 +114,23 @@ class HomeTest : AppTest() {
             assertEquals("PAR", originText.text.toString())
             assertEquals("ROM", destinationText.text.toString())
             assertEquals("Paris, France", root.findViewById<TextView>(R.id.value_text)!!.text.toString())
-            assertEquals(shown.format(day1), footerText.text.toString())
-            assertEquals(shown.format(day8), priceText.text.toString())
-            assertEquals(View.GONE, priceText.visibility)
-            assertEquals("2 adults, 1 child", stopsText.text.toString())
-            assertEquals("Business", classText.text.toString())
+            assertEquals(shown.format(day1), departDateText.text.toString())
+            assertEquals(shown.format(day8), returnDateText.text.toString())
+            assertEquals(View.GONE, returnDateText.visibility)
+            assertEquals("2 adults, 1 child", travellersText.text.toString())
+            assertEquals("Business", cabinClassText.text.toString())
         }
     }
 
     @Test
     fun job2_tripTypeHidesOrShowsReturnAndIsStored() {
         val home = home(startApp())
-        assertEquals(View.VISIBLE, home.binding.priceText.visibility)
-        tap(home.binding.titleText)
-        assertEquals(View.GONE, home.binding.priceText.visibility)
+        assertEquals(View.VISIBLE, home.binding.returnDateText.visibility)
+        tap(home.binding.oneWayTab)
+        assertEquals(View.GONE, home.binding.returnDateText.visibility)
         assertEquals(0, prefs.getInt("key_dropoff", -1))
-        tap(home.binding.airlineText)
-        assertEquals(View.VISIBLE, home.binding.priceText.visibility)
+        tap(home.binding.roundTripTab)
+        assertEquals(View.VISIBLE, home.binding.returnDateText.visibility)
         assertEquals(1, prefs.getInt("key_dropoff", -1))
     }
 
@@ -138,7 +138,7 @@ class HomeTest : AppTest() {
     fun job3_swapExchangesOriginAndDestination() {
         val home = home(startApp())
         assertEquals("NYC", home.binding.originText.text.toString())
-        tap(home.binding.logoImage)
+        tap(home.binding.swapIcon)
         waitFor { home.binding.originText.text.toString() == "LON" }
         assertEquals("NYC", home.binding.destinationText.text.toString())
         assertEquals("London, United Kingdom", home.binding.root.findViewById<TextView>(R.id.value_text)!!.text.toString())
@@ -149,24 +149,24 @@ class HomeTest : AppTest() {
     fun job4_passengerSheetSetsCountsAndAgesAndApplyKeepsThem() {
         val home = home(startApp())
         val sheet = passengerSheet(home)
-        tap(sheet.firstIcon)
-        tap(sheet.thirdIcon)
-        tap(sheet.fifthIcon)
-        assertEquals(listOf("2", "1", "1"), listOf(sheet.countText, sheet.valueText, sheet.secondValueText).map { it.text.toString() })
+        tap(sheet.adultsPlusIcon)
+        tap(sheet.childrenPlusIcon)
+        tap(sheet.infantsPlusIcon)
+        assertEquals(listOf("2", "1", "1"), listOf(sheet.adultsCountText, sheet.childrenCountText, sheet.infantsCountText).map { it.text.toString() })
         fun spinner(list: androidx.recyclerview.widget.RecyclerView): android.widget.Spinner {
             waitFor { list.findViewHolderForAdapterPosition(0) != null }
             return (list.findViewHolderForAdapterPosition(0) as AgeSpinnerAdapter.ItemViewHolder).binding.spinner
         }
-        spinner(sheet.primaryList).setSelection(2, false)
-        spinner(sheet.secondaryList).setSelection(1, false)
+        spinner(sheet.childAgeRecycler).setSelection(2, false)
+        spinner(sheet.infantAgeRecycler).setSelection(1, false)
         waitFor { HomeFragment.recentSearches.firstOrNull()?.age == "5" && HomeFragment.recentDestinations.firstOrNull()?.type == "seat" }
-        tap(sheet.labelText)
+        tap(sheet.passengerDone)
         assertFalse(home.departurePicker!!.isShowing)
-        assertEquals("2 adults, 1 child, 1 infant", home.binding.stopsText.text.toString())
+        assertEquals("2 adults, 1 child, 1 infant", home.binding.travellersText.text.toString())
         assertEquals(listOf("5"), home.flightUser!!.childAgeList!!.map { it.age })
         assertEquals(listOf("seat"), home.flightUser!!.infantAgeList!!.map { it.type })
         val again = passengerSheet(home)
-        assertEquals(listOf("2", "1", "1"), listOf(again.countText, again.valueText, again.secondValueText).map { it.text.toString() })
+        assertEquals(listOf("2", "1", "1"), listOf(again.adultsCountText, again.childrenCountText, again.infantsCountText).map { it.text.toString() })
     }
 
     @Test
@@ -174,20 +174,20 @@ class HomeTest : AppTest() {
         val home = home(startApp())
         val rows = listOf(R.id.popular to "Economy", R.id.price_low_to_high to "Premium economy", R.id.price_high_to_low to "Business", R.id.rating_high_to_low to "First")
         for ((index, row) in rows.withIndex().reversed()) {
-            tap(home.binding.timeText)
+            tap(home.binding.cabinClassLabel)
             waitFor { home.returnPicker?.isShowing == true }
             tap(home.returnPicker!!.findViewById<View>(row.first)!!)
             assertFalse(home.returnPicker!!.isShowing)
-            assertEquals(row.second, home.binding.classText.text.toString())
+            assertEquals(row.second, home.binding.cabinClassText.text.toString())
             assertEquals(index, prefs.getInt("FLIGHT_CLASS", -1))
         }
         // Done keeps the class picked since the sheet was built.
-        tap(home.binding.timeText)
+        tap(home.binding.cabinClassLabel)
         tap(home.returnPicker!!.findViewById<View>(R.id.rating_high_to_low)!!)
-        tap(home.binding.timeText)
+        tap(home.binding.cabinClassLabel)
         tap(home.returnPicker!!.findViewById<View>(R.id.sort_hotel_expand)!!)
         assertFalse(home.returnPicker!!.isShowing)
-        assertEquals("First", home.binding.classText.text.toString())
+        assertEquals("First", home.binding.cabinClassText.text.toString())
         assertEquals(3, prefs.getInt("FLIGHT_CLASS", -1))
     }
 
@@ -198,7 +198,7 @@ class HomeTest : AppTest() {
         val main = startApp()
         val home = home(main)
         waitFor { prefs.contains("new_user_id") && prefs.getString("region_obj", "") != "" }
-        tap(home.binding.durationText)
+        tap(home.binding.searchButton)
         val results = nextStarted(main)
         assertEquals(ResultsActivity::class.java.name, results.component!!.className)
         assertEquals(FlightUrlBody(prefs.getInt("new_user_id", -1).toString(), "en", "US", "USD", "NYC", "LON", day1.toString(), "", "premium", "2", "7|12|1L"),
@@ -211,7 +211,7 @@ class HomeTest : AppTest() {
         val home = home(main)
         waitFor { prefs.contains("new_user_id") && prefs.getString("region_obj", "") != "" }
         val id = prefs.getInt("new_user_id", -1)
-        for ((view, vertical) in listOf(home.binding.bottomLayout to "hotel", home.binding.topLayout to "car")) {
+        for ((view, vertical) in listOf(home.binding.hotelsLayout to "hotel", home.binding.carsLayout to "car")) {
             val before = ReplacementServer.userSessions().size
             tap(view)
             val link = nextStarted(main)
@@ -230,7 +230,7 @@ class HomeTest : AppTest() {
         main.supportFragmentManager.beginTransaction().attach(home).commitNow()
         waitFor { home.isResumed && home.view != null }
         generateSequence { shadowOf(main).nextStartedActivity }.count()
-        tap(home.binding.bottomLayout)
+        tap(home.binding.hotelsLayout)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         assertEquals(1, generateSequence { shadowOf(main).nextStartedActivity }.count { it.action == Intent.ACTION_VIEW })
     }
@@ -247,7 +247,7 @@ class HomeTest : AppTest() {
         val session = ReplacementServer.adsSessions().single { it["sid"] == sid }
         assertEquals(listOf(id.toString(), "us"), listOf(session["label"], session["countryCode"]))
 
-        tap(home.binding.durationText)
+        tap(home.binding.searchButton)
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
         val popUp = ShadowDialog.getLatestDialog()
         assertNull(shadowOf(main).peekNextStartedActivity())
@@ -260,7 +260,7 @@ class HomeTest : AppTest() {
         assertFalse(popUp.isShowing)
         assertEquals(ResultsActivity::class.java.name, results.component!!.className)
 
-        tap(home.binding.durationText)
+        tap(home.binding.searchButton)
         assertEquals(ResultsActivity::class.java.name, nextStarted(main).component!!.className)
         assertTrue(ShadowDialog.getLatestDialog() === popUp)
     }
@@ -276,7 +276,7 @@ class HomeTest : AppTest() {
         assertEquals(listOf("GET /api/ads/session?label=$id&countryCode=us"), sessionRequests)
         assertEquals(listOf(id.toString() to "us"), ReplacementServer.adsSessions().map { it["label"] to it["countryCode"] })
 
-        tap(home.binding.durationText)
+        tap(home.binding.searchButton)
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
         tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.date_text)!!)
         assertEquals(home.adsList, nextStarted(main).getSerializableExtra("adsList"))
@@ -297,7 +297,7 @@ class HomeTest : AppTest() {
         val main = startApp()
         val home = home(main)
         waitFor { !AppContainer.ads.isNullOrEmpty() }
-        tap(home.binding.durationText)
+        tap(home.binding.searchButton)
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
         tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.date_text)!!)
         val results = nextStarted(main)
@@ -335,7 +335,7 @@ class HomeTest : AppTest() {
         main.pause()
         assertEquals(1, closes())
         main.resume()
-        tap(home.binding.bottomLayout)
+        tap(home.binding.hotelsLayout)
         main.pause()
         assertEquals(1, closes())
         main.resume()
@@ -349,24 +349,24 @@ class HomeTest : AppTest() {
     fun passengerRules_oneAdultAtLeastNineAtMostInfantsNotAboveAdults() {
         val home = home(startApp())
         val sheet = passengerSheet(home)
-        fun counts() = listOf(sheet.countText, sheet.valueText, sheet.secondValueText).map { it.text.toString() }
+        fun counts() = listOf(sheet.adultsCountText, sheet.childrenCountText, sheet.infantsCountText).map { it.text.toString() }
         fun refused(view: View, message: String) {
             ShadowToast.reset()
             tap(view)
             waitFor { ShadowToast.getTextOfLatestToast() == message }
         }
-        tap(sheet.secondIcon)
+        tap(sheet.adultsMinusIcon)
         assertEquals(listOf("1", "0", "0"), counts())
-        tap(sheet.fifthIcon)
-        refused(sheet.fifthIcon, "Each infant must travel with an adult")
-        tap(sheet.firstIcon)
-        tap(sheet.fifthIcon)
-        tap(sheet.secondIcon)
+        tap(sheet.infantsPlusIcon)
+        refused(sheet.infantsPlusIcon, "Each infant must travel with an adult")
+        tap(sheet.adultsPlusIcon)
+        tap(sheet.infantsPlusIcon)
+        tap(sheet.adultsMinusIcon)
         assertEquals(listOf("1", "0", "1"), counts())
-        repeat(7) { tap(sheet.firstIcon) }
+        repeat(7) { tap(sheet.adultsPlusIcon) }
         assertEquals(listOf("8", "0", "1"), counts())
-        refused(sheet.firstIcon, "You can book for up to 9 travellers")
-        refused(sheet.thirdIcon, "You can book for up to 9 travellers")
+        refused(sheet.adultsPlusIcon, "You can book for up to 9 travellers")
+        refused(sheet.childrenPlusIcon, "You can book for up to 9 travellers")
         assertEquals(listOf("8", "0", "1"), counts())
     }
 
@@ -375,7 +375,7 @@ class HomeTest : AppTest() {
         prefs.edit().putString("flightdata", """{"to":${place("ROM", "Rome", "Italy")}}""").commit()
         val main = startApp()
         val home = home(main)
-        tap(home.binding.durationText)
+        tap(home.binding.searchButton)
         assertEquals("Please select origin and destination", ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(main).peekNextStartedActivity())
     }

@@ -58,7 +58,7 @@ class ResultsTest : AppTest() {
     /** Taps Home's search (closing the ad pop-up Home shows first) and returns the Intent it starts for the results. */
     private fun search(home: HomeFragment): Intent {
         val main = shadowOf(home.requireActivity())
-        home.binding.durationText.performClick()
+        home.binding.searchButton.performClick()
         var started: Intent? = null
         waitFor {
             ShadowDialog.getLatestDialog()?.let { if (it.isShowing) it.dismiss() }

@@ -41,7 +41,7 @@ class CalendarTest : AppTest() {
 
     /** Taps Home's departure date field and returns the Intent it starts. */
     private fun open(home: HomeFragment): Intent {
-        home.binding.footerText.performClick()
+        home.binding.departDateText.performClick()
         val main = shadowOf(home.requireActivity())
         waitFor { main.peekNextStartedActivity()?.component?.className == CalendarActivity::class.java.name }
         return main.nextStartedActivity
@@ -87,14 +87,14 @@ class CalendarTest : AppTest() {
         calendar.binding.confirmButton.performClick()
         idle()
         back(home, intent, calendar)
-        assertEquals(homeDate.format(today.plusDays(3)), home.binding.footerText.text.toString())
-        assertEquals(homeDate.format(today.plusDays(6)), home.binding.priceText.text.toString())
+        assertEquals(homeDate.format(today.plusDays(3)), home.binding.departDateText.text.toString())
+        assertEquals(homeDate.format(today.plusDays(6)), home.binding.returnDateText.text.toString())
     }
 
     @Test
     fun oneWayTapSetsTheSingleDateConfirmReturnsItAndBackLeavesWithoutChange() {
         val home = home()
-        home.binding.titleText.performClick()
+        home.binding.oneWayTab.performClick()
         idle()
         val intent = open(home)
         assertTrue(intent.getBooleanExtra("singledate", false))
@@ -106,7 +106,7 @@ class CalendarTest : AppTest() {
         calendar.binding.confirmButton.performClick()
         idle()
         back(home, intent, calendar)
-        assertEquals(homeDate.format(today.plusDays(9)), home.binding.footerText.text.toString())
+        assertEquals(homeDate.format(today.plusDays(9)), home.binding.departDateText.text.toString())
 
         val again = open(home)
         val second = launch<CalendarActivity>(again)
@@ -115,7 +115,7 @@ class CalendarTest : AppTest() {
         idle()
         assertEquals(Activity.RESULT_CANCELED, shadowOf(second).resultCode)
         back(home, again, second)
-        assertEquals(homeDate.format(today.plusDays(9)), home.binding.footerText.text.toString())
+        assertEquals(homeDate.format(today.plusDays(9)), home.binding.departDateText.text.toString())
     }
 
     @Test
