@@ -11,27 +11,24 @@ import com.google.android.material.card.MaterialCardView;
 import app.ui.login.ScopedViewModel;
 
 /**
- * Base binding for a card layout. The second text view is kept only by ActivityLoginBindingImpl, so it
- * has no field here.
+ * Base binding for the login screen. The Facebook text is kept only by ActivityLoginBindingImpl, so
+ * it has no field here.
  */
 public abstract class ActivityLoginBinding extends ViewDataBinding {
 
-    public final AppCompatImageView imageView;
+    public final AppCompatImageView skipIcon;
 
-    public final MaterialCardView materialCardView;
+    public final MaterialCardView googleCard;
 
-    public final TextView textView5;
+    public final TextView privacyText;
 
     public ScopedViewModel viewModel;
 
-    /**
-     * The textView parameter is stored in textView5, not in a field named after the parameter.
-     */
-    public ActivityLoginBinding(Object obj, View view, AppCompatImageView imageView, MaterialCardView materialCardView, TextView textView) {
-        super(obj, view, 0);
-        this.imageView = imageView;
-        this.materialCardView = materialCardView;
-        this.textView5 = textView;
+    public ActivityLoginBinding(Object bindingComponent, View root, AppCompatImageView skipIcon, MaterialCardView googleCard, TextView privacyText) {
+        super(bindingComponent, root, 0);
+        this.skipIcon = skipIcon;
+        this.googleCard = googleCard;
+        this.privacyText = privacyText;
     }
 
     public abstract void setViewModel(ScopedViewModel scopedViewModel);

@@ -21,19 +21,19 @@ import app.callback.ClickListener;
  */
 public final class ActivityLoginBindingImpl extends ActivityLoginBinding implements ClickHandler {
 
-    public final ClickListener clickCallback1;
+    public final ClickListener skipIconClickListener;
 
-    public final ClickListener clickCallback2;
+    public final ClickListener googleCardClickListener;
 
-    public final ClickListener clickCallback3;
+    public final ClickListener facebookTextClickListener;
 
-    public final ClickListener clickCallback4;
+    public final ClickListener privacyTextClickListener;
 
     public static final SparseIntArray viewIdIndex = new SparseIntArray();
 
     public long dirtyFlags;
 
-    public final TextView textView4;
+    public final TextView facebookText;
 
     static {
         // Slots 5 to 7 are views that have only an id. The constructor reads slots 0 to 4 as the
@@ -53,29 +53,29 @@ public final class ActivityLoginBindingImpl extends ActivityLoginBinding impleme
                 (TextView) objects[4]);
 
         this.dirtyFlags = -1;
-        this.imageView.setTag(null);
-        this.materialCardView.setTag(null);
+        this.skipIcon.setTag(null);
+        this.googleCard.setTag(null);
         ((ConstraintLayout) objects[0]).setTag(null);
         // The base class does not keep this text view, so it is assigned here after super returns.
-        this.textView4 = (TextView) objects[3];
-        this.textView4.setTag(null);
-        this.textView5.setTag(null);
+        this.facebookText = (TextView) objects[3];
+        this.facebookText.setTag(null);
+        this.privacyText.setTag(null);
         ActivityLoginBindingImpl.this.setRootTag(view);
-        this.clickCallback1 = new ClickListener(this, 1);
-        this.clickCallback4 = new ClickListener(this, 4);
-        this.clickCallback2 = new ClickListener(this, 2);
-        this.clickCallback3 = new ClickListener(this, 3);
+        this.skipIconClickListener = new ClickListener(this, 1);
+        this.privacyTextClickListener = new ClickListener(this, 4);
+        this.googleCardClickListener = new ClickListener(this, 2);
+        this.facebookTextClickListener = new ClickListener(this, 3);
         invalidateAll();
     }
 
     @Override
-    public final void onClick(int viewId) {
+    public final void onClick(int sourceId) {
         // Callback to code: 1 (image view) sends 3, 2 (card) sends 1, 3 (textView4) sends 2, and 4
         // (textView5) sends 4. Other ids and a null view model do nothing.
-        if (viewId != 1) {
-            if (viewId != 2) {
-                if (viewId != 3) {
-                    if (viewId == 4) {
+        if (sourceId != 1) {
+            if (sourceId != 2) {
+                if (sourceId != 3) {
+                    if (sourceId == 4) {
                         ScopedViewModel scopedViewModel = this.viewModel;
                         if (scopedViewModel != null) {
                             scopedViewModel.getStatus().setValue(4);
@@ -124,10 +124,10 @@ public final class ActivityLoginBindingImpl extends ActivityLoginBinding impleme
         // Bit 2 is set only by invalidateAll, which the constructor calls, so all four listeners
         // are attached on the first bind.
         if ((dirtyFlags & 2) != 0L) {
-            this.imageView.setOnClickListener(this.clickCallback1);
-            this.materialCardView.setOnClickListener(this.clickCallback2);
-            this.textView4.setOnClickListener(this.clickCallback3);
-            this.textView5.setOnClickListener(this.clickCallback4);
+            this.skipIcon.setOnClickListener(this.skipIconClickListener);
+            this.googleCard.setOnClickListener(this.googleCardClickListener);
+            this.facebookText.setOnClickListener(this.facebookTextClickListener);
+            this.privacyText.setOnClickListener(this.privacyTextClickListener);
         }
     }
 
@@ -150,18 +150,18 @@ public final class ActivityLoginBindingImpl extends ActivityLoginBinding impleme
     }
 
     @Override
-    public final boolean onFieldChange(int p0, Object p1, int p2) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean setVariable(int index, Object obj) {
-        boolean bind = false;
-        if (4 == index) {
-            ScopedViewModel viewVariable = (ScopedViewModel) obj;
+    public final boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = false;
+        if (4 == variableId) {
+            ScopedViewModel viewVariable = (ScopedViewModel) variable;
             setViewModel(viewVariable);
-            bind = true;
+            variableSet = true;
         }
-        return bind;
+        return variableSet;
     }
 }

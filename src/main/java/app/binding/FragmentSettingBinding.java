@@ -13,24 +13,24 @@ import app.settings.SettingsViewModel;
  * name, e-mail and photo, and the chosen country and currency. It observes no fields.
  */
 public abstract class FragmentSettingBinding extends ViewDataBinding {
-    public final TextView titleText;
-    public final AppCompatImageView firstRowIcon;
-    public final AppCompatImageView secondRowIcon;
-    public final AppCompatImageView thirdRowIcon;
-    public final AppCompatImageView fourthRowIcon;
-    public final AppCompatImageView fifthRowIcon;
-    public final AppCompatImageView sixthRowIcon;
+    public final TextView loginText;
+    public final AppCompatImageView feedbackIcon;
+    public final AppCompatImageView contactIcon;
+    public final AppCompatImageView privacyIcon;
+    public final AppCompatImageView aboutIcon;
+    public final AppCompatImageView rateIcon;
+    public final AppCompatImageView logoutIcon;
     public final TextView userNameText;
     public final TextView userEmailText;
     public final AppCompatImageView profileImage;
-    public final TextView thirdRowLabel;
-    public final TextView fourthRowLabel;
-    public final TextView fifthRowLabel;
-    public final TextView sixthRowLabel;
+    public final TextView privacyLabel;
+    public final TextView aboutLabel;
+    public final TextView rateLabel;
+    public final TextView logoutLabel;
     public final TextView countryText;
     public final TextView currencyText;
-    public final TextView firstRowLabel;
-    public final TextView secondRowLabel;
+    public final TextView feedbackLabel;
+    public final TextView contactLabel;
 
     /**
      * The account and login groups are only shown or hidden, so they are found by id rather than
@@ -42,31 +42,31 @@ public abstract class FragmentSettingBinding extends ViewDataBinding {
 
     public SettingsViewModel clickHandler;
 
-    public FragmentSettingBinding(Object bindingComponent, View root, TextView titleText, AppCompatImageView firstRowIcon,
-            AppCompatImageView secondRowIcon, AppCompatImageView thirdRowIcon, AppCompatImageView fourthRowIcon,
-            AppCompatImageView fifthRowIcon, AppCompatImageView sixthRowIcon, TextView userNameText,
-            TextView userEmailText, AppCompatImageView profileImage, TextView thirdRowLabel, TextView fourthRowLabel,
-            TextView fifthRowLabel, TextView sixthRowLabel, TextView countryText, TextView currencyText,
-            TextView firstRowLabel, TextView secondRowLabel) {
+    public FragmentSettingBinding(Object bindingComponent, View root, TextView loginText, AppCompatImageView feedbackIcon,
+            AppCompatImageView contactIcon, AppCompatImageView privacyIcon, AppCompatImageView aboutIcon,
+            AppCompatImageView rateIcon, AppCompatImageView logoutIcon, TextView userNameText,
+            TextView userEmailText, AppCompatImageView profileImage, TextView privacyLabel, TextView aboutLabel,
+            TextView rateLabel, TextView logoutLabel, TextView countryText, TextView currencyText,
+            TextView feedbackLabel, TextView contactLabel) {
         super(bindingComponent, root, 0);
-        this.titleText = titleText;
-        this.firstRowIcon = firstRowIcon;
-        this.secondRowIcon = secondRowIcon;
-        this.thirdRowIcon = thirdRowIcon;
-        this.fourthRowIcon = fourthRowIcon;
-        this.fifthRowIcon = fifthRowIcon;
-        this.sixthRowIcon = sixthRowIcon;
+        this.loginText = loginText;
+        this.feedbackIcon = feedbackIcon;
+        this.contactIcon = contactIcon;
+        this.privacyIcon = privacyIcon;
+        this.aboutIcon = aboutIcon;
+        this.rateIcon = rateIcon;
+        this.logoutIcon = logoutIcon;
         this.userNameText = userNameText;
         this.userEmailText = userEmailText;
         this.profileImage = profileImage;
-        this.thirdRowLabel = thirdRowLabel;
-        this.fourthRowLabel = fourthRowLabel;
-        this.fifthRowLabel = fifthRowLabel;
-        this.sixthRowLabel = sixthRowLabel;
+        this.privacyLabel = privacyLabel;
+        this.aboutLabel = aboutLabel;
+        this.rateLabel = rateLabel;
+        this.logoutLabel = logoutLabel;
         this.countryText = countryText;
         this.currencyText = currencyText;
-        this.firstRowLabel = firstRowLabel;
-        this.secondRowLabel = secondRowLabel;
+        this.feedbackLabel = feedbackLabel;
+        this.contactLabel = contactLabel;
         this.accountLayout = root.findViewById(2131296441);
         this.accountActions = root.findViewById(2131296753);
         this.loginLayout = root.findViewById(2131296440);

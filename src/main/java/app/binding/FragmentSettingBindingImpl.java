@@ -26,56 +26,56 @@ public final class FragmentSettingBindingImpl extends FragmentSettingBinding imp
     @Override
     public final void onClick(int index) {
         // The handler is read at click time. With none set, clicks do nothing.
-        SettingsViewModel cls = this.clickHandler;
-        if ((cls != null) == true) {
+        SettingsViewModel clickHandler = this.clickHandler;
+        if ((clickHandler != null) == true) {
             // Index to progress: title 1→9, cards 2→1 and 3→2. Each row's label and icon share a
             // value: first 4/5→7, second 6/7→6, third 8/9→5, fourth 10/11→3, fifth 12/13→4, sixth
             // 14/15→8. Other indices do nothing.
             switch (index) {
                 case 1:
-                    cls.setProgress(9);
+                    clickHandler.setProgress(9);
                     return;
                 case 2:
-                    cls.setProgress(1);
+                    clickHandler.setProgress(1);
                     return;
                 case 3:
-                    cls.setProgress(2);
+                    clickHandler.setProgress(2);
                     return;
                 case 4:
-                    cls.setProgress(7);
+                    clickHandler.setProgress(7);
                     return;
                 case 5:
-                    cls.setProgress(7);
+                    clickHandler.setProgress(7);
                     return;
                 case 6:
-                    cls.setProgress(6);
+                    clickHandler.setProgress(6);
                     return;
                 case 7:
-                    cls.setProgress(6);
+                    clickHandler.setProgress(6);
                     return;
                 case 8:
-                    cls.setProgress(5);
+                    clickHandler.setProgress(5);
                     return;
                 case 9:
-                    cls.setProgress(5);
+                    clickHandler.setProgress(5);
                     return;
                 case 10:
-                    cls.setProgress(3);
+                    clickHandler.setProgress(3);
                     return;
                 case 11:
-                    cls.setProgress(3);
+                    clickHandler.setProgress(3);
                     return;
                 case 12:
-                    cls.setProgress(4);
+                    clickHandler.setProgress(4);
                     return;
                 case 13:
-                    cls.setProgress(4);
+                    clickHandler.setProgress(4);
                     return;
                 case 14:
-                    cls.setProgress(8);
+                    clickHandler.setProgress(8);
                     return;
                 case 15:
-                    cls.setProgress(8);
+                    clickHandler.setProgress(8);
                     return;
             }
         }
@@ -104,31 +104,31 @@ public final class FragmentSettingBindingImpl extends FragmentSettingBinding imp
 
 
     @NonNull
-    public final MaterialCardView optionCardA;
+    public final MaterialCardView regionCard;
 
     @NonNull
-    public final MaterialCardView optionCardB;
+    public final MaterialCardView currencyCard;
     /**
      * -1 keeps the binding pending until invalidateAll. Bits: 1 = click handler set, 2 = full
      * rebind.
      */
     public long dirtyFlags = -1;
 
-    public final ClickListener clickListener6;
-    public final ClickListener clickListener14;
-    public final ClickListener clickListener4;
-    public final ClickListener clickListener12;
-    public final ClickListener clickListener2;
-    public final ClickListener clickListener10;
-    public final ClickListener clickListener9;
-    public final ClickListener clickListener7;
-    public final ClickListener clickListener5;
-    public final ClickListener clickListener3;
-    public final ClickListener clickListener15;
-    public final ClickListener clickListener1;
-    public final ClickListener clickListener13;
-    public final ClickListener clickListener11;
-    public final ClickListener clickListener8;
+    public final ClickListener contactLabelClickListener;
+    public final ClickListener logoutLabelClickListener;
+    public final ClickListener feedbackLabelClickListener;
+    public final ClickListener rateLabelClickListener;
+    public final ClickListener regionCardClickListener;
+    public final ClickListener aboutLabelClickListener;
+    public final ClickListener privacyIconClickListener;
+    public final ClickListener contactIconClickListener;
+    public final ClickListener feedbackIconClickListener;
+    public final ClickListener currencyCardClickListener;
+    public final ClickListener logoutIconClickListener;
+    public final ClickListener loginTextClickListener;
+    public final ClickListener rateIconClickListener;
+    public final ClickListener aboutIconClickListener;
+    public final ClickListener privacyLabelClickListener;
 
     public FragmentSettingBindingImpl(@NonNull View root, @NonNull DataBindingComponent bindingComponent) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 29,
@@ -158,41 +158,41 @@ public final class FragmentSettingBindingImpl extends FragmentSettingBinding imp
                 , (android.widget.TextView) bindings[4]
                 , (android.widget.TextView) bindings[6]
                 );
-        this.titleText.setTag(null);
-        this.firstRowIcon.setTag(null);
-        this.secondRowIcon.setTag(null);
-        this.thirdRowIcon.setTag(null);
-        this.fourthRowIcon.setTag(null);
-        this.fifthRowIcon.setTag(null);
-        this.sixthRowIcon.setTag(null);
+        this.loginText.setTag(null);
+        this.feedbackIcon.setTag(null);
+        this.contactIcon.setTag(null);
+        this.privacyIcon.setTag(null);
+        this.aboutIcon.setTag(null);
+        this.rateIcon.setTag(null);
+        this.logoutIcon.setTag(null);
         ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
-        this.optionCardA = (com.google.android.material.card.MaterialCardView) bindings[2];
-        this.optionCardA.setTag(null);
-        this.optionCardB = (com.google.android.material.card.MaterialCardView) bindings[3];
-        this.optionCardB.setTag(null);
-        this.thirdRowLabel.setTag(null);
-        this.fourthRowLabel.setTag(null);
-        this.fifthRowLabel.setTag(null);
-        this.sixthRowLabel.setTag(null);
-        this.firstRowLabel.setTag(null);
-        this.secondRowLabel.setTag(null);
+        this.regionCard = (com.google.android.material.card.MaterialCardView) bindings[2];
+        this.regionCard.setTag(null);
+        this.currencyCard = (com.google.android.material.card.MaterialCardView) bindings[3];
+        this.currencyCard.setTag(null);
+        this.privacyLabel.setTag(null);
+        this.aboutLabel.setTag(null);
+        this.rateLabel.setTag(null);
+        this.logoutLabel.setTag(null);
+        this.feedbackLabel.setTag(null);
+        this.contactLabel.setTag(null);
         setRootTag(root);
         // listeners
-        this.clickListener6 = new ClickListener(this, 6);
-        this.clickListener14 = new ClickListener(this, 14);
-        this.clickListener4 = new ClickListener(this, 4);
-        this.clickListener12 = new ClickListener(this, 12);
-        this.clickListener2 = new ClickListener(this, 2);
-        this.clickListener10 = new ClickListener(this, 10);
-        this.clickListener9 = new ClickListener(this, 9);
-        this.clickListener7 = new ClickListener(this, 7);
-        this.clickListener5 = new ClickListener(this, 5);
-        this.clickListener3 = new ClickListener(this, 3);
-        this.clickListener15 = new ClickListener(this, 15);
-        this.clickListener1 = new ClickListener(this, 1);
-        this.clickListener13 = new ClickListener(this, 13);
-        this.clickListener11 = new ClickListener(this, 11);
-        this.clickListener8 = new ClickListener(this, 8);
+        this.contactLabelClickListener = new ClickListener(this, 6);
+        this.logoutLabelClickListener = new ClickListener(this, 14);
+        this.feedbackLabelClickListener = new ClickListener(this, 4);
+        this.rateLabelClickListener = new ClickListener(this, 12);
+        this.regionCardClickListener = new ClickListener(this, 2);
+        this.aboutLabelClickListener = new ClickListener(this, 10);
+        this.privacyIconClickListener = new ClickListener(this, 9);
+        this.contactIconClickListener = new ClickListener(this, 7);
+        this.feedbackIconClickListener = new ClickListener(this, 5);
+        this.currencyCardClickListener = new ClickListener(this, 3);
+        this.logoutIconClickListener = new ClickListener(this, 15);
+        this.loginTextClickListener = new ClickListener(this, 1);
+        this.rateIconClickListener = new ClickListener(this, 13);
+        this.aboutIconClickListener = new ClickListener(this, 11);
+        this.privacyLabelClickListener = new ClickListener(this, 8);
         // Runs after the listener fields are assigned, because the first bind attaches them to the
         // views.
         invalidateAll();
@@ -212,29 +212,29 @@ public final class FragmentSettingBindingImpl extends FragmentSettingBinding imp
 
     @Override
     public final void executeBindings() {
-        long j;
+        long flags;
         synchronized (this) {
-            j = dirtyFlags;
+            flags = dirtyFlags;
             dirtyFlags = 0;
         }
         // Only the full-rebind bit attaches listeners. Setting the handler (bit 1) alone leaves
         // them as they are.
-        if ((j & 0x2L) != 0) {
-            this.titleText.setOnClickListener(this.clickListener1);
-            this.firstRowIcon.setOnClickListener(this.clickListener5);
-            this.secondRowIcon.setOnClickListener(this.clickListener7);
-            this.thirdRowIcon.setOnClickListener(this.clickListener9);
-            this.fourthRowIcon.setOnClickListener(this.clickListener11);
-            this.fifthRowIcon.setOnClickListener(this.clickListener13);
-            this.sixthRowIcon.setOnClickListener(this.clickListener15);
-            this.optionCardA.setOnClickListener(this.clickListener2);
-            this.optionCardB.setOnClickListener(this.clickListener3);
-            this.thirdRowLabel.setOnClickListener(this.clickListener8);
-            this.fourthRowLabel.setOnClickListener(this.clickListener10);
-            this.fifthRowLabel.setOnClickListener(this.clickListener12);
-            this.sixthRowLabel.setOnClickListener(this.clickListener14);
-            this.firstRowLabel.setOnClickListener(this.clickListener4);
-            this.secondRowLabel.setOnClickListener(this.clickListener6);
+        if ((flags & 0x2L) != 0) {
+            this.loginText.setOnClickListener(this.loginTextClickListener);
+            this.feedbackIcon.setOnClickListener(this.feedbackIconClickListener);
+            this.contactIcon.setOnClickListener(this.contactIconClickListener);
+            this.privacyIcon.setOnClickListener(this.privacyIconClickListener);
+            this.aboutIcon.setOnClickListener(this.aboutIconClickListener);
+            this.rateIcon.setOnClickListener(this.rateIconClickListener);
+            this.logoutIcon.setOnClickListener(this.logoutIconClickListener);
+            this.regionCard.setOnClickListener(this.regionCardClickListener);
+            this.currencyCard.setOnClickListener(this.currencyCardClickListener);
+            this.privacyLabel.setOnClickListener(this.privacyLabelClickListener);
+            this.aboutLabel.setOnClickListener(this.aboutLabelClickListener);
+            this.rateLabel.setOnClickListener(this.rateLabelClickListener);
+            this.logoutLabel.setOnClickListener(this.logoutLabelClickListener);
+            this.feedbackLabel.setOnClickListener(this.feedbackLabelClickListener);
+            this.contactLabel.setOnClickListener(this.contactLabelClickListener);
         }
     }
 

@@ -33,7 +33,7 @@ class LoginTest : AppTest() {
     private fun openLogin(): Pair<LoginActivity, ActivityLoginBindingImpl> {
         val (main, settings) = openSettings()
         assertTrue(settings.binding.loginLayout.isShown)
-        settings.binding.titleText.performClick()
+        settings.binding.loginText.performClick()
         assertTrue(main.isFinishing)
         val login = launch<LoginActivity>(shadowOf(main).nextStartedActivity)
         return login to login.binding as ActivityLoginBindingImpl
@@ -43,7 +43,7 @@ class LoginTest : AppTest() {
     private fun started(from: Activity) = generateSequence { shadowOf(from).nextStartedActivity }.toList()
 
     private fun signInWithGoogle(login: LoginActivity, b: ActivityLoginBindingImpl) {
-        b.materialCardView.performClick()
+        b.googleCard.performClick()
         val request = shadowOf(login).nextStartedActivityForResult
         assertEquals(104, request.requestCode)
         shadowOf(login).receiveResult(request.intent, Activity.RESULT_OK, Intent())
@@ -68,7 +68,7 @@ class LoginTest : AppTest() {
     fun facebookLoginOpensMainSignedIn() {
         LoginManager.setLoggedInToken(AccessToken("fb-token", "fb-1"))
         val (login, b) = openLogin()
-        b.textView4.performClick()
+        b.facebookText.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val user = FirebaseAuth.getInstance().currentUser!!
         assertEquals("fb-1", user.uid)
@@ -82,19 +82,19 @@ class LoginTest : AppTest() {
     fun cancelledSignInStaysPolicyOpensAndSkipGoesToMain() {
         val (login, b) = openLogin()
         signInWithGoogle(login, b)
-        b.textView4.performClick()
+        b.facebookText.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(login.isFinishing)
         assertTrue(FirebaseAuth.getInstance().currentUser!!.isAnonymous)
         assertTrue(started(login).none { it.component?.className == MainActivity::class.java.name })
 
-        b.textView5.performClick()
+        b.privacyText.performClick()
         val page = shadowOf(login).nextStartedActivity
         assertEquals("https://policy.example/privacy-policy", page.data.toString())
         assertTrue(page.hasExtra(CustomTabsIntent.EXTRA_SESSION))
         assertFalse(login.isFinishing)
 
-        b.imageView.performClick()
+        b.skipIcon.performClick()
         assertEquals(MainActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
         assertTrue(login.isFinishing)
         assertNull(shadowOf(login).nextStartedActivity)

@@ -49,7 +49,7 @@ class RegionCurrencyTest : AppTest() {
     @Test
     fun regionPickerListsFiltersAndStoresRegionAndLanguage() {
         val (main, settings) = openSettings()
-        (settings.binding as FragmentSettingBindingImpl).optionCardA.performClick()
+        (settings.binding as FragmentSettingBindingImpl).regionCard.performClick()
         val picker = launch<RegionActivity4>(shadowOf(main).nextStartedActivity)
         val b = DataBindingUtil.findBinding<ActivityRegionBinding>(picker.findViewById<View>(R.id.views_layout)!!)!!
         waitFor { b.recyclerView.adapter!!.itemCount == cached("country").size && b.recyclerView.childCount > 1 }
@@ -80,7 +80,7 @@ class RegionCurrencyTest : AppTest() {
     fun singleLanguageRegionStoresItsLanguageAndDropsTheAdsSession() {
         val (main, settings) = openSettings()
         prefs().edit().putString("sessionIdAds", "sid-1").putString("session_time", "1").putString("cluster_val", "2").commit()
-        (settings.binding as FragmentSettingBindingImpl).optionCardA.performClick()
+        (settings.binding as FragmentSettingBindingImpl).regionCard.performClick()
         val picker = launch<RegionActivity4>(shadowOf(main).nextStartedActivity)
         val b = DataBindingUtil.findBinding<ActivityRegionBinding>(picker.findViewById<View>(R.id.views_layout)!!)!!
         b.searchBox.setText("germ")
@@ -113,7 +113,7 @@ class RegionCurrencyTest : AppTest() {
     @Test
     fun currencyPickerListsEachCurrencyOnceFiltersByPrefixAndStores() {
         val (main, settings) = openSettings()
-        (settings.binding as FragmentSettingBindingImpl).optionCardB.performClick()
+        (settings.binding as FragmentSettingBindingImpl).currencyCard.performClick()
         val picker = launch<CurrencyActivity4>(shadowOf(main).nextStartedActivity)
         val b = DataBindingUtil.findBinding<ActivityCurrencyBinding>(picker.findViewById<View>(R.id.currency_recycler)!!)!!
         val codes = cached("currencyCode").distinct()

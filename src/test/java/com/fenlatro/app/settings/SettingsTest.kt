@@ -85,7 +85,7 @@ class SettingsTest : AppTest() {
     @Test
     fun aboutOpensAndItsBackIconReturns() {
         val (main, settings) = openSettings()
-        settings.binding.fourthRowLabel.performClick()
+        settings.binding.aboutLabel.performClick()
         val about = launch<AboutActivity>(shadowOf(main).nextStartedActivity)
         assertFalse(about.isFinishing)
         about.findViewById<View>(R.id.img_back)!!.performClick()
@@ -100,7 +100,7 @@ class SettingsTest : AppTest() {
         shadowOf(main.packageManager).addIntentFilterForActivity(browser,
             IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("https") })
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
-        settings.binding.fifthRowLabel.performClick()
+        settings.binding.rateLabel.performClick()
         assertEquals("https://play.google.com/store/apps/details?id=com.fenlatro.app",
             shadowOf(main).nextStartedActivity.data.toString())
 
@@ -108,14 +108,14 @@ class SettingsTest : AppTest() {
         shadowOf(main.packageManager).addActivityIfNotPresent(store)
         shadowOf(main.packageManager).addIntentFilterForActivity(store,
             IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("market") })
-        settings.binding.fifthRowLabel.performClick()
+        settings.binding.rateLabel.performClick()
         assertEquals("market://details?id=com.fenlatro.app", shadowOf(main).nextStartedActivity.data.toString())
     }
 
     @Test
     fun privacyPolicyOpensInCustomTab() {
         val (main, settings) = openSettings()
-        settings.binding.thirdRowLabel.performClick()
+        settings.binding.privacyLabel.performClick()
         val opened = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals("https://policy.example/privacy-policy", opened.data.toString())
@@ -125,13 +125,13 @@ class SettingsTest : AppTest() {
     @Test
     fun contactAndFeedbackWriteToSupport() {
         val (main, settings) = openSettings()
-        settings.binding.secondRowLabel.performClick()
+        settings.binding.contactLabel.performClick()
         val contact = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_SENDTO, contact.action)
         assertEquals("mailto:support@company.example", contact.data.toString())
         assertFalse(contact.hasExtra(Intent.EXTRA_SUBJECT))
 
-        settings.binding.firstRowLabel.performClick()
+        settings.binding.feedbackLabel.performClick()
         val feedback = shadowOf(main).nextStartedActivity
         assertEquals("mailto:support@company.example", feedback.data.toString())
         assertEquals(main.getString(R.string.feedback_subject), feedback.getStringExtra(Intent.EXTRA_SUBJECT))
@@ -142,7 +142,7 @@ class SettingsTest : AppTest() {
         GoogleSignIn.setSignedInAccount(googleAccount())
         FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("google-token", null))
         val (main, settings) = openSettings()
-        settings.binding.sixthRowLabel.performClick()
+        settings.binding.logoutLabel.performClick()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(dialog.isShowing)
         assertNull(shadowOf(main).peekNextStartedActivity())
