@@ -16,9 +16,9 @@ public abstract class ActivityAboutBinding extends ViewDataBinding {
     @NonNull
     public final TextView title;
 
-    public ActivityAboutBinding(Object _bindingComponent, View _root, AppCompatImageView icon2, TextView title2) {
+    public ActivityAboutBinding(Object _bindingComponent, View _root, AppCompatImageView icon, TextView title) {
         super(_bindingComponent, _root, 0);
-        this.icon = icon2;
-        this.title = title2;
+        this.icon = icon;
+        this.title = title;
     }
 }

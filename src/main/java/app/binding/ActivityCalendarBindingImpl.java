@@ -27,9 +27,9 @@ public final class ActivityCalendarBindingImpl extends ActivityCalendarBinding i
      */
     public static final SparseIntArray viewIdIndex = new SparseIntArray();
 
-    public final ClickListener clickCallback1;
+    public final ClickListener navIconClickListener;
 
-    public final ClickListener clickCallback2;
+    public final ClickListener confirmButtonClickListener;
 
     public long dirtyFlags;
 
@@ -64,17 +64,17 @@ public final class ActivityCalendarBindingImpl extends ActivityCalendarBinding i
         ((ConstraintLayout) objects[0]).setTag(null);
         this.confirmButton.setTag(null);
         ActivityCalendarBindingImpl.this.setRootTag(view);
-        this.clickCallback1 = new ClickListener(this, 1);
-        this.clickCallback2 = new ClickListener(this, 2);
+        this.navIconClickListener = new ClickListener(this, 1);
+        this.confirmButtonClickListener = new ClickListener(this, 2);
         invalidateAll();
     }
 
     @Override
-    public final void onClick(int viewId) {
+    public final void onClick(int sourceId) {
         // Callback 1 is the image view and callback 2 is the button. Any other id does nothing, as
         // does a click while no view model is set.
-        if (viewId != 1) {
-            if (viewId == 2) {
+        if (sourceId != 1) {
+            if (sourceId == 2) {
                 CalendarDay calendarDay = this.viewModel;
                 if (calendarDay != null) {
                     calendarDay.getClickAction().setValue(2);
@@ -111,8 +111,8 @@ public final class ActivityCalendarBindingImpl extends ActivityCalendarBinding i
         // Bit 2 is set only by invalidateAll, which the constructor calls, so the listeners are
         // attached on the first pass.
         if ((dirtyFlags & 2) != 0L) {
-            this.navIcon.setOnClickListener(this.clickCallback1);
-            this.confirmButton.setOnClickListener(this.clickCallback2);
+            this.navIcon.setOnClickListener(this.navIconClickListener);
+            this.confirmButton.setOnClickListener(this.confirmButtonClickListener);
         }
     }
 
@@ -135,18 +135,18 @@ public final class ActivityCalendarBindingImpl extends ActivityCalendarBinding i
     }
 
     @Override
-    public final boolean onFieldChange(int p0, Object p1, int p2) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean setVariable(int index, Object obj) {
-        boolean bind = false;
-        if (4 == index) {
-            CalendarDay viewVariable = (CalendarDay) obj;
+    public final boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = false;
+        if (4 == variableId) {
+            CalendarDay viewVariable = (CalendarDay) variable;
             setViewModel(viewVariable);
-            bind = true;
+            variableSet = true;
         }
-        return bind;
+        return variableSet;
     }
 }

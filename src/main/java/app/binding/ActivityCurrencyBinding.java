@@ -23,8 +23,8 @@ public abstract class ActivityCurrencyBinding extends ViewDataBinding {
 
     public CurrencyViewModel viewModel;
 
-    public ActivityCurrencyBinding(View view, EditText editText, AppCompatImageView imageView, RecyclerView list, Object obj) {
-        super(obj, view, 0);
+    public ActivityCurrencyBinding(View root, EditText editText, AppCompatImageView imageView, RecyclerView list, Object bindingComponent) {
+        super(bindingComponent, root, 0);
         this.list = list;
         this.imageView = imageView;
         this.editText = editText;

@@ -17,7 +17,7 @@ import app.callback.ClickListener;
 
 public final class ActivityCurrencyBindingImpl extends ActivityCurrencyBinding implements ClickHandler {
 
-    public final ClickListener clickCallback1;
+    public final ClickListener imageViewClickListener;
 
     /**
      * View id to slot index for mapBindings. Slot 3 is cast to the EditText and slot 4 to the
@@ -46,12 +46,12 @@ public final class ActivityCurrencyBindingImpl extends ActivityCurrencyBinding i
         this.imageView.setTag(null);
         ((ConstraintLayout) objects[0]).setTag(null);
         ActivityCurrencyBindingImpl.this.setRootTag(view);
-        this.clickCallback1 = new ClickListener(this, 1);
+        this.imageViewClickListener = new ClickListener(this, 1);
         invalidateAll();
     }
 
     @Override
-    public final void onClick(int viewId) {
+    public final void onClick(int sourceId) {
         // There is only one callback, so the id is not checked. A click with no view model does
         // nothing.
         CurrencyViewModel currencyViewModel = this.viewModel;
@@ -84,7 +84,7 @@ public final class ActivityCurrencyBindingImpl extends ActivityCurrencyBinding i
         // Bit 2 comes only from invalidateAll, so the listener is attached after construction or
         // after a full invalidation.
         if ((dirtyFlags & 2) != 0L) {
-            this.imageView.setOnClickListener(this.clickCallback1);
+            this.imageView.setOnClickListener(this.imageViewClickListener);
         }
     }
 
@@ -107,18 +107,18 @@ public final class ActivityCurrencyBindingImpl extends ActivityCurrencyBinding i
     }
 
     @Override
-    public final boolean onFieldChange(int index, Object data, int dataId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean setVariable(int index, Object data) {
-        boolean aBoolean = false;
-        if (4 == index) {
-            CurrencyViewModel viewVariable = (CurrencyViewModel) data;
+    public final boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = false;
+        if (4 == variableId) {
+            CurrencyViewModel viewVariable = (CurrencyViewModel) variable;
             this.setViewModel(viewVariable);
-            aBoolean = true;
+            variableSet = true;
         }
-        return aBoolean;
+        return variableSet;
     }
 }

@@ -25,10 +25,10 @@ public abstract class ActivityFlightPlaceBinding extends ViewDataBinding {
 
     public WelreTecViewModel viewModel;
 
-    public ActivityFlightPlaceBinding(Object obj, View view, RecyclerView list, AppCompatImageView imageView, ProgressBar progressBar, EditText editText) {
+    public ActivityFlightPlaceBinding(Object bindingComponent, View root, RecyclerView list, AppCompatImageView imageView, ProgressBar progressBar, EditText editText) {
         // 1 reserves one observable field slot for onFieldChange. The currency and region list
         // bindings pass 0 here.
-        super(obj, view, 1);
+        super(bindingComponent, root, 1);
         this.list = list;
         this.imageView = imageView;
         this.progressBar = progressBar;

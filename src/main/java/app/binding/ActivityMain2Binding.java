@@ -17,9 +17,9 @@ public abstract class ActivityMain2Binding extends ViewDataBinding {
 
     public final ViewPager2 pager;
 
-    public ActivityMain2Binding(Object obj, View view, BottomNavigationView bottomNavigationView, ViewPager2 viewPager2) {
-        super(obj, view, 0);
-        this.navigationBar = bottomNavigationView;
-        this.pager = viewPager2;
+    public ActivityMain2Binding(Object bindingComponent, View root, BottomNavigationView navigationBar, ViewPager2 pager) {
+        super(bindingComponent, root, 0);
+        this.navigationBar = navigationBar;
+        this.pager = pager;
     }
 }

@@ -24,8 +24,8 @@ public final class ActivityMain2BindingImpl extends ActivityMain2Binding {
      * Unlike the other bindings here, this constructor does not call invalidateAll. dirtyFlags
      * stays 0 until something invalidates it.
      */
-    public ActivityMain2BindingImpl(Object bindingComponent, View view, BottomNavigationView bottomNavigationView, ViewPager2 viewPager2) {
-        super(bindingComponent, view, bottomNavigationView, viewPager2);
+    public ActivityMain2BindingImpl(Object bindingComponent, View root, BottomNavigationView navigationBar, ViewPager2 pager) {
+        super(bindingComponent, root, navigationBar, pager);
     }
 
     @Override
@@ -55,18 +55,18 @@ public final class ActivityMain2BindingImpl extends ActivityMain2Binding {
     }
 
     @Override
-    public final boolean onFieldChange(int index, Object data, int dataId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean setVariable(int index, Object data) {
-        boolean aBoolean = false;
+    public final boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = false;
         // Variable 4 is accepted and reported as handled, but the value is not kept.
-        if (4 == index) {
-            MainViewModel viewVariable = (MainViewModel) data;
-            aBoolean = true;
+        if (4 == variableId) {
+            MainViewModel viewVariable = (MainViewModel) variable;
+            variableSet = true;
         }
-        return aBoolean;
+        return variableSet;
     }
 }

@@ -111,7 +111,7 @@ public final class ActivityRegionBindingImpl extends ActivityRegionBinding imple
 	}
 	
 	@Override
-	public final void onClick(int viewId) {
+	public final void onClick(int sourceId) {
 		RegionViewModel viewModel = this.viewModel;
 		// With no view model set, a click does nothing.
 		if(viewModel != null) {

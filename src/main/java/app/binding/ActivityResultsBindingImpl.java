@@ -102,37 +102,37 @@ public final class ActivityResultsBindingImpl extends ActivityResultsBinding {
 	
 	@Override
 	public final void executeBindings() {
-		int viewModelAdsStateGetDValueImpSize;
-		int progressViewProgressVMProgressGetDInt0;
+		int maxAttempts;
+		int progress;
 		int contentLayoutVisibility;
 		long dirtyFlags;
 		synchronized(this) {
 			dirtyFlags = this.dirtyFlags;
 			this.dirtyFlags = 0;
 		}
-		viewModelAdsStateGetDValueImpSize = 0;
-		progressViewProgressVMProgressGetDInt0 = 0;
+		maxAttempts = 0;
+		progress = 0;
 		contentLayoutVisibility = 0;
 		ResultViewmodel viewModel = this.viewModel;
 		if((dirtyFlags & 15L) != 0) {
 			// Mask 12 = view model set or invalidate all. The max is read directly and is 0 when
 			// there is no view model.
 			if((dirtyFlags & 12L) != 0 && viewModel != null) {
-				viewModelAdsStateGetDValueImpSize = viewModel.maxAttempts;
+				maxAttempts = viewModel.maxAttempts;
 			} else {
-				viewModelAdsStateGetDValueImpSize = 0;
+				maxAttempts = 0;
 			}
 			if((dirtyFlags & 13L) != 0) {
-				LiveData viewModelAdsStateGetDValueImpD = null;
+				LiveData adsState = null;
 				if(viewModel != null) {
-					viewModelAdsStateGetDValueImpD = viewModel.adsState;
+					adsState = viewModel.adsState;
 				}
 				// Registering on every pass, even with null, keeps the observer on slot 0 in step
 				// with the current view model's adsState.
-				updateLiveDataRegistration(0,viewModelAdsStateGetDValueImpD);
+				updateLiveDataRegistration(0,adsState);
 				DataResult dataResult = null;
-				if(viewModelAdsStateGetDValueImpD != null) {
-					dataResult = (DataResult)viewModelAdsStateGetDValueImpD.getValue();
+				if(adsState != null) {
+					dataResult = (DataResult)adsState.getValue();
 				}
 				List dataResultData = null;
 				if(dataResult != null) {
@@ -140,39 +140,39 @@ public final class ActivityResultsBindingImpl extends ActivityResultsBinding {
 				}
 				// Only a non-null, empty list hides the content. A null result or null data leaves
 				// it at 0 (visible), and an empty list gives 8 (gone).
-				boolean dataResultDataIsEmpty2 = false;
+				boolean dataResultDataIsEmpty = false;
 				if(dataResultData != null) {
-					dataResultDataIsEmpty2 = dataResultData.isEmpty();
+					dataResultDataIsEmpty = dataResultData.isEmpty();
 				}
 				if((dirtyFlags & 13L) != 0) {
-					if(dataResultDataIsEmpty2) {
+					if(dataResultDataIsEmpty) {
 						dirtyFlags |= 32L;
 					} else {
 						dirtyFlags |= 16L;
 					}
 				}
 				// hide the content when the result list is empty
-				contentLayoutVisibility = dataResultDataIsEmpty2 ? 8 : 0;
+				contentLayoutVisibility = dataResultDataIsEmpty ? 8 : 0;
 			}
 			if((dirtyFlags & 14L) != 0) {
-				LiveData progressViewProgressVMProgressGetD = null;
+				LiveData progressLive = null;
 				if(viewModel != null) {
-					progressViewProgressVMProgressGetD = viewModel.progress;
+					progressLive = viewModel.progress;
 				}
-				updateLiveDataRegistration(1,progressViewProgressVMProgressGetD);
-				Integer progressViewProgressVMProgressGetDInt = null;
-				if(progressViewProgressVMProgressGetD != null) {
-					progressViewProgressVMProgressGetDInt = (Integer)progressViewProgressVMProgressGetD.getValue();
+				updateLiveDataRegistration(1,progressLive);
+				Integer progressValue = null;
+				if(progressLive != null) {
+					progressValue = (Integer)progressLive.getValue();
 				}
 				// A missing progress value unboxes to 0.
-				progressViewProgressVMProgressGetDInt0 = safeUnbox(progressViewProgressVMProgressGetDInt);
+				progress = safeUnbox(progressValue);
 			}
 		}
 		if((dirtyFlags & 12L) != 0) {
-			progressView.setMax(viewModelAdsStateGetDValueImpSize);
+			progressView.setMax(maxAttempts);
 		}
 		if((dirtyFlags & 14L) != 0) {
-			progressView.setProgress(progressViewProgressVMProgressGetDInt0);
+			progressView.setProgress(progress);
 		}
 		if((dirtyFlags & 13L) != 0) {
 			contentLayout.setVisibility(contentLayoutVisibility);

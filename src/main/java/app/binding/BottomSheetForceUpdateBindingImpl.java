@@ -10,7 +10,7 @@ import android.view.View;
 public final class BottomSheetForceUpdateBindingImpl extends BaseBinding {
     public static final SparseIntArray viewIdMap = new SparseIntArray();
 
-    public long mDirtyFlags;
+    public long dirtyFlags;
 
     static {
         viewIdMap.put(2131296342, 1);
@@ -25,7 +25,7 @@ public final class BottomSheetForceUpdateBindingImpl extends BaseBinding {
         synchronized (this) {
             // Any nonzero value counts as pending, because hasPendingBindings only compares
             // against zero. executeBindings resets it.
-            this.mDirtyFlags = 1L;
+            this.dirtyFlags = 1L;
         }
         this.requestRebind();
     }
@@ -33,7 +33,7 @@ public final class BottomSheetForceUpdateBindingImpl extends BaseBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            if (this.mDirtyFlags != 0L) {
+            if (this.dirtyFlags != 0L) {
                 return true;
             }
             return false;
@@ -41,20 +41,20 @@ public final class BottomSheetForceUpdateBindingImpl extends BaseBinding {
     }
 
     @Override
-    public boolean setVariable(final int n, final Object o) {
+    public boolean setVariable(final int variableId, final Object variable) {
             return true;
 
     }
 
     @Override
-    public boolean onFieldChange(final int fieldId, final Object value, final int bindingIndex) {
+    public boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 
     @Override
     public void executeBindings() {
         synchronized (this) {
-            this.mDirtyFlags = 0L;
+            this.dirtyFlags = 0L;
         }
     }
 

@@ -10,7 +10,7 @@ import android.view.View;
 public final class BottomSheetNotificationBindingImpl extends BaseBinding {
     public static final SparseIntArray viewIdMap = new SparseIntArray();
 
-    public long mDirtyFlags;
+    public long dirtyFlags;
 
     static {
         // Keys must stay distinct, because a repeated view id would overwrite its earlier slot in
@@ -30,7 +30,7 @@ public final class BottomSheetNotificationBindingImpl extends BaseBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            this.mDirtyFlags = 1L;
+            this.dirtyFlags = 1L;
         }
         this.requestRebind();
     }
@@ -38,7 +38,7 @@ public final class BottomSheetNotificationBindingImpl extends BaseBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            if (this.mDirtyFlags != 0L) {
+            if (this.dirtyFlags != 0L) {
                 return true;
             }
             return false;
@@ -46,21 +46,21 @@ public final class BottomSheetNotificationBindingImpl extends BaseBinding {
     }
 
     @Override
-    public boolean setVariable(final int n, final Object o) {
+    public boolean setVariable(final int variableId, final Object variable) {
             // Accepts any variable id and ignores the value.
             return true;
 
     }
 
     @Override
-    public boolean onFieldChange(final int fieldId, final Object value, final int bindingIndex) {
+    public boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 
     @Override
     public void executeBindings() {
         synchronized (this) {
-            this.mDirtyFlags = 0L;
+            this.dirtyFlags = 0L;
         }
     }
 

@@ -9,7 +9,7 @@ import android.view.View;
 public final class ClasslayoutBindingImpl extends BaseBinding {
     public static final SparseIntArray viewIdMap = new SparseIntArray();
 
-    public long mDirtyFlags;
+    public long dirtyFlags;
 
     static {
         // Slots 1 to 10 must each get a distinct view id, or a later put replaces the earlier
@@ -33,7 +33,7 @@ public final class ClasslayoutBindingImpl extends BaseBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            this.mDirtyFlags = 1L;
+            this.dirtyFlags = 1L;
         }
         this.requestRebind();
     }
@@ -41,7 +41,7 @@ public final class ClasslayoutBindingImpl extends BaseBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            if (this.mDirtyFlags != 0L) {
+            if (this.dirtyFlags != 0L) {
                 return true;
             }
             return false;
@@ -49,7 +49,7 @@ public final class ClasslayoutBindingImpl extends BaseBinding {
     }
 
     @Override
-    public boolean setVariable(final int n, final Object o) {
+    public boolean setVariable(final int variableId, final Object variable) {
 
             // Accepts any variable id without using the value.
             return true;
@@ -57,14 +57,14 @@ public final class ClasslayoutBindingImpl extends BaseBinding {
     }
 
     @Override
-    public boolean onFieldChange(final int fieldId, final Object value, final int bindingIndex) {
+    public boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 
     @Override
     public void executeBindings() {
         synchronized (this) {
-            this.mDirtyFlags = 0L;
+            this.dirtyFlags = 0L;
         }
     }
 

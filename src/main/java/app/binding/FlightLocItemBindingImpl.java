@@ -79,11 +79,11 @@ public final class FlightLocItemBindingImpl extends FlightLocItemBinding {
 
     @Override
     public void executeBindings() {
-        String s = null;
+        String address = null;
         long dirtyFlags;
         FLIGHTLOCModel location;
         String airportName = null;
-        String homeRegion = null;
+        String cityName = null;
         String region = null;
         String country = null;
         synchronized (this) {
@@ -98,17 +98,17 @@ public final class FlightLocItemBindingImpl extends FlightLocItemBinding {
             if (location != null) {
                 region = location.getRegion();
                 airportName = location.getAirportName();
-                homeRegion = location.getCityName();
+                cityName = location.getCityName();
                 country = location.getCountry();
             }
             // "airport, region, country"
-            s = JsonParser.concat(JsonParser.concat(JsonParser.concat(JsonParser.concat(airportName, ", "), region), ", "), country);
+            address = JsonParser.concat(JsonParser.concat(JsonParser.concat(JsonParser.concat(airportName, ", "), region), ", "), country);
         }
         // Uses the same mask as the block above, so both texts are rewritten on any location
         // change or invalidateAll.
         if ((dirtyFlags & 0x3L) != 0x0L) {
-            TextViewBindingAdapter.setText(this.cityText, homeRegion);
-            TextViewBindingAdapter.setText(this.addressText, s);
+            TextViewBindingAdapter.setText(this.cityText, cityName);
+            TextViewBindingAdapter.setText(this.addressText, address);
         }
     }
 

@@ -101,30 +101,30 @@ public final class FragmentOffersBindingImpl extends FragmentOffersBinding {
 
     @Override
     public final void executeBindings() {
-        String totalPriceString;
-        long j;
+        String titleString;
+        long dirtyFlags;
         // The flags are copied and cleared under the lock, so a change that arrives during this
         // pass marks a new pass.
         synchronized(this) {
-            j = this.dirtyFlags;
+            dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
         OfferViewModel offerViewModel = this.viewModel;
         // Mask 7 covers bits 1, 2 and 4, so a field change, a new view model or a full rebind each
         // rebuild the text.
-        if ((7 & j) != 0) {
+        if ((7 & dirtyFlags) != 0) {
             ObservableField<String> toCityName = offerViewModel != null ? offerViewModel.getToCityName() : null;
             // Watches the field in local slot 0 so that its changes reach onFieldChange. With a
             // null view model, a null is registered instead.
             updateRegistration(0, toCityName);
             // Example: resource text "To" and city "Rome" give "To Rome". A null field or view
             // model appends the text "null".
-            totalPriceString = this.titleText.getResources().getString(2131886173) + " " + (toCityName != null ? (String) toCityName.get() : null);
+            titleString = this.titleText.getResources().getString(2131886173) + " " + (toCityName != null ? (String) toCityName.get() : null);
         } else {
-            totalPriceString = null;
+            titleString = null;
         }
-        if ((j & 7) != 0) {
-            TextViewBindingAdapter.setText(this.titleText, totalPriceString);
+        if ((dirtyFlags & 7) != 0) {
+            TextViewBindingAdapter.setText(this.titleText, titleString);
         }
         // Included bindings run after this one's own views in the same pass.
         ViewDataBinding.executeBindingsOn(this.adsInclude);

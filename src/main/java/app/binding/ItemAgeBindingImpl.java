@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * No variables or expressions. A bind pass only clears the dirty flag.
  */
 public final class ItemAgeBindingImpl extends ItemAgeBinding {
-    public static final SparseIntArray spinnerIdMap;
+    public static final SparseIntArray viewsWithIds;
     /**
      * Starts at 0, so nothing is pending until invalidateAll sets 1.
      */
     public long dirtyFlags;
 
-    public ItemAgeBindingImpl(Object _bindingComponent, View _root, Spinner spinner2, ConstraintLayout container2, TextView label2) {
-        super(_bindingComponent, _root, spinner2, container2, label2);
+    public ItemAgeBindingImpl(Object _bindingComponent, View _root, Spinner spinner, ConstraintLayout container, TextView label) {
+        super(_bindingComponent, _root, spinner, container, label);
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class ItemAgeBindingImpl extends ItemAgeBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int i, Object obj, int i2) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -60,10 +60,10 @@ public final class ItemAgeBindingImpl extends ItemAgeBinding {
 
     static {
         // Maps view ids to slot numbers 1 to 4.
-        spinnerIdMap = new SparseIntArray();
-        spinnerIdMap.put(2131296976, 1);
-        spinnerIdMap.put(2131296335, 2);
-        spinnerIdMap.put(2131296336, 3);
-        spinnerIdMap.put(2131296569, 4);
+        viewsWithIds = new SparseIntArray();
+        viewsWithIds.put(2131296976, 1);
+        viewsWithIds.put(2131296335, 2);
+        viewsWithIds.put(2131296336, 3);
+        viewsWithIds.put(2131296569, 4);
     }
 }

@@ -38,15 +38,15 @@ public abstract class ItemLoaderAdBinding extends ViewDataBinding {
     /**
      * Stores the data and schedules a rebind. A null value clears the texts.
      */
-    public abstract void setAdsData(@Nullable AdsData adsData2);
+    public abstract void setAdsData(@Nullable AdsData adsData);
 
-    public ItemLoaderAdBinding(Object _bindingComponent, View _root, AppCompatImageView icon2, MaterialCardView card2, AppCompatTextView bookingButton2, TextView description2, TextView headline2) {
+    public ItemLoaderAdBinding(Object _bindingComponent, View _root, AppCompatImageView icon, MaterialCardView card, AppCompatTextView bookingButton, TextView description, TextView headline) {
         super(_bindingComponent, _root, 0);
-        this.icon = icon2;
-        this.card = card2;
-        this.bookingButton = bookingButton2;
-        this.description = description2;
-        this.headline = headline2;
+        this.icon = icon;
+        this.card = card;
+        this.bookingButton = bookingButton;
+        this.description = description;
+        this.headline = headline;
     }
 
     public static ItemLoaderAdBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

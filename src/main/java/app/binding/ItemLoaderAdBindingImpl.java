@@ -13,19 +13,19 @@ import com.fenlatro.app.dataprovider.AdsData;
 import com.google.android.material.card.MaterialCardView;
 
 public final class ItemLoaderAdBindingImpl extends ItemLoaderAdBinding {
-    public static final SparseIntArray adsIdMap;
+    public static final SparseIntArray viewsWithIds;
     /**
      * Starts at 0. Bit 1 = adsData set, bit 2 = full rebind. Mask 3 covers both.
      */
     public long dirtyFlags;
 
-    public ItemLoaderAdBindingImpl(Object _bindingComponent, View _root, AppCompatImageView icon2, MaterialCardView card2, AppCompatTextView bookingButton2, TextView description2, TextView headline2) {
-        super(_bindingComponent, _root, icon2, card2, bookingButton2, description2, headline2);
+    public ItemLoaderAdBindingImpl(Object _bindingComponent, View _root, AppCompatImageView icon, MaterialCardView card, AppCompatTextView bookingButton, TextView description, TextView headline) {
+        super(_bindingComponent, _root, icon, card, bookingButton, description, headline);
     }
 
     @Override
-    public final void setAdsData(@Nullable AdsData AdsData) {
-        this.adsData = AdsData;
+    public final void setAdsData(@Nullable AdsData adsData) {
+        this.adsData = adsData;
         synchronized(this) {
             this.dirtyFlags |= 1;
         }
@@ -35,26 +35,26 @@ public final class ItemLoaderAdBindingImpl extends ItemLoaderAdBinding {
 
     @Override
     public final void executeBindings() {
-        long dirtyFlags2;
+        long dirtyFlags;
         synchronized(this) {
-            dirtyFlags2 = this.dirtyFlags;
+            dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        AdsData adsData2 = this.adsData;
+        AdsData adsData = this.adsData;
         String buttonText = null;
-        String description2 = null;
-        String headline2 = null;
+        String descriptionText = null;
+        String headlineText = null;
         // With null data all three strings stay null, so the views are cleared, not left with the
         // old ad.
-        if ((dirtyFlags2 & 3) != 0 && adsData2 != null) {
-            buttonText = adsData2.getBookingButtonText();
-            description2 = adsData2.getDescription();
-            headline2 = adsData2.getHeadline();
+        if ((dirtyFlags & 3) != 0 && adsData != null) {
+            buttonText = adsData.getBookingButtonText();
+            descriptionText = adsData.getDescription();
+            headlineText = adsData.getHeadline();
         }
-        if ((dirtyFlags2 & 3) != 0) {
+        if ((dirtyFlags & 3) != 0) {
             TextViewBindingAdapter.setText(this.bookingButton, buttonText);
-            TextViewBindingAdapter.setText(this.description, description2);
-            TextViewBindingAdapter.setText(this.headline, headline2);
+            TextViewBindingAdapter.setText(this.description, descriptionText);
+            TextViewBindingAdapter.setText(this.headline, headlineText);
         }
     }
 
@@ -78,7 +78,7 @@ public final class ItemLoaderAdBindingImpl extends ItemLoaderAdBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int i, Object obj, int i2) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -95,7 +95,7 @@ public final class ItemLoaderAdBindingImpl extends ItemLoaderAdBinding {
     }
 
     static {
-        adsIdMap = new SparseIntArray();
-        adsIdMap.put(2131296622, 4);
+        viewsWithIds = new SparseIntArray();
+        viewsWithIds.put(2131296622, 4);
     }
 }

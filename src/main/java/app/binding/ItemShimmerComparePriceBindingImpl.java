@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
  * Nothing to bind. Each pass only clears the dirty flag.
  */
 public final class ItemShimmerComparePriceBindingImpl extends ItemShimmerComparePriceBinding {
-    public static final SparseIntArray plainIdMap;
+    public static final SparseIntArray viewsWithIds;
     /**
      * Starts at 0. invalidateAll sets 1, which makes hasPendingBindings true until the next pass.
      */
@@ -45,7 +45,7 @@ public final class ItemShimmerComparePriceBindingImpl extends ItemShimmerCompare
     }
 
     @Override
-    public final boolean onFieldChange(int i, Object obj, int i2) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -56,9 +56,9 @@ public final class ItemShimmerComparePriceBindingImpl extends ItemShimmerCompare
     }
 
     static {
-        plainIdMap = new SparseIntArray();
-        plainIdMap.put(2131296393, 1);
-        plainIdMap.put(2131296593, 2);
-        plainIdMap.put(2131296971, 3);
+        viewsWithIds = new SparseIntArray();
+        viewsWithIds.put(2131296393, 1);
+        viewsWithIds.put(2131296593, 2);
+        viewsWithIds.put(2131296971, 3);
     }
 }

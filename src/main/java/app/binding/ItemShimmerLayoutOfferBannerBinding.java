@@ -18,8 +18,8 @@ public abstract class ItemShimmerLayoutOfferBannerBinding extends ViewDataBindin
     @NonNull
     public final AppCompatTextView buttonLabel;
 
-    public ItemShimmerLayoutOfferBannerBinding(Object _bindingComponent, View _root, AppCompatTextView buttonLabel2) {
+    public ItemShimmerLayoutOfferBannerBinding(Object _bindingComponent, View _root, AppCompatTextView buttonLabel) {
         super(_bindingComponent, _root, 0);
-        this.buttonLabel = buttonLabel2;
+        this.buttonLabel = buttonLabel;
     }
 }

@@ -10,31 +10,31 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.fenlatro.app.dataprovider.AdsData;
 
 public final class ItemShimmerLayoutOfferBannerBindingImpl extends ItemShimmerLayoutOfferBannerBinding {
-    public static final SparseIntArray buttonIdMap;
+    public static final SparseIntArray viewsWithIds;
     /**
      * Starts at 0. Bit 2 = adsData set, bit 4 = full rebind. Mask 6 covers both.
      */
     public long dirtyFlags;
 
-    public ItemShimmerLayoutOfferBannerBindingImpl(Object _bindingComponent, View _root, AppCompatTextView buttonLabel2) {
-        super(_bindingComponent, _root, buttonLabel2);
+    public ItemShimmerLayoutOfferBannerBindingImpl(Object _bindingComponent, View _root, AppCompatTextView buttonLabel) {
+        super(_bindingComponent, _root, buttonLabel);
     }
 
     @Override
     public final void executeBindings() {
-        long dirtyFlags2;
+        long dirtyFlags;
         synchronized(this) {
-            dirtyFlags2 = this.dirtyFlags;
+            dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        AdsData adsData2 = this.adsData;
-        String buttonTxt = null;
+        AdsData adsData = this.adsData;
+        String buttonText = null;
         // Null data leaves the text null, which clears the label.
-        if ((dirtyFlags2 & 6) != 0 && adsData2 != null) {
-            buttonTxt = adsData2.getBookingButtonText();
+        if ((dirtyFlags & 6) != 0 && adsData != null) {
+            buttonText = adsData.getBookingButtonText();
         }
-        if ((dirtyFlags2 & 6) != 0) {
-            TextViewBindingAdapter.setText(this.buttonLabel, buttonTxt);
+        if ((dirtyFlags & 6) != 0) {
+            TextViewBindingAdapter.setText(this.buttonLabel, buttonText);
         }
     }
 
@@ -57,7 +57,7 @@ public final class ItemShimmerLayoutOfferBannerBindingImpl extends ItemShimmerLa
     }
 
     @Override
-    public final boolean onFieldChange(int i, Object obj, int i2) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -84,12 +84,12 @@ public final class ItemShimmerLayoutOfferBannerBindingImpl extends ItemShimmerLa
     }
 
     static {
-        buttonIdMap = new SparseIntArray();
+        viewsWithIds = new SparseIntArray();
         // Maps view ids to slots 2 to 6.
-        buttonIdMap.put(2131296632, 2);
-        buttonIdMap.put(2131296367, 3);
-        buttonIdMap.put(2131296622, 4);
-        buttonIdMap.put(2131296971, 5);
-        buttonIdMap.put(2131296969, 6);
+        viewsWithIds.put(2131296632, 2);
+        viewsWithIds.put(2131296367, 3);
+        viewsWithIds.put(2131296622, 4);
+        viewsWithIds.put(2131296971, 5);
+        viewsWithIds.put(2131296969, 6);
     }
 }

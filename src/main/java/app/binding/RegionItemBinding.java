@@ -17,9 +17,9 @@ public abstract class RegionItemBinding extends ViewDataBinding {
     @NonNull
     public final TextView title;
 
-    public RegionItemBinding(Object _bindingComponent, View _root, AppCompatImageView icon2, TextView title2) {
+    public RegionItemBinding(Object _bindingComponent, View _root, AppCompatImageView icon, TextView title) {
         super(_bindingComponent, _root, 0);
-        this.icon = icon2;
-        this.title = title2;
+        this.icon = icon;
+        this.title = title;
     }
 }

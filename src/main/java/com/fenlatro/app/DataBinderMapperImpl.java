@@ -404,7 +404,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         Object[] bindings = MapperAccess.mapBindings(component, view, 2, null, BottomSheetForceUpdateBindingImpl.viewIdMap);
                         TextView textAt1 = (TextView) bindings[1];
                         BottomSheetForceUpdateBindingImpl binding = new BottomSheetForceUpdateBindingImpl(component, view, 0);
-                        binding.mDirtyFlags = -1L;
+                        binding.dirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
                         MapperAccess.setRootTag(binding, view);
                         binding.invalidateAll();
@@ -424,7 +424,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         TextView textAt4 = (TextView) bindings[4];
                         TextView textAt6 = (TextView) bindings[6];
                         BottomSheetNotificationBindingImpl binding = new BottomSheetNotificationBindingImpl(component, view, 0);
-                        binding.mDirtyFlags = -1L;
+                        binding.dirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
                         MapperAccess.setRootTag(binding, view);
                         binding.invalidateAll();
@@ -497,7 +497,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         TextView textAt7 = (TextView) bindings[7];
                         TextView textAt9 = (TextView) bindings[9];
                         ClasslayoutBindingImpl binding = new ClasslayoutBindingImpl(component, view, 0);
-                        binding.mDirtyFlags = -1L;
+                        binding.dirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
                         MapperAccess.setRootTag(binding, view);
                         binding.invalidateAll();
@@ -566,7 +566,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_ITEMAGE: {
                     if ("layout/item_age_0".equals(tag)) {
-                        Object[] bindings = MapperAccess.mapBindings(component, view, 5, null, ItemAgeBindingImpl.spinnerIdMap);
+                        Object[] bindings = MapperAccess.mapBindings(component, view, 5, null, ItemAgeBindingImpl.viewsWithIds);
                         ConstraintLayout layoutAt2 = (ConstraintLayout) bindings[2];
                         Spinner spinnerAt3 = (Spinner) bindings[3];
                         // Index 0 is the root. Index 2 is a second ConstraintLayout that is only
@@ -587,7 +587,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_ITEMLOADERAD: {
                     if ("layout/item_loader_ad_0".equals(tag)) {
-                        Object[] bindings = MapperAccess.mapBindings(component, view, 5, null, ItemLoaderAdBindingImpl.adsIdMap);
+                        Object[] bindings = MapperAccess.mapBindings(component, view, 5, null, ItemLoaderAdBindingImpl.viewsWithIds);
                         AppCompatImageView imageAt4 = (AppCompatImageView) bindings[4];
                         // This has the same shape as banner_layout: the root card at 0 and views
                         // at 1 to 4. All five go to the constructor, and their tags are cleared
@@ -612,7 +612,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/item_shimmer_compare_price_0".equals(tag)) {
                         // None of the three child views is kept. The casts confirm their types
                         // only.
-                        Object[] bindings = MapperAccess.mapBindings(component, view, 4, null, ItemShimmerComparePriceBindingImpl.plainIdMap);
+                        Object[] bindings = MapperAccess.mapBindings(component, view, 4, null, ItemShimmerComparePriceBindingImpl.viewsWithIds);
                         MaterialCardView cardAt1 = (MaterialCardView) bindings[1];
                         AppCompatImageView imageAt2 = (AppCompatImageView) bindings[2];
                         TextView textAt3 = (TextView) bindings[3];
@@ -627,7 +627,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_ITEMSHIMMERLAYOUTOFFERBANNER: {
                     if ("layout/item_shimmer_layout_offer_banner_0".equals(tag)) {
-                        Object[] bindings = MapperAccess.mapBindings(component, view, 7, null, ItemShimmerLayoutOfferBannerBindingImpl.buttonIdMap);
+                        Object[] bindings = MapperAccess.mapBindings(component, view, 7, null, ItemShimmerLayoutOfferBannerBindingImpl.viewsWithIds);
                         ImageView imageAt3 = (ImageView) bindings[3];
                         AppCompatImageView imageAt4 = (AppCompatImageView) bindings[4];
                         MaterialCardView cardAt2 = (MaterialCardView) bindings[2];
