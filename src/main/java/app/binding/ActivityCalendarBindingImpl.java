@@ -143,8 +143,7 @@ public final class ActivityCalendarBindingImpl extends ActivityCalendarBinding i
     public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = false;
         if (4 == variableId) {
-            CalendarDay viewVariable = (CalendarDay) variable;
-            setViewModel(viewVariable);
+            setViewModel((CalendarDay) variable);
             variableSet = true;
         }
         return variableSet;

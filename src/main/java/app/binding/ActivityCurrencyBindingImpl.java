@@ -115,8 +115,7 @@ public final class ActivityCurrencyBindingImpl extends ActivityCurrencyBinding i
     public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = false;
         if (4 == variableId) {
-            CurrencyViewModel viewVariable = (CurrencyViewModel) variable;
-            this.setViewModel(viewVariable);
+            this.setViewModel((CurrencyViewModel) variable);
             variableSet = true;
         }
         return variableSet;

@@ -70,8 +70,8 @@ public final class ActivityLoginBindingImpl extends ActivityLoginBinding impleme
 
     @Override
     public final void onClick(int sourceId) {
-        // Callback to code: 1 (image view) sends 3, 2 (card) sends 1, 3 (textView4) sends 2, and 4
-        // (textView5) sends 4. Other ids and a null view model do nothing.
+        // Callback to code: 1 (skip icon) sends 3, 2 (Google card) sends 1, 3 (Facebook text) sends 2, and
+        // 4 (privacy text) sends 4. Other ids and a null view model do nothing.
         if (sourceId != 1) {
             if (sourceId != 2) {
                 if (sourceId != 3) {
@@ -158,8 +158,7 @@ public final class ActivityLoginBindingImpl extends ActivityLoginBinding impleme
     public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = false;
         if (4 == variableId) {
-            ScopedViewModel viewVariable = (ScopedViewModel) variable;
-            setViewModel(viewVariable);
+            setViewModel((ScopedViewModel) variable);
             variableSet = true;
         }
         return variableSet;

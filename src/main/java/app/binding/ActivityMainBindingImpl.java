@@ -215,7 +215,7 @@ public final class ActivityMainBindingImpl extends ActivityMainBinding implement
                     : androidx.appcompat.content.res.AppCompatResources.getDrawable(this.roundTripTab.getContext(), 2131165607);
             // the second-tab-only views are hidden (View.GONE) while the first tab is selected
             if (isFirstTab) {
-                returnVisibility = 8;
+                returnVisibility = View.GONE;
             }
             oneWayTabBackground = isFirstTab
                     ? androidx.appcompat.content.res.AppCompatResources.getDrawable(this.oneWayTab.getContext(), 2131165582)

@@ -152,7 +152,7 @@ public final class ActivityResultsBindingImpl extends ActivityResultsBinding {
 					}
 				}
 				// hide the content when the result list is empty
-				contentLayoutVisibility = dataResultDataIsEmpty ? 8 : 0;
+				contentLayoutVisibility = dataResultDataIsEmpty ? View.GONE : View.VISIBLE;
 			}
 			if((dirtyFlags & 14L) != 0) {
 				LiveData progressLive = null;

@@ -334,7 +334,7 @@ public final class FragmentHomeBindingImpl extends FragmentHomeBinding implement
             }
             vDrAirline = secondTab ? androidx.appcompat.content.res.AppCompatResources.getDrawable(this.roundTripTab.getContext(), 2131165582)
                     : androidx.appcompat.content.res.AppCompatResources.getDrawable(this.roundTripTab.getContext(), 2131165607);
-            // On the first tab, subtitle and price get 8 (View.GONE). Any other tab keeps 0,
+            // On the first tab, the return label and date get 8 (View.GONE). Any other tab keeps 0,
             // leaving them visible.
             if (firstTab) {
                 vSet = 8;

@@ -168,7 +168,6 @@ public final class FragmentOffersBindingImpl extends FragmentOffersBinding {
         if (localFieldId != 0) {
             return false;
         }
-        ObservableField<?> toCityName = (ObservableField<?>) object;
         if (fieldId != 0) {
             return false;
         }

@@ -27,7 +27,7 @@ public final class FragmentSettingBindingImpl extends FragmentSettingBinding imp
     public final void onClick(int index) {
         // The handler is read at click time. With none set, clicks do nothing.
         SettingsViewModel clickHandler = this.clickHandler;
-        if ((clickHandler != null) == true) {
+        if (clickHandler != null) {
             // Index to progress: title 1→9, cards 2→1 and 3→2. Each row's label and icon share a
             // value: first 4/5→7, second 6/7→6, third 8/9→5, fourth 10/11→3, fifth 12/13→4, sixth
             // 14/15→8. Other indices do nothing.

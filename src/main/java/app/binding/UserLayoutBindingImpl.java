@@ -576,7 +576,6 @@ public final class UserLayoutBindingImpl extends UserLayoutBinding implements Cl
       // change that sets a bit.
       switch (localFieldId) {
       case 0: {
-         MutableLiveData secondCount = (MutableLiveData) object;
          if (fieldId == 0) {
             synchronized (this) {
                this.dirtyFlags |= 1L;
@@ -586,7 +585,6 @@ public final class UserLayoutBindingImpl extends UserLayoutBinding implements Cl
          return changed;
       }
       case 1: {
-         MutableLiveData thirdCount = (MutableLiveData) object;
          if (fieldId == 0) {
             synchronized (this) {
                this.dirtyFlags |= 2L;
@@ -596,7 +594,6 @@ public final class UserLayoutBindingImpl extends UserLayoutBinding implements Cl
          return changed;
       }
       case 2: {
-         MutableLiveData firstCount = (MutableLiveData) object;
          if (fieldId == 0) {
             synchronized (this) {
                this.dirtyFlags |= 4L;
@@ -606,7 +603,6 @@ public final class UserLayoutBindingImpl extends UserLayoutBinding implements Cl
          return changed;
       }
       case 3: {
-         MutableLiveData totalCount = (MutableLiveData) object;
          if (fieldId == 0) {
             synchronized (this) {
                this.dirtyFlags |= 8L;

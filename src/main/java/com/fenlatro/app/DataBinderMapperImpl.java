@@ -702,8 +702,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         // The cast expects Integer values. Unboxing happens only after the null check, so a key
         // missing from the map yields 0 instead of throwing.
-        Integer tmpVal = (Integer) LayoutKeyMap.layoutKeys.get(tag);
-        return tmpVal == null ? 0 : tmpVal;
+        Integer layoutId = (Integer) LayoutKeyMap.layoutKeys.get(tag);
+        return layoutId == null ? 0 : layoutId;
     }
 
     @Override
@@ -711,8 +711,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // This looks up the name for a numeric binding id, and the cast expects String values. No
         // default is applied here, so whatever the map returns for an unknown id is passed
         // straight back.
-        String tmpVal = (String) DataBindingKeys.keys.get(localId);
-        return tmpVal;
+        return (String) DataBindingKeys.keys.get(localId);
     }
 
     @Override
