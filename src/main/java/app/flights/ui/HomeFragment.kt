@@ -51,8 +51,8 @@ import com.fenlatro.app.settings.AppSettings as AppPrefs
 import app.events.MessageEventBus
 import app.events.logAppCloseFromFragment
 import dagger.hilt.android.AndroidEntryPoint
-import app.binding2.HomeBaseBinding
-import app.binding2.ListItemBinding
+import app.binding.FragmentHomeBinding
+import app.binding.AdLayoutBinding
 import images.ImageUtils
 import com.fenlatro.app.logging.Logger
 import com.fenlatro.app.settings.AppSettings
@@ -74,7 +74,7 @@ import kotlinx.coroutines.launch
 class HomeFragment : HiltFragment(0) {
 
     private val logTag = "HomeFragment"
-    lateinit var binding: HomeBaseBinding
+    lateinit var binding: FragmentHomeBinding
     lateinit var viewModel: HomeViewModel
     private val dateFormatter: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd")
     var flightModel: FlightModel? = null
@@ -377,7 +377,7 @@ class HomeFragment : HiltFragment(0) {
 
 
                 // Show Ad Dialog
-                val adBinding = ListItemBinding.inflate(layoutInflater)
+                val adBinding = AdLayoutBinding.inflate(layoutInflater)
                 val dialog = AlertDialog.Builder(requireActivity(), R.style.FullScreenDialog).apply {
                     setView(adBinding.root)
                 }.create()
@@ -576,7 +576,7 @@ class HomeFragment : HiltFragment(0) {
             3 -> getString(R.string.first)
             else -> getString(R.string.economy)
         }
-        binding.classText.text = className
+        binding.cabinClassText.text = className
         viewModel.cabinClassIndex = flightClass
         AppPrefs.sharedPref.edit().putInt("FLIGHT_CLASS", flightClass).apply()
     }
@@ -630,7 +630,7 @@ class HomeFragment : HiltFragment(0) {
         val adultText = if (adults > 1) "$adults adults" else "$adults adult"
         val childText = if (children == 0) "" else ", $children" + (if (children > 1) " children" else " child")
         val infantText = if (infants == 0) "" else ", $infants" + (if (infants > 1) " infants" else " infant")
-        binding.stopsText.text = adultText + childText + infantText
+        binding.travellersText.text = adultText + childText + infantText
     }
 
 
@@ -734,7 +734,7 @@ class HomeFragment : HiltFragment(0) {
                     ""
                 }
             } else ""
-            footerText.text = departureFormatted
+            departDateText.text = departureFormatted
 
 
             // --- RETURN DATE FORMATTING ---
@@ -759,7 +759,7 @@ class HomeFragment : HiltFragment(0) {
                     ""
                 }
             } else ""
-            priceText.text = returnFormatted
+            returnDateText.text = returnFormatted
 
 
 

@@ -64,7 +64,7 @@ class PassengerDialogListener(
         val childText  = if (totalChildren != 0) ", $totalChildren ${if (totalChildren > 1) "children" else "child"}" else ""
         val infantText = if (totalInfants  != 0) ", $totalInfants ${if (totalInfants  > 1) "infants"  else "infant" }" else ""
 
-        fragment.binding.stopsText
+        fragment.binding.travellersText
                                                                     .text = adultText + childText + infantText
 
         //  Dismiss the dialog

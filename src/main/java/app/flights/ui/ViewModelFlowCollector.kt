@@ -7,7 +7,7 @@ import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.fenlatro.app.util.AssetReader
-import app.binding2.AbstractHomeFragmentBinding
+import app.binding.UserLayoutBinding
 import com.fenlatro.app.settings.AppSettings as AppPrefs
 import com.fenlatro.app.util.JsonParser
 import com.fenlatro.app.logging.Logger
@@ -93,7 +93,7 @@ class ViewModelFlowCollector(
 
                     // A fresh sheet and binding are made on every open, unlike the class picker.
                     fragment.passengerPicker = BottomSheetDialog(fragment.requireContext(), R.style.AppBottomSheetDialogTheme)
-                    val passengerBinding = DataBindingUtil.inflate<AbstractHomeFragmentBinding>(
+                    val passengerBinding = DataBindingUtil.inflate<UserLayoutBinding>(
                         fragment.layoutInflater,
                         R.layout.user_layout,
                         null,
@@ -110,17 +110,17 @@ class ViewModelFlowCollector(
                         dialog.behavior?.state = BottomSheetBehavior.STATE_EXPANDED
                     }
 
-                    passengerBinding.primaryList?.apply {
+                    passengerBinding.childAgeRecycler?.apply {
                         layoutManager = LinearLayoutManager(fragment.requireContext())
 			            adapter = fragment.childAgeAdapter.value
                     }
 
-                    passengerBinding.secondaryList?.apply {
+                    passengerBinding.infantAgeRecycler?.apply {
                         layoutManager = LinearLayoutManager(fragment.requireContext())
 			            adapter = fragment.infantAgeAdapter.value
                     }
 
-                    passengerBinding.titleText?.setOnClickListener(PassengerDialogListener(fragment,0))
+                    passengerBinding.passengerCancel?.setOnClickListener(PassengerDialogListener(fragment,0))
                     // Counts are reset from flightUser on every open, defaulting to 1 adult, 0
                     // children and 0 infants. updateCounts runs only after all three are set.
                     fragment.viewModel.adultsLive.value = fragment.flightUser?.adult ?: 1
@@ -128,7 +128,7 @@ class ViewModelFlowCollector(
                     fragment.viewModel.infantsLive.value = fragment.flightUser?.infants ?: 0
 
                     fragment.viewModel.computeTotalPassengers()
-                    passengerBinding.labelText?.setOnClickListener(PassengerDialogListener(fragment,1))
+                    passengerBinding.passengerDone?.setOnClickListener(PassengerDialogListener(fragment,1))
 
                     fragment.passengerPicker?.show()
                 }

@@ -4,9 +4,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.binding2.IconTextBinding
-import app.binding2.ImageTwoTextBaseBinding
-import app.binding2.LocationBaseBinding
+import app.binding.RegionItemBinding
+import app.binding.CashItemBinding
+import app.binding.FlightLocItemBinding
 import com.fenlatro.app.settings.AppSettings
 import app.welretec.LocationInterface
 import app.welretec.LocationViewHolder
@@ -117,14 +117,14 @@ class RegionAdapter private constructor(val listener: Any, private val adapterTy
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (adapterType){
             0 -> {
-                val binding = DataBindingUtil.inflate<IconTextBinding>(
+                val binding = DataBindingUtil.inflate<RegionItemBinding>(
                     LayoutInflater.from(parent!!.getContext()), R.layout.region_item, parent, false,
                     DataBindingUtil.getDefaultComponent()
                 )
                 CountryViewHolder(binding)
             }
             1 -> {
-                val binding = DataBindingUtil.inflate<ImageTwoTextBaseBinding>(
+                val binding = DataBindingUtil.inflate<CashItemBinding>(
                     LayoutInflater.from(parent!!.getContext()), R.layout.cash_item, parent, false,
                     DataBindingUtil.getDefaultComponent()
                 )
@@ -132,7 +132,7 @@ class RegionAdapter private constructor(val listener: Any, private val adapterTy
                 CurrencyViewHolder(binding)
             }
             else -> {
-                val binding = DataBindingUtil.inflate<LocationBaseBinding>(
+                val binding = DataBindingUtil.inflate<FlightLocItemBinding>(
                     LayoutInflater.from(parent!!.getContext()), R.layout.flight_loc_item,
                     parent, false,
                     DataBindingUtil.getDefaultComponent()

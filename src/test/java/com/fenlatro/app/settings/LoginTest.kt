@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import androidx.browser.customtabs.CustomTabsIntent
-import app.binding2.ServiceCardBinding
+import app.binding.ActivityLoginBindingImpl
 import com.facebook.AccessToken
 import com.facebook.login.LoginManager
 import com.fenlatro.app.AppTest
@@ -30,20 +30,20 @@ class LoginTest : AppTest() {
         LoginManager.setLoggedInToken(null)
     }
 
-    private fun openLogin(): Pair<LoginActivity, ServiceCardBinding> {
+    private fun openLogin(): Pair<LoginActivity, ActivityLoginBindingImpl> {
         val (main, settings) = openSettings()
         assertTrue(settings.binding.loginLayout.isShown)
-        settings.binding.titleText.performClick()
+        settings.binding.loginText.performClick()
         assertTrue(main.isFinishing)
         val login = launch<LoginActivity>(shadowOf(main).nextStartedActivity)
-        return login to login.binding as ServiceCardBinding
+        return login to login.binding as ActivityLoginBindingImpl
     }
 
     /** The activities [from] started since the last look, by class name. */
     private fun started(from: Activity) = generateSequence { shadowOf(from).nextStartedActivity }.toList()
 
-    private fun signInWithGoogle(login: LoginActivity, b: ServiceCardBinding) {
-        b.materialCardView.performClick()
+    private fun signInWithGoogle(login: LoginActivity, b: ActivityLoginBindingImpl) {
+        b.googleCard.performClick()
         val request = shadowOf(login).nextStartedActivityForResult
         assertEquals(104, request.requestCode)
         shadowOf(login).receiveResult(request.intent, Activity.RESULT_OK, Intent())
@@ -68,7 +68,7 @@ class LoginTest : AppTest() {
     fun facebookLoginOpensMainSignedIn() {
         LoginManager.setLoggedInToken(AccessToken("fb-token", "fb-1"))
         val (login, b) = openLogin()
-        b.textView4.performClick()
+        b.facebookText.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val user = FirebaseAuth.getInstance().currentUser!!
         assertEquals("fb-1", user.uid)
@@ -82,19 +82,19 @@ class LoginTest : AppTest() {
     fun cancelledSignInStaysPolicyOpensAndSkipGoesToMain() {
         val (login, b) = openLogin()
         signInWithGoogle(login, b)
-        b.textView4.performClick()
+        b.facebookText.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(login.isFinishing)
         assertTrue(FirebaseAuth.getInstance().currentUser!!.isAnonymous)
         assertTrue(started(login).none { it.component?.className == MainActivity::class.java.name })
 
-        b.textView5.performClick()
+        b.privacyText.performClick()
         val page = shadowOf(login).nextStartedActivity
         assertEquals("https://policy.example/privacy-policy", page.data.toString())
         assertTrue(page.hasExtra(CustomTabsIntent.EXTRA_SESSION))
         assertFalse(login.isFinishing)
 
-        b.imageView.performClick()
+        b.skipIcon.performClick()
         assertEquals(MainActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
         assertTrue(login.isFinishing)
         assertNull(shadowOf(login).nextStartedActivity)
