@@ -1,15 +1,13 @@
 // Compile-only stand-in (Coil internals folded into the app; Coil is not in the build): nothing in the app builds or
-// runs the code that names these; they exist only so the first-commit library code compiles. HandlerFactory = Decoder.Factory, ResultHandler = Decoder.
-package decode
+// runs the code that names these; they exist only so the first-commit library code compiles.
+package coil.decode
 
-import fetch.FetchResult
-import loader.Loader
-import request.Options
+import coil.ImageLoader
+import coil.fetch.SourceResult
+import coil.request.Options
 
-interface ResultHandler
-
-interface HandlerFactory {
-    fun create(result: FetchResult, options: Options, loader: Loader): ResultHandler
+interface Decoder {
+    interface Factory {
+        fun create(result: SourceResult, options: Options, imageLoader: ImageLoader): Decoder?
+    }
 }
-
-class SourceResultHandler(source: Any?, options: Options, flag: Boolean) : ResultHandler

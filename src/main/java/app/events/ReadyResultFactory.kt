@@ -1,14 +1,13 @@
 package app.events
 
-import decode.HandlerFactory
-import decode.ResultHandler
+import coil.ImageLoader
+import coil.decode.Decoder
+import coil.fetch.SourceResult
+import coil.request.Options
 import decode.SourceResultHandler
-import fetch.FetchResult
-import loader.Loader
-import request.Options
 
-class ReadyResultFactory : HandlerFactory {
-    override fun create(result: FetchResult, options: Options, loader: Loader): ResultHandler {
+class ReadyResultFactory : Decoder.Factory {
+    override fun create(result: SourceResult, options: Options, loader: ImageLoader): Decoder {
         // Only the result's source and the options are used; the loader is ignored.
         return SourceResultHandler(result.source, options, true)
     }
