@@ -6,9 +6,9 @@ import android.os.Process
 import org.json.JSONArray
 import java.util.concurrent.Executors
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler
-import reporting.ErrorReporter
+import com.facebook.internal.instrument.InstrumentData
+import com.facebook.internal.instrument.InstrumentUtility
 import tasks.IndexedTask
-import tracking.Tracker
 
 /**
  * Reports ANRs of this process found in [ActivityManager.getProcessesInErrorState].
@@ -39,12 +39,12 @@ object AnrDetector {
 
                     // The same stack is sent once. The key is stored before sending, so a failed
                     // send is not retried.
-                    if (stack != lastReportedStack && Tracker.shouldReport(mainThread)) {
+                    if (stack != lastReportedStack && InstrumentUtility.isSDKRelatedThread(mainThread)) {
                         lastReportedStack = stack
-                        ErrorReporter.report(
+                        InstrumentData.Builder.build(
                             info.shortMsg,
                             stack
-                        ).send()
+                        ).save()
                     }
                 }
             }

@@ -1,19 +1,19 @@
 package app.crashreport
 
-import crashdata.CrashReport
+import com.facebook.GraphRequest
+import com.facebook.GraphResponse
+import com.facebook.internal.instrument.InstrumentData
+import com.facebook.internal.instrument.InstrumentUtility
 import com.facebook.internal.instrument.anrreport.ANRHandler
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler
-import network.ResponseCallback
-import network.ResponseData
 import org.json.JSONException
-import tracking.Tracker
 
 class ReportUploadCallback(
     @JvmField val kind: Int,
-    @JvmField val validReports: List<CrashReport>,
-) : ResponseCallback {
+    @JvmField val validReports: List<InstrumentData>,
+) : GraphRequest.Callback {
 
-    override fun onResponse(response: ResponseData) {
+    override fun onCompleted(response: GraphResponse) {
         when (kind) {
             0 -> {
                 // Kind 0 runs behind the CrashShield guard. The other kinds let errors other than
@@ -23,9 +23,9 @@ class ReportUploadCallback(
                         // Reports are deleted only when there is no error and "success" is true. A
                         // missing or non-boolean key throws JSONException, which is swallowed, and
                         // the reports stay stored.
-                        if (response.error == null && response.json?.getBoolean("success") == true) {
+                        if (response.error == null && response.jsonObject?.getBoolean("success") == true) {
                             for (report in validReports) {
-                                Tracker.deleteReport(report.id)
+                                InstrumentUtility.deleteFile(report.filename)
                             }
                         }
                     }
@@ -39,9 +39,9 @@ class ReportUploadCallback(
 
             else -> {
                 try {
-                    if (response.error == null && response.json?.getBoolean("success") == true) {
+                    if (response.error == null && response.jsonObject?.getBoolean("success") == true) {
                         for (report in validReports)
-                            Tracker.deleteReport(report.id)
+                            InstrumentUtility.deleteFile(report.filename)
                     }
                 }
                 catch (e: JSONException) {

@@ -3,10 +3,10 @@ package app.crashreport
 import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator
 import com.google.firebase.crashlytics.internal.model.CrashlyticsReport
 import com.google.firebase.crashlytics.internal.persistence.CrashlyticsReportPersistence
-import crashdata.CrashReport
+import com.facebook.internal.instrument.InstrumentData
 import com.facebook.internal.instrument.anrreport.ANRHandler
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler
-import sessiondata.SessionEvent
+import com.facebook.internal.instrument.errorreport.ErrorReportData
 import java.io.File
 
 class SortingComparator(@JvmField val id: Int) : Comparator<Any?> {
@@ -15,8 +15,8 @@ class SortingComparator(@JvmField val id: Int) : Comparator<Any?> {
         // element type throws ClassCastException.
         return when (id) {
             0 -> {
-                obj1 as CrashReport
-                obj2 as CrashReport
+                obj1 as InstrumentData
+                obj2 as InstrumentData
 
                 // While CrashShield flags ANRHandler, every pair compares equal and the
                 // input order is kept.
@@ -44,8 +44,8 @@ class SortingComparator(@JvmField val id: Int) : Comparator<Any?> {
 
             // This is the same ordering as id 0, without the CrashShield guard.
             1 -> {
-                obj1 as CrashReport
-                obj2 as CrashReport
+                obj1 as InstrumentData
+                obj2 as InstrumentData
 
                 val date1 = obj1.timestamp
 
@@ -100,8 +100,8 @@ class SortingComparator(@JvmField val id: Int) : Comparator<Any?> {
 
             // Session events are ordered newest first, using the same null rules as crash reports.
             5 -> {
-                obj1 as SessionEvent
-                obj2 as SessionEvent
+                obj1 as ErrorReportData
+                obj2 as ErrorReportData
 
                 val date1 = obj1.timestamp
 

@@ -1,5 +1,0 @@
-// Compile-only stand-in (Facebook SDK internals folded into the app): nothing in the app builds or runs the code
-// that names these; they exist only so the first-commit library branches compile. CrashReport = InstrumentData.
-package crashdata
-
-class CrashReport(@JvmField val id: String?, @JvmField val timestamp: Long?)
