@@ -1,8 +1,8 @@
 package app.flights.ui;
 
-import support.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
- * Declares no members, so all of its behaviour comes from ContextUtils.
+ * Declares no members, so all of its behaviour comes from FragmentGetContextFix.
  */
-public final class DefaultContextUtils extends ContextUtils {}
+public final class DefaultContextUtils extends FragmentGetContextFix {}
