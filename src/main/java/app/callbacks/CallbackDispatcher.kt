@@ -51,7 +51,7 @@ import com.fenlatro.app.logging.Logger
 import okhttp3.Call
 import okhttp3.EventListener
 import org.json.JSONObject
-import com.fenlatro.app.settings.AppSettings as Prefs
+import com.fenlatro.app.settings.AppSettings
 
 /**
  * Each callback method casts target to the type it needs. Where a method serves several roles,
@@ -362,7 +362,7 @@ class CallbackDispatcher(
 
             val event = AnalyticsEvent(
                 result.notification.title, currentDate, currentTime, zone.id,
-                Prefs.getSelectedCountry()?.country.orEmpty(), event_data
+                AppSettings.getSelectedCountry()?.country.orEmpty(), event_data
             )
             // Logging runs in the manager's scope, so the label below is written without waiting
             // for it.
@@ -370,7 +370,7 @@ class CallbackDispatcher(
                 analyticsManager.logEvent(event)
             }
 
-            Prefs.prefs().edit().putString("notif_label", "push").apply()
+            AppSettings.prefs().edit().putString("notif_label", "push").apply()
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.text.method.PasswordTransformationMethod
 import android.view.View
-import com.fenlatro.app.settings.AppSettings as AppPrefs
+import com.fenlatro.app.settings.AppSettings
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.fenlatro.app.about.AboutActivity
 import com.fenlatro.app.main.MainActivity
@@ -28,7 +28,7 @@ class ClickActionHandler(private val target: Any, private val kind: Int) : View.
                 val dialog = target as BottomSheetDialog
                 dialog.dismiss()
                 // apply() writes the flag asynchronously, after the dialog is already gone.
-                AppPrefs.sharedPref.edit().putBoolean("skip", true).apply()
+                AppSettings.sharedPref.edit().putBoolean("skip", true).apply()
             }
             2 -> { val owner = target as P2.j_2
                 owner.Z()

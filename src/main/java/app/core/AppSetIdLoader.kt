@@ -1,6 +1,6 @@
 package app.core
 
-import com.fenlatro.app.settings.AppSettings as AppPrefs
+import com.fenlatro.app.settings.AppSettings
 import com.fenlatro.app.logging.Logger
 
 import com.fenlatro.app.online.CarRentalBase
@@ -27,7 +27,7 @@ class AppSetIdLoader(private val base: CarRentalBase) {
         appSetIdInfo?.let {
             Logger.tag("AppSetID").log("App Set ID: ${it.id}, Scope: ${it.scope}")
             // Save the ID to shared preferences
-            AppPrefs.sharedPref.edit().putString("app_set_id", it.id).apply()
+            AppSettings.sharedPref.edit().putString("app_set_id", it.id).apply()
         }
     }
 }

@@ -28,7 +28,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory
 import app.adapters.ApiCallAdapterFactory
 import app.analytics.AnalyticsHelper
 import app.analytics.EventTracker
-import com.fenlatro.app.settings.AppSettings as AppPrefs
+import com.fenlatro.app.settings.AppSettings
 import app.events.MessageEventBus
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
@@ -101,7 +101,7 @@ class ProviderFactory(
                 }
                 // JsonFactory's adapters are added to Moshi's built-in ones.
                 8 -> Moshi.Builder().add(JsonFactory()).build()
-                9 -> AppPrefs()
+                9 -> AppSettings()
                 else -> throw AssertionError(id)
             }
         } else {

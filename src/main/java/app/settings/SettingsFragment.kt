@@ -11,7 +11,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import com.fenlatro.app.settings.AppSettings as AppPrefs
+import com.fenlatro.app.settings.AppSettings
 import app.events.logAppCloseFromFragment
 
 import app.flights.ui.FunctionObserver
@@ -44,7 +44,7 @@ class SettingsFragment : Fragment() {
         super.onResume()
 
         // A missing or empty stored region leaves the country and currency texts as they are.
-        val jsonCountryObj = AppPrefs.sharedPref.getString("region_obj", "") ?: ""
+        val jsonCountryObj = AppSettings.sharedPref.getString("region_obj", "") ?: ""
         val countryModel = if (jsonCountryObj == "") null
         else
             JsonParser.fromJson(CountryModel::class.java, jsonCountryObj)

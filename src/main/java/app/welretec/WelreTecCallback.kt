@@ -1,7 +1,7 @@
 package app.welretec
 
 import app.callbacks.ViewModelResultCallback
-import com.fenlatro.app.settings.AppSettings as AppPrefs
+import com.fenlatro.app.settings.AppSettings
 import com.fenlatro.app.dataprovider.CountryModel
 import com.fenlatro.app.dataprovider.FLIGHTLOCModel
 import com.fenlatro.app.welretec.WelreTecActivity
@@ -50,7 +50,7 @@ class WelreTecCallback(val activity: WelreTecActivity, val switchId: Int) : (Any
                 // Cancel previous job
                 viewModel.activeJob?.cancel()
                 // Get Country Code
-                val countryJson = AppPrefs.sharedPref.getString("region_obj", "") ?: ""
+                val countryJson = AppSettings.sharedPref.getString("region_obj", "") ?: ""
                 val currentCountry =
                     if (countryJson != "") JsonParser.fromJson(CountryModel::class.java, countryJson) else null
                 // Falls back to "us" when no region is stored or it has no code.

@@ -1,6 +1,6 @@
 package app.flights.ui
 
-import com.fenlatro.app.settings.AppSettings as AppPrefs
+import com.fenlatro.app.settings.AppSettings
 import com.fenlatro.app.dataprovider.SessionResponse
 import com.fenlatro.app.homefragment.HomeViewModel
 import com.fenlatro.app.network.ads.ResultCallback
@@ -68,11 +68,11 @@ class AdsResultRouter(
                         // A null sid keeps the stored session id, but ads still refresh and
                         // session_time is still saved.
                         if (it != null) {
-                            AppPrefs.sharedPref.edit().putString("sessionIdAds", it).apply()
+                            AppSettings.sharedPref.edit().putString("sessionIdAds", it).apply()
                         }
                         viewModel.fetchSearchResults()
-                        AppPrefs.editor.putLong("session_time", viewModel.sessionStartTime)
-                        AppPrefs.editor.apply()
+                        AppSettings.editor.putLong("session_time", viewModel.sessionStartTime)
+                        AppSettings.editor.apply()
                     }
                 }
             }

@@ -27,7 +27,6 @@ import app.events.launchUrlOrDefault
 import app.events.logExitClick
 import com.facebook.appevents.AppEventsLogger
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler
-import com.fenlatro.app.settings.AppSettings as AppPrefs
 import com.fenlatro.app.settings.AppSettings
 import com.fenlatro.app.util.AssetReader
 import com.fenlatro.app.util.JsonParser
@@ -71,7 +70,7 @@ class ClickDispatcher(
                 dialog.dismiss()
                 // The "skip" flag is stored before the permission request, so it is set whatever
                 // the user answers.
-                AppPrefs.sharedPref.edit().putBoolean("skip", true).apply()
+                AppSettings.sharedPref.edit().putBoolean("skip", true).apply()
                 val activity = second as MainActivity
                 activity.updateLauncher.launch("android.permission.POST_NOTIFICATIONS")
             }
@@ -114,7 +113,7 @@ class ClickDispatcher(
                 // The country code comes from the stored "region_obj" JSON and is lowercased. A
                 // missing or empty value falls back to "us". The code is then matched
                 // case-insensitively against each entry of the asset list.
-                val mainurl = (AppPrefs.sharedPref
+                val mainurl = (AppSettings.sharedPref
                     .getString("region_obj", "")?.takeIf { it.isNotEmpty() }
                     ?.let {
                         JsonParser.fromJson(
@@ -167,7 +166,7 @@ class ClickDispatcher(
                 fragment.loading = true
                 // Same domain lookup as the banner branch, including the fallback when no entry
                 // matches.
-                val mainurl = (AppPrefs.sharedPref.getString("region_obj", "")?.takeIf { it.isNotEmpty() }
+                val mainurl = (AppSettings.sharedPref.getString("region_obj", "")?.takeIf { it.isNotEmpty() }
                         ?.let {
                             JsonParser.fromJson(
                                 CountryModel::class.java,
@@ -310,7 +309,7 @@ class ClickDispatcher(
                 activity.finish()
                 // The stored list is JSON under "airportsearch"; a missing or empty value gives an
                 // empty list.
-                val searches = (AppPrefs.sharedPref
+                val searches = (AppSettings.sharedPref
                     .getString("airportsearch", "")?.takeIf { it.isNotEmpty() }
                         ?.let {
                             Gson().fromJson<List<FLIGHTLOCModel>>(
@@ -334,7 +333,7 @@ class ClickDispatcher(
                 // The reversal happens before saving, so the list is stored newest first.
                 Collections.reverse(activity.recentSearches)
                 val json = Gson().toJson(activity.recentSearches)
-                AppPrefs.sharedPref.edit().putString("airportsearch", json).apply()
+                AppSettings.sharedPref.edit().putString("airportsearch", json).apply()
             }
         }
     }

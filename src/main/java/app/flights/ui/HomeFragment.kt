@@ -47,7 +47,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.fenlatro.app.settings.AppSettings as AppPrefs
 import app.events.MessageEventBus
 import app.events.logAppCloseFromFragment
 import dagger.hilt.android.AndroidEntryPoint
@@ -324,7 +323,7 @@ class HomeFragment : HiltFragment(0) {
                 Logger.log("impressionurl = $impressionUrl")
 
                 try {
-                    val json = AppPrefs.sharedPref.getString("region_obj", "") ?: ""
+                    val json = AppSettings.sharedPref.getString("region_obj", "") ?: ""
                     val regionObj = if (json.isEmpty()) null else Gson().fromJson(json, CountryModel::class.java)
 
                     // Both sides are lowercased, so the match ignores case. With no saved region
@@ -407,7 +406,7 @@ class HomeFragment : HiltFragment(0) {
                 adLogoUrl = adLogoUrl.replace("&padX=5&padY=5", "")
 
                 try {
-                    val json = AppPrefs.sharedPref.getString("region_obj", "") ?: ""
+                    val json = AppSettings.sharedPref.getString("region_obj", "") ?: ""
                     val regionObj = if (json.isEmpty()) null else Gson().fromJson(json, CountryModel::class.java)
                     // Unlike the impression path, this falls back to "us", so the logo still loads
                     // when no region is saved.
@@ -527,7 +526,7 @@ class HomeFragment : HiltFragment(0) {
             bundle.putString("fb_success", "1")
 
             // External ID from Prefs
-            val externalId = AppPrefs.sharedPref.getInt("new_user_id", -1).toString()
+            val externalId = AppSettings.sharedPref.getInt("new_user_id", -1).toString()
             bundle.putString("external_id", externalId)
 
             // eventsLogger is set in onCreateView; before that it is null and the event is skipped.
@@ -578,7 +577,7 @@ class HomeFragment : HiltFragment(0) {
         }
         binding.cabinClassText.text = className
         viewModel.cabinClassIndex = flightClass
-        AppPrefs.sharedPref.edit().putInt("FLIGHT_CLASS", flightClass).apply()
+        AppSettings.sharedPref.edit().putInt("FLIGHT_CLASS", flightClass).apply()
     }
 
 
@@ -609,7 +608,7 @@ class HomeFragment : HiltFragment(0) {
     }
 
     fun restorePassengers() {
-        val savedJson = AppPrefs.sharedPref.getString("FLIGHT_USER", "") ?: ""
+        val savedJson = AppSettings.sharedPref.getString("FLIGHT_USER", "") ?: ""
         flightUser = if (savedJson.isEmpty()) null else Gson().fromJson(savedJson, FlightUser::class.java)
 
         // Defaults if empty
@@ -767,7 +766,7 @@ class HomeFragment : HiltFragment(0) {
             // "flightdata"; a null model is saved as an empty string.
             this@HomeFragment.viewModel.currentFlight = flightModel
             this@HomeFragment.viewModel.updateFlightData()
-            AppPrefs.sharedPref.edit().putString("flightdata", if (flightModel != null) Gson().toJson(flightModel) else "").apply()
+            AppSettings.sharedPref.edit().putString("flightdata", if (flightModel != null) Gson().toJson(flightModel) else "").apply()
         }
     }
 
@@ -839,13 +838,13 @@ class HomeFragment : HiltFragment(0) {
             observeFlowData()
 
             // Initialize Return Mode
-            viewModel.updateTripType(AppPrefs.sharedPref.getInt("key_dropoff", 1))
+            viewModel.updateTripType(AppSettings.sharedPref.getInt("key_dropoff", 1))
 
             // Initialize Passenger Data
             restorePassengers()
 
             // Initialize Flight Class (Cabin)
-            flightClass = AppPrefs.sharedPref.getInt("FLIGHT_CLASS", 0)
+            flightClass = AppSettings.sharedPref.getInt("FLIGHT_CLASS", 0)
             updateCabinClass()
 
             // Initialize Date and Location Defaults

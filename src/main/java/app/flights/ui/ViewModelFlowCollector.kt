@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.fenlatro.app.util.AssetReader
 import app.binding.UserLayoutBinding
-import com.fenlatro.app.settings.AppSettings as AppPrefs
+import com.fenlatro.app.settings.AppSettings
 import com.fenlatro.app.util.JsonParser
 import com.fenlatro.app.logging.Logger
 import com.fenlatro.app.R
@@ -165,7 +165,7 @@ class ViewModelFlowCollector(
                     // An empty pref, unparsable JSON or a missing countryCode all fall back to
                     // "us". Codes are lowercased on both sides of the match.
                     var json =
-                        AppPrefs.sharedPref.getString("region_obj", "") ?: ""
+                        AppSettings.sharedPref.getString("region_obj", "") ?: ""
 
                     val countryCode: String
                     if (json == "") {
@@ -209,7 +209,7 @@ class ViewModelFlowCollector(
                         val link = region.fullDomainName ?: "http://www.kayak.com/"
                         val deepLink =
                             link.plus("in") + "?a=AFFILIATE_ID&encoder=27_1&enc_cid=${
-                                AppPrefs.sharedPref.getInt(
+                                AppSettings.sharedPref.getInt(
                                     "new_user_id", -1
                                 )
                             }&enc_pid=deeplink&url=/hotels/"
@@ -229,7 +229,7 @@ class ViewModelFlowCollector(
                     fragment.externalRedirect = true
 
                     var json =
-                        AppPrefs.sharedPref.getString("region_obj", "") ?: ""
+                        AppSettings.sharedPref.getString("region_obj", "") ?: ""
 
                     val countryCode: String
                     if (json == "") {
@@ -265,7 +265,7 @@ class ViewModelFlowCollector(
                         val link = region.fullDomainName ?: "http://www.kayak.com/"
                         val deepLink =
                             link.plus("in") + "?a=AFFILIATE_ID&encoder=27_1&enc_cid=${
-                                AppPrefs.sharedPref.getInt(
+                                AppSettings.sharedPref.getInt(
                                     "new_user_id", -1
                                 )
                             }&enc_pid=deeplink&url=/cars/"

@@ -15,7 +15,7 @@ import com.fenlatro.app.region.RegionActivity4
 import com.facebook.login.LoginManager
 import com.google.gson.Gson
 import java.util.Arrays
-import com.fenlatro.app.settings.AppSettings as AppPrefs
+import com.fenlatro.app.settings.AppSettings
 import app.callbacks.DialogCancelListener
 import app.settings.DialogClickListener
 import app.settings.SettingsFragment
@@ -225,7 +225,7 @@ class ActionHandler(val target: Any, val kind: Int) : (Any?) -> Any? {
                                                 returnDate
                                         )
                                 )
-                                AppPrefs.sharedPref.edit().putString("dates", dates).apply()
+                                AppSettings.sharedPref.edit().putString("dates", dates).apply()
                             }
                         } else {
                             val dates = DateRangeModel(departureDate, returnDate)

@@ -14,7 +14,7 @@ import com.fenlatro.app.dataprovider.SelectedDateModel
 import com.fenlatro.app.dataprovider.DateRangeModel
 import app.binding.ActivityCalendarBinding
 import days.CalendarDayBinder
-import com.fenlatro.app.settings.AppSettings as AppPrefs
+import com.fenlatro.app.settings.AppSettings
 import app.events.logAppClose
 import app.settings.ViewModelFactory
 import com.fenlatro.app.util.JsonParser
@@ -73,7 +73,7 @@ class CalendarActivity : BaseActivity() {
                 // Without a flight model, the defaults start today instead of tomorrow.
                 defaultStartDate = LocalDate.now()
                 defaultEndDate = LocalDate.now().plusDays(1)
-                val dates = AppPrefs.sharedPref.getString("dates", "")
+                val dates = AppSettings.sharedPref.getString("dates", "")
                 val datesData = if (dates.isNullOrEmpty()) null else
                     JsonParser.fromJson(
                         DateRangeModel::class.java,
@@ -98,7 +98,7 @@ class CalendarActivity : BaseActivity() {
         } else if (!isHotel){
             // The flight range reads the "date_model" key as SelectedDateModel, while the other
             // branches read "dates" as DateRangeModel.
-            val dates = AppPrefs.sharedPref.getString("date_model", "")
+            val dates = AppSettings.sharedPref.getString("date_model", "")
             val datesData = if (dates.isNullOrEmpty()) null else
                 JsonParser.fromJson(
                     SelectedDateModel::class.java,
@@ -111,7 +111,7 @@ class CalendarActivity : BaseActivity() {
             if(flightModel==null){
                 defaultStartDate = LocalDate.now()
                 defaultEndDate = LocalDate.now().plusDays(1)
-                val dates = AppPrefs.sharedPref.getString("dates", "")
+                val dates = AppSettings.sharedPref.getString("dates", "")
                 val datesData = if (dates.isNullOrEmpty()) null else
                     JsonParser.fromJson(
                         DateRangeModel::class.java,

@@ -8,7 +8,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.EventTracker
 import app.analytics.AnalyticsModel
-import com.fenlatro.app.settings.AppSettings as AppPrefs
 import app.events.DataResult
 import app.flights.ui.fetchAdsList
 import app.flights.ui.fetchAdsSessionId
@@ -289,7 +288,7 @@ class HomeViewModel(
 
         val data = AdInputData(airports, passengerTypes, cabinClassValue)
 
-        val regionJson = AppPrefs.sharedPref.getString("region_obj", "") ?: ""
+        val regionJson = AppSettings.sharedPref.getString("region_obj", "") ?: ""
         // An empty stored value means no region, and the code sent is then empty.
         val region = if (regionJson != "") {
             JsonParser.fromJson(CountryModel::class.java, regionJson)
@@ -338,7 +337,7 @@ class HomeViewModel(
 
     // A session the server refused or no longer knows (401) is asked for anew, whatever its age.
     fun retrySession() {
-        AppPrefs.editor.remove("session_time").apply()
+        AppSettings.editor.remove("session_time").apply()
         refreshSession()
     }
 
@@ -348,6 +347,6 @@ class HomeViewModel(
     fun updateTripType(value: Int) {
         tripTypeLive.value = value
         // The LiveData updates at once, while apply writes the preference in the background.
-        AppPrefs.editor.putInt("key_dropoff", value).apply()
+        AppSettings.editor.putInt("key_dropoff", value).apply()
     }
 }

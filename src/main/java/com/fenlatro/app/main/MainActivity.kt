@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.binding.ActivityMain2Binding
 import app.callbacks.ActivityCallbacks
-import com.fenlatro.app.settings.AppSettings as AppPrefs
+import com.fenlatro.app.settings.AppSettings
 import app.flights.ui.ClickDispatcher
 import app.flights.ui.HomeFragment
 import com.fenlatro.app.logging.Logger
@@ -122,7 +122,7 @@ class MainActivity : BaseMainActivity(), OSSubscriptionObserver {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Defaults to false, so the dialog comes back on every launch until "skip" is stored
             // as true.
-            val notificationPermissionSkipped = AppPrefs.sharedPref.getBoolean("skip", false)
+            val notificationPermissionSkipped = AppSettings.sharedPref.getBoolean("skip", false)
             // Notification Permission
             if (!notificationPermissionSkipped) {
                 val dialog = BottomSheetDialog(this, 2131951902) // R.style.Theme_Transparent
@@ -167,7 +167,7 @@ class MainActivity : BaseMainActivity(), OSSubscriptionObserver {
         binding.navigationBar.itemIconTintList = null
 
         // App Update
-        if (AppPrefs.sharedPref.getString("in_app_update", "true") ?: "true" == "true") checkForUpdates()
+        if (AppSettings.sharedPref.getString("in_app_update", "true") ?: "true" == "true") checkForUpdates()
 
         // Install Referrer
         referrerClient = InstallReferrerClient.newBuilder(this).build()

@@ -19,7 +19,7 @@ import com.google.firebase.auth.ktx.auth
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.google.firebase.remoteconfig.ktx.remoteConfig
-import com.fenlatro.app.settings.AppSettings as AppPrefs
+import com.fenlatro.app.settings.AppSettings
 import app.events.logAppClose
 import com.fenlatro.app.logging.Logger
 import navigation.NavigateRunnable
@@ -75,7 +75,7 @@ class SplashActivity : BaseActivity() {
             }
         })
         // Cleared on every launch before the fetch starts.
-        AppPrefs.sharedPref.edit().putBoolean("remote_config_called", false).apply()
+        AppSettings.sharedPref.edit().putBoolean("remote_config_called", false).apply()
         val remoteConfig = Firebase.remoteConfig
         remoteConfig.setConfigSettingsAsync(FirebaseRemoteConfigSettings.Builder().build())
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
-import com.fenlatro.app.settings.AppSettings as AppPrefs
+import com.fenlatro.app.settings.AppSettings
 import com.fenlatro.app.logging.Logger
 import com.fenlatro.app.dataprovider.AdInputData
 import com.fenlatro.app.dataprovider.AdsResponse
@@ -35,7 +35,7 @@ class RetrofitRepository(val apiService: ApiService) {
     suspend fun getAdsList(sid: String, inputData: AdInputData, countryCode: String, callback: ResultCallback<AdsResponse>) {
        // The 60 s (60000 ms) limit covers both the transport check and the request.
        val resp =  withTimeoutOrNull(60000L){
-           var conn = AppPrefs.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+           var conn = AppSettings.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val network: Network? = conn.activeNetwork
             val check =
                 conn.getNetworkCapabilities(network)
@@ -67,7 +67,7 @@ class RetrofitRepository(val apiService: ApiService) {
     suspend fun getAdsSessionId(label: String, countryCode: String, callback: ResultCallback<SessionResponse>) {
         val resp =  withTimeoutOrNull(60000L){
 
-            var conn = AppPrefs.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            var conn = AppSettings.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val network: Network? = conn.activeNetwork
             val check =
                 conn.getNetworkCapabilities(network)
@@ -96,7 +96,7 @@ class RetrofitRepository(val apiService: ApiService) {
     suspend fun getAllCountries(url: String, callback: ResultCallback<List<CountryModel>?>) {
 
         val resp =  withTimeoutOrNull(60000L){
-            var conn = AppPrefs.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            var conn = AppSettings.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val network: Network? = conn.activeNetwork
             val check =
                 conn.getNetworkCapabilities(network)
@@ -128,7 +128,7 @@ class RetrofitRepository(val apiService: ApiService) {
     suspend fun getCompareAdsList(sid: String, inputData: CmpAdInputData, countryCode: String, callback: ResultCallback<CompAdsResponse>) {
 
         val resp =  withTimeoutOrNull(60000L){
-            var conn = AppPrefs.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            var conn = AppSettings.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val network: Network? = conn.activeNetwork
             val check =
                 conn.getNetworkCapabilities(network)
@@ -161,7 +161,7 @@ class RetrofitRepository(val apiService: ApiService) {
      suspend fun getFlightBookUrl(flightUrlBody: FlightUrlBody, callback: FlightResultCallback<FlightBookUrlResponse?>) {
 
         val resp =  withTimeoutOrNull(60000L){
-            var conn = AppPrefs.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            var conn = AppSettings.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val network: Network? = conn.activeNetwork
             val check =
                 conn.getNetworkCapabilities(network)
@@ -238,8 +238,8 @@ class RetrofitRepository(val apiService: ApiService) {
                             Logger.log("settingcluster = $clusterId")
                             // Each match is written and applied on its own. apply() saves
                             // asynchronously.
-                            AppPrefs.editor.putString("cluster_val", clusterId)
-                            AppPrefs.editor.apply()
+                            AppSettings.editor.putString("cluster_val", clusterId)
+                            AppSettings.editor.apply()
                         }
                     }
                 }
@@ -331,8 +331,8 @@ class RetrofitRepository(val apiService: ApiService) {
                             Logger.log("settingcluster = $clusterId")
                             // apply() runs for every match, and each write replaces the previous
                             // "cluster_val".
-                            AppPrefs.editor.putString("cluster_val", clusterId)
-                            AppPrefs.editor.apply()
+                            AppSettings.editor.putString("cluster_val", clusterId)
+                            AppSettings.editor.apply()
                         }
                     }
                 }
@@ -392,7 +392,7 @@ class RetrofitRepository(val apiService: ApiService) {
 
     suspend fun getFlightDestination(url: String, callback: ResultCallback<PlaceResponse?>) {
         val resp =  withTimeoutOrNull(60000L){
-            var conn = AppPrefs.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            var conn = AppSettings.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val network: Network? = conn.activeNetwork
             val check =
                 conn.getNetworkCapabilities(network)
@@ -424,7 +424,7 @@ class RetrofitRepository(val apiService: ApiService) {
     suspend fun getImpression(url: String, callback: ResultCallback<Any?>) {
 
         val resp =  withTimeoutOrNull(60000L){
-            var conn = AppPrefs.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            var conn = AppSettings.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val network: Network? = conn.activeNetwork
             val check =
                 conn.getNetworkCapabilities(network)
@@ -457,7 +457,7 @@ class RetrofitRepository(val apiService: ApiService) {
     suspend fun getUrlForBrowser(url: String, callback: ResultCallback<BrowserResponse>) {
 
         val resp =  withTimeoutOrNull(60000L){
-            var conn = AppPrefs.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            var conn = AppSettings.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val network: Network? = conn.activeNetwork
             val check =
                 conn.getNetworkCapabilities(network)

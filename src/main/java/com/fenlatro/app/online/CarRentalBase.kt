@@ -6,7 +6,7 @@ import com.google.android.gms.appset.AppSet
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.installations.FirebaseInstallations
 import com.onesignal.OneSignal
-import com.fenlatro.app.settings.AppSettings as AppPrefs
+import com.fenlatro.app.settings.AppSettings
 import app.analytics.EventTracker
 import app.core.AppSetIdLoader
 import app.core.BaseApplication
@@ -37,14 +37,14 @@ class CarRentalBase : BaseApplication() {
 
     override fun onCreate() {
         super.onCreate()
-        // AppPrefs is filled before anything else, because the next line and the activities read
-        // AppPrefs.sharedPref.
-        AppPrefs.context = applicationContext
-        AppPrefs.sharedPref = applicationContext.getSharedPreferences(
+        // AppSettings is filled before anything else, because the next line and the activities read
+        // AppSettings.sharedPref.
+        AppSettings.context = applicationContext
+        AppSettings.sharedPref = applicationContext.getSharedPreferences(
             "FlightM4", Context.MODE_PRIVATE )
-        AppPrefs.editor = AppPrefs.sharedPref.edit()
+        AppSettings.editor = AppSettings.sharedPref.edit()
         // Reset to "normal" on every process start, whatever was stored before.
-        AppPrefs.sharedPref.edit().putString("notif_label", "normal").apply()
+        AppSettings.sharedPref.edit().putString("notif_label", "normal").apply()
         Timber.plant(Timber.DebugTree())
         appScope.launch {
             // A device without the AppSet service keeps no id, and the app goes on.

@@ -10,8 +10,8 @@ import com.google.gson.Gson
 
 /**
  * The app's one settings store: the SharedPreferences file "FlightM4" that CarRentalBase opens,
- * with one shared editor, and the readers and writers of the values kept there. Some files import
- * it as AppPrefs or Prefs. ProviderFactory builds an instance; everything lives in the companion.
+ * with one shared editor, and the readers and writers of the values kept there. ProviderFactory
+ * builds an instance; everything lives in the companion.
  */
 class AppSettings {
     companion object {

@@ -1,6 +1,6 @@
 package com.fenlatro.app.util
 
-import com.fenlatro.app.settings.AppSettings as AppPrefs
+import com.fenlatro.app.settings.AppSettings
 import com.fenlatro.app.dataprovider.FLIGHTLOCModel
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -9,7 +9,7 @@ object SessionManager {
     // The recent airports the airport search stores under "airportsearch", newest first; null
     // when none are stored.
     fun getAirportSearch(): List<FLIGHTLOCModel>? {
-        val json = AppPrefs.sharedPref.getString("airportsearch", "") ?: ""
+        val json = AppSettings.sharedPref.getString("airportsearch", "") ?: ""
         if (json.isEmpty()) return null
         return Gson().fromJson<List<FLIGHTLOCModel>>(json, object : TypeToken<List<FLIGHTLOCModel>>() {}.type)
     }

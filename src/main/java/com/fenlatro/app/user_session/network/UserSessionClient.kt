@@ -3,7 +3,7 @@ package com.fenlatro.app.user_session.network
 import java.io.File
 import java.util.concurrent.TimeUnit
 
-import com.fenlatro.app.settings.AppSettings as AppPrefs
+import com.fenlatro.app.settings.AppSettings
 import app.network.ApiBase
 
 import com.squareup.moshi.Moshi
@@ -35,7 +35,7 @@ private val moshi = Moshi.Builder()
 fun getClient(): Retrofit {
     // 10 * 1024 * 1024 = 10,485,760 bytes.
     val cacheSize = (10 * 1024 * 1024).toLong() // 10 MiB
-    val cache = Cache(File(AppPrefs.context.cacheDir, "http-cache"), cacheSize)
+    val cache = Cache(File(AppSettings.context.cacheDir, "http-cache"), cacheSize)
     val logging = run {
         val httpLoggingInterceptor = HttpLoggingInterceptor()
         httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.HEADERS)

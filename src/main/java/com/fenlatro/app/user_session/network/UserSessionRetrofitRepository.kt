@@ -3,7 +3,7 @@ package com.fenlatro.app.user_session.network
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import com.fenlatro.app.settings.AppSettings as AppPrefs
+import com.fenlatro.app.settings.AppSettings
 import com.fenlatro.app.network.ads.ResultCallback
 import com.fenlatro.app.user_session.body.AddUserBody
 import com.fenlatro.app.user_session.body.StartSessionBody
@@ -61,7 +61,7 @@ class UserSessionRetrofitRepository {
     // A failure without a message yields null, which is reported as error 2
     suspend fun addUserData(addUserBody: AddUserBody, callback: ResultCallback<AddUserResponse>)
     = withTimeoutOrNull(60_000L){
-        val manager = AppPrefs.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val manager = AppSettings.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val network = manager.activeNetwork
         val capabilities = network?.let { manager.getNetworkCapabilities(it) }
         // Only Wi-Fi, cellular or Ethernet count as connected; any other transport is reported as
@@ -92,7 +92,7 @@ class UserSessionRetrofitRepository {
     // A failure without a message yields null, which is reported as error 2
     suspend fun startSession(startSessionBody: StartSessionBody,callback: ResultCallback<StartSessionResponse>)
     = withTimeoutOrNull(60_000L){
-        val manager = AppPrefs.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val manager = AppSettings.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val network = manager.activeNetwork
         val capabilities = network?.let { manager.getNetworkCapabilities(it) }
         val isConnected = network != null && capabilities != null &&
